@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * An empty type. Only its class can carry meaning to a receiver.
+ */
+public class Marker {
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Has no fields, so instances differ only by type and identity.
+ */
+public class Signal {
+}

@@ -1,0 +1,106 @@
+package com.seldanex.kangeqiu.net;
+
+import h.a.a;
+
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+/**
+ * Despite its name, networkInterceptorProvider supplies the ParamInterceptor, which
+ * createOkHttpClient adds with addInterceptor, not as a network interceptor.
+ */
+public final class OkHttpClientProvider implements a<OkHttpClient> {
+  private final NetModule module;
+
+  private final a<HttpLoggingInterceptor> loggingInterceptorProvider;
+
+  private final a<TokenAuthenticator> authenticatorProvider;
+
+  private final a<ParamInterceptor> networkInterceptorProvider;
+
+  private final a<SSLSocketFactory> socketFactoryProvider;
+
+  private final a<X509TrustManager> trustManagerProvider;
+
+  public OkHttpClientProvider(
+      NetModule module,
+      a<HttpLoggingInterceptor> loggingInterceptorProvider,
+      a<TokenAuthenticator> authenticatorProvider,
+      a<ParamInterceptor> networkInterceptorProvider,
+      a<SSLSocketFactory> socketFactoryProvider,
+      a<X509TrustManager> trustManagerProvider) {
+    this.module = module;
+    this.loggingInterceptorProvider = loggingInterceptorProvider;
+    this.authenticatorProvider = authenticatorProvider;
+    this.networkInterceptorProvider = networkInterceptorProvider;
+    this.socketFactoryProvider = socketFactoryProvider;
+    this.trustManagerProvider = trustManagerProvider;
+  }
+
+  @Override
+  public OkHttpClient get() {
+    return provideInstance(
+        module,
+        loggingInterceptorProvider,
+        authenticatorProvider,
+        networkInterceptorProvider,
+        socketFactoryProvider,
+        trustManagerProvider);
+  }
+
+  public static OkHttpClientProvider create(
+      NetModule module,
+      a<HttpLoggingInterceptor> loggingInterceptorProvider,
+      a<TokenAuthenticator> authenticatorProvider,
+      a<ParamInterceptor> networkInterceptorProvider,
+      a<SSLSocketFactory> socketFactoryProvider,
+      a<X509TrustManager> trustManagerProvider) {
+    return new OkHttpClientProvider(
+        module,
+        loggingInterceptorProvider,
+        authenticatorProvider,
+        networkInterceptorProvider,
+        socketFactoryProvider,
+        trustManagerProvider);
+  }
+
+  public static OkHttpClient provideInstance(
+      NetModule module,
+      a<HttpLoggingInterceptor> loggingInterceptorProvider,
+      a<TokenAuthenticator> authenticatorProvider,
+      a<ParamInterceptor> networkInterceptorProvider,
+      a<SSLSocketFactory> socketFactoryProvider,
+      a<X509TrustManager> trustManagerProvider) {
+    // Arguments must stay in createOkHttpClient's parameter order. All five providers are queried
+    // on each call. The socket factory gets its trust manager through its own provider, so the
+    // factory and the trustManager argument share one instance only if trustManagerProvider
+    // returns a shared one.
+    return provideOkHttpClient(
+        module,
+        loggingInterceptorProvider.get(),
+        authenticatorProvider.get(),
+        networkInterceptorProvider.get(),
+        socketFactoryProvider.get(),
+        trustManagerProvider.get());
+  }
+
+  public static OkHttpClient provideOkHttpClient(
+      NetModule module,
+      HttpLoggingInterceptor loggingInterceptor,
+      TokenAuthenticator authenticator,
+      ParamInterceptor paramInterceptor,
+      SSLSocketFactory sslSocketFactory,
+      X509TrustManager trustManager) {
+    return f.a.b.b(
+        module.createOkHttpClient(
+            loggingInterceptor,
+            authenticator,
+            paramInterceptor,
+            sslSocketFactory,
+            trustManager),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,67 @@
+package com.seldanex.kangeqiu.ui.fragment;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ph.freelive.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Looks up the player fragment's views in the inflated layout and clears them again on unbind.
+ */
+public class GameDataBasketballPlayerFragment_ViewBinding implements Unbinder {
+    private GameDataBasketballPlayerFragment target;
+
+    public GameDataBasketballPlayerFragment_ViewBinding(GameDataBasketballPlayerFragment target,
+            View source) {
+        this.target = target;
+
+        // findRequiredViewAsType throws when an id is missing from the layout or the view has a
+        // different type. The quoted field name is used in that message.
+        target.layoutPlayer = Utils.findRequiredViewAsType(source, R.id.srl_data_football_player, "field 'layoutPlayer'", SmartRefreshLayout.class);
+        target.layoutData = Utils.findRequiredViewAsType(source, R.id.layout_data_player, "field 'layoutData'", ConstraintLayout.class);
+        target.layoutEmptySupport = Utils.findRequiredViewAsType(source, R.id.layout_rv_support, "field 'layoutEmptySupport'", LinearLayout.class);
+        target.mIVSupport = Utils.findRequiredViewAsType(source, R.id.iv_rv_support, "field 'mIVSupport'", ImageView.class);
+        target.mTVSupport = Utils.findRequiredViewAsType(source, R.id.tv_rv_support, "field 'mTVSupport'", TextView.class);
+        target.mBtnRefresh = Utils.findRequiredViewAsType(source, R.id.btn_refresh, "field 'mBtnRefresh'", ImageButton.class);
+        target.layoutContent = Utils.findRequiredViewAsType(source, R.id.layout_data_player_content, "field 'layoutContent'", LinearLayout.class);
+        target.layoutContentEmpty = Utils.findRequiredViewAsType(source, R.id.layout_data_player_content_empty, "field 'layoutContentEmpty'", FrameLayout.class);
+        target.listIndex = Utils.findRequiredViewAsType(source, R.id.list_data_football_player_index, "field 'listIndex'", RadioGroup.class);
+        target.value = Utils.findRequiredViewAsType(source, R.id.tv_data_football_content_value, "field 'value'", TextView.class);
+        target.listContent = Utils.findRequiredViewAsType(source, R.id.list_data_football_player_content, "field 'listContent'", ListView.class);
+    }
+
+    @Override
+    public void unbind() {
+        GameDataBasketballPlayerFragment target = this.target;
+        // A second unbind throws. target is cleared before the fields, so any later call hits this
+        // check.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // After this the fragment holds no views, so any view callback that runs after unbind
+        // throws NullPointerException.
+        target.layoutPlayer = null;
+        target.layoutData = null;
+        target.layoutEmptySupport = null;
+        target.mIVSupport = null;
+        target.mTVSupport = null;
+        target.mBtnRefresh = null;
+        target.layoutContent = null;
+        target.layoutContentEmpty = null;
+        target.listIndex = null;
+        target.value = null;
+        target.listContent = null;
+    }
+}
