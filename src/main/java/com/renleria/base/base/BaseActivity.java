@@ -20,7 +20,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.renleria.base.R;
 import com.renleria.base.helper.ToastHelper;
 import com.renleria.base.utils.FirebaseEvent;
-import com.gyf.immersionbar.g_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.analytics.MobclickAgent;
@@ -48,11 +48,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void initImmersionBar() {
-        g_2.m0(this)
-                .i(true)
-                .f0(true)
-                .d0(R.color.white)
-                .D();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.white)
+                .init();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.net.ParseException;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
 
-import common.util.log.DebugLog;
+import app.log.util.DebugLog;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;

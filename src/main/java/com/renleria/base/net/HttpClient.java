@@ -7,7 +7,8 @@ import com.renleria.base.helper.SPHelper;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableTransformer;
-import io.reactivex.z.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class HttpClient {
     public static final int OK = 200;
@@ -24,8 +25,8 @@ public class HttpClient {
     }
 
     public static <T> FlowableTransformer<T, T> rxSchedulerHelper() {    //compose：统一线程处理
-        return upstream -> upstream.D(io.reactivex.e0.a.b())
-                .t(a.a());
+        return upstream -> upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -53,7 +54,7 @@ public class HttpClient {
     public static <T> FlowableTransformer<BaseModel<T>, T> handleResult() {   //compose判断结果
 
         return upstream ->
-                upstream.o(httpResult -> {
+                upstream.flatMap(httpResult -> {
                     // Business code 200 means success. Any other code turns into an ApiException
                     // carrying the server message and code, delivered through onError.
                     if (httpResult.code == 200) {

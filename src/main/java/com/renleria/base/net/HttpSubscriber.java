@@ -1,8 +1,8 @@
 package com.renleria.base.net;
 
-import io.reactivex.f0.a;
+import io.reactivex.subscribers.DisposableSubscriber;
 
-public abstract class HttpSubscriber<T> extends a<T> {
+public abstract class HttpSubscriber<T> extends DisposableSubscriber<T> {
 
     /**
      * Completion is ignored. Subclasses react only in onNext and onError.

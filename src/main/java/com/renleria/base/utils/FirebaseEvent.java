@@ -55,7 +55,7 @@ public class FirebaseEvent {
 		sTracker.set("channel",channel);
 		Bundle bundle=new Bundle();
 		bundle.putString("channel",channel);
-		mAnalytics.a(bundle);
+		mAnalytics.setDefaultEventParameters(bundle);
 	}
 
 	public void trackInstall(String screenName) {

@@ -15,7 +15,7 @@ import com.ph.freelive.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import debug.log.util.DebugLog;
+import app.log.util.DebugLog;
 
 import java.util.LinkedList;
 import java.util.List;

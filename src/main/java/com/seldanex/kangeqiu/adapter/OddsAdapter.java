@@ -18,7 +18,7 @@ import com.seldanex.kangeqiu.bean.OddsDetail;
 import com.seldanex.kangeqiu.bean.OddsQuotation;
 import com.ph.freelive.R;
 
-import debug.log.util.DebugLog;
+import app.log.util.DebugLog;
 
 import java.util.LinkedList;
 import java.util.List;

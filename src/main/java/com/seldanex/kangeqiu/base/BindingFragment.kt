@@ -3,7 +3,7 @@ package com.seldanex.kangeqiu.base
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.f_2
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.drake.logcat.a
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -29,7 +29,7 @@ abstract class BindingFragment<B : ViewDataBinding> : Fragment(), View.OnClickLi
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // 从已创建的视图上取得绑定
-        val viewBinding: ViewDataBinding? = f_2.a(view!!)
+        val viewBinding: ViewDataBinding? = DataBindingUtil.bind(view!!)
         // Throws if the fragment has no view or its view carries no binding.
         binding = viewBinding!! as B
 

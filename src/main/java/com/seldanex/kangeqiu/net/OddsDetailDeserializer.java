@@ -8,7 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 
-import common.util.log.DebugLog;
+import app.log.util.DebugLog;
 
 import java.lang.reflect.Type;
 

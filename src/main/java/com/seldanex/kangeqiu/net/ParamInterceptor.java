@@ -8,7 +8,7 @@ import com.renleria.base.net.HttpClient;
 import com.seldanex.kangeqiu.base.App;
 import com.google.gson.Gson;
 
-import common.util.log.DebugLog;
+import app.log.util.DebugLog;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;

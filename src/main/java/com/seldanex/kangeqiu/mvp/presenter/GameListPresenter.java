@@ -34,7 +34,7 @@ import app.client.main.event.MatchClickEvent;
 import app.client.main.event.MatchesLoadedEvent;
 import app.client.main.event.TagsLoadedEvent;
 import app.view.GameListView;
-import app.library.log.DebugLog;
+import app.log.util.DebugLog;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

@@ -55,7 +55,7 @@ import com.tencent.tauth.IUiListener
 import com.tencent.tauth.UiError
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
-import module.common.log.DebugLog
+import app.log.util.DebugLog
 import module.game.live.cast.CastManager
 import module.game.live.cast.LelinkListener
 import app.view.VideoAdView

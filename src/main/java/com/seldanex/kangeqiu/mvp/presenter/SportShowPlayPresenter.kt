@@ -12,7 +12,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.AdapterView
 import androidx.fragment.app.FragmentActivity
-import app.log.core.DebugLog
+import app.log.util.DebugLog
 import app.main.core.cast.CastManager
 import app.main.core.cast.LelinkListener
 import app.view.VideoPlayerView

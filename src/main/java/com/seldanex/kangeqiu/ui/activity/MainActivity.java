@@ -52,7 +52,7 @@ import app.model.PositionHolder;
 import app.model.PositionLabel;
 import app.model.PositionText;
 import app.view.UpgradeView;
-import app.support.log.DebugLog;
+import app.log.util.DebugLog;
 
 import io.reactivex.Observable;
 

@@ -24,7 +24,7 @@ import com.seldanex.kangeqiu.widget.calendar.util.CalendarUtils
 import com.chad.library.adapter.base.f.d_2
 import com.calmebex.kangeqiu.R
 import com.ph.freelive.R as AppR
-import common.util.log.DebugLog
+import app.log.util.DebugLog
 import io.reactivex.disposables.Disposable
 import org.jetbrains.anko.imageResource
 import java.util.Date

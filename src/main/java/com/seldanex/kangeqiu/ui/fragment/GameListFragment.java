@@ -48,7 +48,7 @@ import app.core.common.model.NoNetworkEvent;
 import app.model.PositionHolder;
 import app.view.GameListView;
 
-import app.tools.log.DebugLog;
+import app.log.util.DebugLog;
 
 import java.util.HashMap;
 import java.util.List;

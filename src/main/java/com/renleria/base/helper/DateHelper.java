@@ -1,0 +1,26 @@
+package com.renleria.base.helper;
+
+import android.content.Context;
+
+import java.text.DateFormatSymbols;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class DateHelper {
+
+    /**
+     * millis is epoch milliseconds, formatted in the default time zone and locale.
+     */
+    public static String dateFormat(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
+    }
+
+    /**
+     * dayOfWeek is Calendar.DAY_OF_WEEK (1 is Sunday); the name is in the context's locale.
+     */
+    public static String getWeek(Context context, int dayOfWeek) {
+        Locale locale = context.getResources().getConfiguration().locale;
+        return new DateFormatSymbols(locale).getWeekdays()[dayOfWeek];
+    }
+}

@@ -1,0 +1,5 @@
+package com.seldanex.kangeqiu.bean;
+
+public class CustomNotificationBean {
+    public int mid;
+}

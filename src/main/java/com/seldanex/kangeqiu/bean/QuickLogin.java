@@ -1,0 +1,5 @@
+package com.seldanex.kangeqiu.bean;
+
+public class QuickLogin {
+    public String token;
+}

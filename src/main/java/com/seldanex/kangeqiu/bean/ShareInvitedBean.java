@@ -1,0 +1,7 @@
+package com.seldanex.kangeqiu.bean;
+
+import java.util.List;
+
+public class ShareInvitedBean {
+    public List<ShareDetailBean> list;
+}

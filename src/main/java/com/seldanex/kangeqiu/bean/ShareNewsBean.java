@@ -1,0 +1,24 @@
+package com.seldanex.kangeqiu.bean;
+
+public class ShareNewsBean {
+    private String title;
+    private String content;
+    private String img;
+    private String url;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

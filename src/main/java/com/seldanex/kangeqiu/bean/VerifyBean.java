@@ -1,0 +1,5 @@
+package com.seldanex.kangeqiu.bean;
+
+public class VerifyBean {
+    public String sign;
+}
