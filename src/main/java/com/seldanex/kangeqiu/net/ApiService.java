@@ -47,6 +47,8 @@ import com.seldanex.kangeqiu.bean.UserInfo;
 import com.seldanex.kangeqiu.bean.UserTalkBean;
 import com.seldanex.kangeqiu.bean.VerifyBean;
 
+import io.reactivex.Flowable;
+
 import java.util.List;
 import java.util.Map;
 
@@ -70,20 +72,20 @@ import retrofit2.http.Url;
 public interface ApiService {
     @FormUrlEncoded
     @POST("/api/auth")
-    io.reactivex.e_2<BaseModel<Token>> login(@FieldMap ArrayMap<String, String> params);
+    Flowable<BaseModel<Token>> login(@FieldMap ArrayMap<String, String> params);
 
     @GET("/api/auth/quickLogin")
-    io.reactivex.e_2<BaseModel<QuickLogin>> quickLogin();
+    Flowable<BaseModel<QuickLogin>> quickLogin();
 
     @GET("/api/auth/record")
-    io.reactivex.e_2<BaseModel<MemberDetail>> getLoginRecord();
+    Flowable<BaseModel<MemberDetail>> getLoginRecord();
 
     /**
      * A null argument is left out of the form body rather than sent as an empty field.
      */
     @POST("/api/initialize")
     @FormUrlEncoded
-    io.reactivex.e_2<BaseModel<Initialize>> initialize(@Field("deviceid") String deviceId,
+    Flowable<BaseModel<Initialize>> initialize(@Field("deviceid") String deviceId,
                                           @Field("udid") String uuid,
                                           @Field("code") String code,
                                           @Field("sign") String sign,
@@ -96,51 +98,51 @@ public interface ApiService {
      */
     @POST("/api/token")
     @FormUrlEncoded
-    io.reactivex.e_2<BaseModel<Token>> getToken(@Field("deviceid") String saJsonAccDeviceId);
+    Flowable<BaseModel<Token>> getToken(@Field("deviceid") String saJsonAccDeviceId);
 
     @GET("/api/user/contact/country")
-    io.reactivex.e_2<BaseModel<List<CountryCode>>> getCountryCodes();
+    Flowable<BaseModel<List<CountryCode>>> getCountryCodes();
 
     /**
      * 未收到短信
      */
     @GET("/api/user/noSms")
-    io.reactivex.e_2<BaseModel<NotReceiverSms>> getNotReceiveSms();
+    Flowable<BaseModel<NotReceiverSms>> getNotReceiveSms();
 
     @GET("/api/member/detail")
-    io.reactivex.e_2<BaseModel<MemberDetail>> getMemberDetail();
+    Flowable<BaseModel<MemberDetail>> getMemberDetail();
 
     /**
      * With the raw BaseModel type, callers get the envelope and any data payload stays untyped.
      */
     @FormUrlEncoded
     @POST("/api/safety/smsPwd")
-    io.reactivex.e_2<BaseModel>sendPasswordSms(@Field("mobile") String mobile, @Field("area_code") String areaCode);
+    Flowable<BaseModel> sendSmsCode(@Field("mobile") String mobile, @Field("area_code") String areaCode);
 
     @FormUrlEncoded
     @POST("/api/auth/sms")
-    io.reactivex.e_2<BaseModel> sendAuthSms(@Field("mobile") String mobile, @Field("area_code") String areaCode);
+    Flowable<BaseModel> sendAuthSms(@Field("mobile") String mobile, @Field("area_code") String areaCode);
 
     @POST("/api/user/phone/loginSms")
-    io.reactivex.e_2<BaseModel> loginSms();
+    Flowable<BaseModel> loginSms();
 
     @POST("/api/user/castScreen")
-    io.reactivex.e_2<BaseModel<CastScreen>> castScreen();
+    Flowable<BaseModel<CastScreen>> getCastScreen();
 
     /**
      * 设置密码
      */
     @FormUrlEncoded
     @POST("/api/member/setPassword")
-    io.reactivex.e_2<BaseModel>
-    setPassword(@Field("old_pwd") String oldPwd, @Field("pwd") String pwd);
+    Flowable<BaseModel>
+    changePassword(@Field("old_pwd") String oldPwd, @Field("pwd") String pwd);
 
     /**
      * 检测手机号
      */
     @FormUrlEncoded
     @POST("/api/safety/checkPhone")
-    io.reactivex.e_2<BaseModel<CheckPhone>>
+    Flowable<BaseModel<CheckPhone>>
     checkPhone(@Field("area_code") String areaCode, @Field("mobile") String mobile);
 
     /**
@@ -148,51 +150,51 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/safety/updatePwd")
-    io.reactivex.e_2<BaseModel>
-    updatePassword(@FieldMap ArrayMap<String, String> params);
+    Flowable<BaseModel>
+    resetPassword(@FieldMap ArrayMap<String, String> params);
 
     @Multipart
     @POST("/api/member/setUserInfo")
-    io.reactivex.e_2<BaseModel> updateUserInfo(@Part MultipartBody.Part file,
+    Flowable<BaseModel> updateUserInfo(@Part MultipartBody.Part file,
                                   @Part("nickname") RequestBody nickname,
                                   @Part("sex") RequestBody genderCode,
                                   @Part("description") RequestBody doc);
 
     @GET("/api/ads")
-    io.reactivex.e_2<BaseModel<List<Ad>>> getAds(@Query("type") int type, @Query("position") int position);
+    Flowable<BaseModel<List<Ad>>> getAds(@Query("type") int type, @Query("position") int position);
 
     /**
      * The date is sent exactly as the caller formats it. type, tag and hot go as decimal text.
      */
     @FormUrlEncoded
     @POST("/api/live/calendarMatch")
-    io.reactivex.e_2<BaseModel<List<CalendarMatch>>> getCalendarMatches(@Field("date") String date,
+    Flowable<BaseModel<List<CalendarMatch>>> getSchedule(@Field("date") String date,
                                                            @Field("type") int type,
                                                            @Field("tag") int tag,
                                                            @Field("hot") int hot);
 
     @GET("/api/data/FootballEvents")
-    io.reactivex.e_2<BaseModel<List<MatchBean>>> getFootballEvents();
+    Flowable<BaseModel<List<MatchBean>>> getMatches();
 
     @GET("/api/data/hotFootballEvents")
-    io.reactivex.e_2<BaseModel<List<HotMatch>>> getHotMatches();
+    Flowable<BaseModel<List<HotMatch>>> getHotMatches();
 
     /**
      * getNbaRank, getCbaRank and getBasketballRank call the same path with the same query keys.
      * Only the response type differs, so the method a caller picks decides how the JSON is parsed.
      */
     @GET("/api/data/rank")
-    io.reactivex.e_2<BaseModel<BasketballNbaBean>> getNbaRank(@Query("ball_type") int channelId,
+    Flowable<BaseModel<BasketballNbaBean>> getNbaRank(@Query("ball_type") int channelId,
                                                  @Query("tag") int type,
                                                  @Query("season_id") int seasonId);
 
     @GET("/api/data/rank")
-    io.reactivex.e_2<BaseModel<BasketballCbaBean>> getCbaRank(@Query("ball_type") int channelId,
+    Flowable<BaseModel<BasketballCbaBean>> getCbaRank(@Query("ball_type") int channelId,
                                                  @Query("tag") int type,
                                                  @Query("season_id") int seasonId);
 
     @GET("/api/data/rank")
-    io.reactivex.e_2<BaseModel<GameBasketballDataPoints>> getBasketballRank(@Query("ball_type") int ballType,
+    Flowable<BaseModel<GameBasketballDataPoints>> getBasketballRank(@Query("ball_type") int ballType,
                                                                @Query("tag") int type,
                                                                @Query("season_id") int seasonId);
 
@@ -200,7 +202,7 @@ public interface ApiService {
      * Same ball_type, tag and season_id keys as the rank calls, plus event_id.
      */
     @GET("/api/data/score")
-    io.reactivex.e_2<BaseModel<GameDataPoints>> getGameScore(@Query("ball_type") int ballType,
+    Flowable<BaseModel<GameDataPoints>> getGameScore(@Query("ball_type") int ballType,
                                                 @Query("tag") int type,
                                                 @Query("season_id") int seasonId,
                                                 @Query("event_id") int eventId);
@@ -210,14 +212,14 @@ public interface ApiService {
      * order.
      */
     @GET("/api/data/teams")
-    io.reactivex.e_2<BaseModel<DataFootballTeam>> getFootballTeams(@Query("ball_type") int ballType,
+    Flowable<BaseModel<DataFootballTeam>> getFootballTeams(@Query("ball_type") int ballType,
                                                       @Query("tag") int type,
                                                       @Query("season_id") int seasonId,
                                                       @Query("sort_id") int asc,
                                                       @Query("event_id") int eventId);
 
     @GET("/api/data/players")
-    io.reactivex.e_2<BaseModel<DataFootballPlayer>> getFootballPlayers(@Query("ball_type") int ballType,
+    Flowable<BaseModel<DataFootballPlayer>> getFootballPlayers(@Query("ball_type") int ballType,
                                                           @Query("tag") int type,
                                                           @Query("season_id") int seasonId,
                                                           @Query("sort_id") int order,
@@ -228,133 +230,133 @@ public interface ApiService {
      */
     @POST("/api/live/sports")
     @FormUrlEncoded
-    io.reactivex.e_2<BaseModel<List<Match>>> getSportsMatches(@FieldMap ArrayMap<String, String> params);
+    Flowable<BaseModel<List<Match>>> getSportsMatches(@FieldMap ArrayMap<String, String> params);
 
     /**
      * Four methods hit /api/live/analysis. This one sends only mid, with no type, secent or
      * position.
      */
     @GET("/api/live/analysis")
-    io.reactivex.e_2<BaseModel<GameAnalysisData>> getGameAnalysis(@Query("mid") int mid);
+    Flowable<BaseModel<GameAnalysisData>> getGameAnalysis(@Query("mid") int mid);
 
     @GET("/api/live/statistics")
-    io.reactivex.e_2<BaseModel<BasketballStatistics>> getBasketballStatistics(@Query("mid") int mid);
+    Flowable<BaseModel<BasketballStatistics>> getBasketballStatistics(@Query("mid") int mid);
 
     @GET("/api/live/lineup")
-    io.reactivex.e_2<BaseModel<LineUpDataBean>> getLineUp(@Query("mid") int mid);
+    Flowable<BaseModel<LineUpDataBean>> getLineUp(@Query("mid") int mid);
 
     @GET("/api/live/record")
-    io.reactivex.e_2<BaseModel> getMatchRecord(@Query("mid") int mid, @Query("type") int type);
+    Flowable<BaseModel> getMatchRecord(@Query("mid") int mid, @Query("type") int type);
 
     @GET("/api/live/information")
-    io.reactivex.e_2<BaseModel<MatchInformation>> getMatchInformation(@Query("mid") int mid);
+    Flowable<BaseModel<MatchInformation>> getMatchInformation(@Query("mid") int mid);
 
     /**
      * Sent as a POST form field, while getMatchDetail sends mid as a GET query.
      */
     @FormUrlEncoded
     @POST("/api/live/matchStatus")
-    io.reactivex.e_2<BaseModel<Match>> getMatchStatus(@Field("mid") int mid);
+    Flowable<BaseModel<Match>> reportMatchStatus(@Field("mid") int mid, @Field("status") int status);
 
     /**
      * Match is also the payload type for matchStatus, sourceslist and program detail. Fields a
      * response lacks stay at their Java defaults after Gson parsing.
      */
     @GET("/api/live/detail")
-    io.reactivex.e_2<BaseModel<Match>> getMatchDetail(@Query("mid") int mid);
+    Flowable<BaseModel<Match>> getMatchDetail(@Query("mid") int mid);
 
     @GET("/api/user/version")
-    io.reactivex.e_2<BaseModel<Upgrade>> getUpgrade();
+    Flowable<BaseModel<Upgrade>> getUpgrade();
 
     @GET("/api/user/newShare")
-    io.reactivex.e_2<BaseModel<Share>> getShareInfo();
+    Flowable<BaseModel<Share>> getShareInfo();
 
     @GET("/api/user/newInviteList")
-    io.reactivex.e_2<BaseModel<ShareInvitedBean>> getInvitedList(@Query("page") int page);
+    Flowable<BaseModel<ShareInvitedBean>> getInvitedList(@Query("page") int page);
 
     @GET("/api/user/aboutApp")
-    io.reactivex.e_2<BaseModel<About>> getAboutApp();
+    Flowable<BaseModel<About>> getAboutApp();
 
     @GET("/api/user/talk")
-    io.reactivex.e_2<BaseModel<UserTalkBean>> getUserTalk();
+    Flowable<BaseModel<UserTalkBean>> getUserTalk();
 
     /**
      * Null frame or eids values are left out of the query string.
      */
     @GET("/api/lottery/foot")
-    io.reactivex.e_2<BaseModel<List<Match>>> getLotteryMatches(@Query("type") int type, @Query("frame") String frame, @Query("way") int way, @Query("eids") String eids);
+    Flowable<BaseModel<List<Match>>> getLotteryMatches(@Query("type") int type, @Query("frame") String frame, @Query("way") int way, @Query("eids") String eids);
 
     /**
      * channel_id is sent as text here, as in getFlowAds and getNewsMatchList.
      */
     @GET("/api/news")
-    io.reactivex.e_2<BaseModel<List<NewsItemBean>>> getNews(@Query("channel_id") String channelId, @Query("page") int page);
+    Flowable<BaseModel<List<NewsItemBean>>> getNews(@Query("channel_id") String channelId, @Query("page") int page);
 
     @GET("/api/ads/flow")
-    io.reactivex.e_2<BaseModel<List<Ad>>> getFlowAds(@Query("news_channel_id") String channelId);
+    Flowable<BaseModel<List<Ad>>> getFlowAds(@Query("news_channel_id") String channelId);
 
     @GET("/api/news/hotNewAds")
-    io.reactivex.e_2<BaseModel<List<Ad>>> getHotNewsAds();
+    Flowable<BaseModel<List<Ad>>> getHotNewsAds();
 
     @GET("/api/news/detail")
-    io.reactivex.e_2<BaseModel<NewsDetailBean>> getNewsDetail(@Query("news_id") String newsId);
+    Flowable<BaseModel<NewsDetailBean>> getNewsDetail(@Query("news_id") String newsId);
 
     @GET
-    io.reactivex.e_2<CheckMatchOdds> getCheckMatchOdds(@Url String url);
+    Flowable<CheckMatchOdds> getCheckMatchOdds(@Url String url);
 
     /**
      * The lottery_type value comes from the parameter named id.
      */
     @GET("/api/live/events")
-    io.reactivex.e_2<BaseModel<MatchFilterBean>> getMatchFilters(@Query("type") int type, @Query("lottery_type") int id);
+    Flowable<BaseModel<MatchFilterBean>> getMatchFilters(@Query("type") int type, @Query("lottery_type") int id);
 
     /**
      * hot is an int flag taken from onlyHot.
      */
     @GET("/api/live/newsMatchList")
-    io.reactivex.e_2<BaseModel<List<Match>>> getNewsMatchList(@Query("channel_id") String channelId, @Query("hot") int onlyHot);
+    Flowable<BaseModel<List<Match>>> getNewsMatchList(@Query("channel_id") String channelId, @Query("hot") int onlyHot);
 
     /**
      * key and type are separate query values. type is taken from keyType.
      */
     @GET("/api/live/situation")
-    io.reactivex.e_2<BaseModel<MatchSituationContainer>> getMatchSituation(@Query("mid") int mid, @Query("key") int key, @Query("type") int keyType);
+    Flowable<BaseModel<MatchSituationContainer>> getMatchSituation(@Query("mid") int mid, @Query("key") int key, @Query("type") int keyType);
 
     @GET("/api/live/odds")
-    io.reactivex.e_2<BaseModel<Odds>> getOdds(@Query("mid") int mid);
+    Flowable<BaseModel<Odds>> getOdds(@Query("mid") int mid);
 
     @GET("/api/live/sourceslist")
-    io.reactivex.e_2<BaseModel<Match>> getMatchSources(@Query("mid") int mid);
+    Flowable<BaseModel<Match>> getMatchSignals(@Query("mid") int mid);
 
     @GET("/api/program/detail")
-    io.reactivex.e_2<BaseModel<Match>> getProgramDetail(@Query("id") int id);
+    Flowable<BaseModel<Match>> getProgramDetail(@Query("id") int id);
 
     @GET("/api/live/chat")
-    io.reactivex.e_2<BaseModel<LiveChatConfig>> getLiveChatConfig();
+    Flowable<BaseModel<LiveChatConfig>> getLiveChatConfig();
 
     @FormUrlEncoded
     @POST("/api/user/registration")
-    io.reactivex.e_2<BaseModel>registerPushId(@Field("registration_id") String pushId);
+    Flowable<BaseModel>registerPushId(@Field("registration_id") String pushId);
 
     /**
      * All ids go as one userKeys value, so the caller joins them. The result maps each string key
      * to a UserInfo.
      */
     @GET("/api/user/info")
-    io.reactivex.e_2<BaseModel<Map<String, UserInfo>>> getUserInfo(@Query("userKeys") String ids, @Query("sign") String sign);
+    Flowable<BaseModel<Map<String, UserInfo>>> getUserInfo(@Query("userKeys") String ids, @Query("sign") String sign);
 
     @GET("/api/user/notice")
-    io.reactivex.e_2<BaseModel<OfficialNewsData>> getOfficialNotices(@Query("page") int page);
+    Flowable<BaseModel<OfficialNewsData>> getOfficialNotices(@Query("page") int page);
 
     @FormUrlEncoded
     @POST("/api/user/newCare")
-    io.reactivex.e_2<BaseModel> newCare(@Field("mid") int mid, @Field("type") int type);
+    Flowable<BaseModel> changeCare(@Field("mid") int mid, @Field("type") int type);
 
     /**
      * 获取比赛分析
      */
     @GET("/api/live/analysis")
-    io.reactivex.e_2<BaseModel<GameAnalysisData>>
+    Flowable<BaseModel<GameAnalysisData>>
     getGameAnalysisWithSecond(@Query("mid") int mid, @Query("type") int tabPosition, @Query("secent") int second);
 
     /**
@@ -362,7 +364,7 @@ public interface ApiService {
      * adds position to the getGameAnalysisWithSecond query.
      */
     @GET("/api/live/analysis")
-    io.reactivex.e_2<BaseModel<GameAnalysisData>>
+    Flowable<BaseModel<GameAnalysisData>>
     getGameAnalysisDetail(@Query("mid") int mid, @Query("type") int tabPosition, @Query("secent") int second, @Query("position") int position);
 
 
@@ -371,7 +373,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/news/PostComment")
-    io.reactivex.e_2<BaseModel<PostCommentBean>>
+    Flowable<BaseModel<PostCommentBean>>
     postComment(@Field("entity_type") int entityType,@Field("entity_id") int id,@Field("platform") String platFrom,
                 @Field("comment_id") String commentId, @Field("reply_id") String replyId, @Field("content") String content);
 
@@ -379,22 +381,22 @@ public interface ApiService {
      * 获取资讯评论
      */
     @GET("/api/news/commentlist")
-    io.reactivex.e_2<BaseModel<NewsCommentBean>>
+    Flowable<BaseModel<NewsCommentBean>>
     getNewsComments(@Query("news_id") String newsId, @Query("page") int page);
 
     /**
      * 获取评论详情
      */
     @GET("/api/news/CommentDetail")
-    io.reactivex.e_2<BaseModel<NewsCommentDetailBean>>
-    getCommentDetail(@Query("comment_id") String commentId, @Query("page") int page);
+    Flowable<BaseModel<NewsCommentDetailBean>>
+    getCommentReplies(@Query("comment_id") String commentId, @Query("page") int page);
 
     /**
      * 评论点赞
      */
     @FormUrlEncoded
     @POST("/api/news/commentlike")
-    io.reactivex.e_2<BaseModel>
+    Flowable<BaseModel>
     likeComment(@Field("comment_id") String commentId);
 
     /**
@@ -402,21 +404,21 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/news/newslike")
-    io.reactivex.e_2<BaseModel>
+    Flowable<BaseModel>
     likeNews(@Field("news_id") String newsId);
 
     /**
      * 获取资讯分享
      */
     @GET("/api/news/share")
-    io.reactivex.e_2<BaseModel<ShareNewsBean>>
+    Flowable<BaseModel<ShareNewsBean>>
     getNewsShare(@Query("new_id") String newsId);
 
     /**
      * 获取我的分享数据
      */
     @GET("/api/user/newMyshare")
-    io.reactivex.e_2<BaseModel<ShareMyDataBean>>
+    Flowable<BaseModel<ShareMyDataBean>>
     getMyShareData();
 
     /**
@@ -424,7 +426,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/user/phone/verifyPhone")
-    io.reactivex.e_2<BaseModel<VerifyBean>>
+    Flowable<BaseModel<VerifyBean>>
     verifyPhone(@Field("area_code") String areaCode, @Field("mobile") String newPhone);
 
     /**
@@ -432,7 +434,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/user/phone/verifyCode")
-    io.reactivex.e_2<BaseModel<VerifyBean>>
+    Flowable<BaseModel<VerifyBean>>
     verifyCode(@Field("code") String code);
 
     /**
@@ -440,7 +442,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/user/phone/changePhone")
-    io.reactivex.e_2<BaseModel>
+    Flowable<BaseModel>
     changePhone(@FieldMap ArrayMap<String, String> params);
 
     /**
@@ -448,7 +450,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/user/phone/changeLoginSms")
-    io.reactivex.e_2<BaseModel>
+    Flowable<BaseModel>
     changeLoginSms(@FieldMap ArrayMap<String, String> params);
 
 }

@@ -198,7 +198,7 @@ public class GameListPresenter extends BaseRxPresenter<GameListView> {
     private void setRemind(final int position, final int act, Match match) {
         // There is no handleResult here, so the raw BaseModel arrives and its code is checked by
         // hand.
-        addSubscribe(apiService.changePhone(match.getMid(), act)
+        addSubscribe(apiService.changeCare(match.getMid(), act)
                 .compose(HttpClient.rxSchedulerHelper())
                 .subscribeWith(new HttpSubscriber<BaseModel>() {
                     @Override

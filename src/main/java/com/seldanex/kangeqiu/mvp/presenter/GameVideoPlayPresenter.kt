@@ -141,7 +141,7 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
         // Drops every queued message: ad loads, countdown, auto-switch, page check and search
         // stop.
         handler?.removeCallbacksAndMessages(null)
-        // While the match is live (status 1), the base teardown waits for the castScreen call with
+        // While the match is live (status 1), the base teardown waits for the reportMatchStatus call with
         // status 2. destroyBase runs on both success and error, so it happens exactly once
         // whatever the outcome. Other statuses tear down at once.
         if (matchInfo.status == 1) {
@@ -206,7 +206,7 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
     }
 
     private fun closeScreen(status: Int) {
-        addSubscribe(apis.castScreen(matchId, status)
+        addSubscribe(apis.reportMatchStatus(matchId, status)
                 .compose(HttpClient.rxSchedulerHelper())
                 .subscribeWith(object : HttpSubscriber<BaseModel<*>>() {
                     override fun onNext(baseModel: BaseModel<*>) {

@@ -253,7 +253,7 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
     }
 
     private fun loadAdList() {
-        addSubscribe(apiService.getAdList(4, 0)
+        addSubscribe(apiService.getAds(4, 0)
                 .compose(HttpClient.rxSchedulerHelper())
                 .compose(HttpClient.handleResult())
                 .compose(HttpClient.rxSchedulerHelper())

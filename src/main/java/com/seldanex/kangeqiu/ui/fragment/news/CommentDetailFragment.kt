@@ -444,7 +444,7 @@ class CommentDetailFragment() : DialogFragment(), OnRefreshListener, OnLoadMoreL
         requestDisposable = App.getApplication()
             .appComponent
             .apiService()
-            .likeNewsById(newsId)
+            .likeNews(newsId)
             .compose(HttpClient.rxSchedulerHelper())
             .subscribeWith(
                 LikeSubscriber(
