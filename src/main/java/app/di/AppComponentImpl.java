@@ -105,6 +105,11 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
+  public ApiService getApiService() {
+    return apiService();
+  }
+
+  @Override
   public Context getContext() {
     return getContextProvider.get();
   }

@@ -57,6 +57,10 @@ public class App extends Application {
         return sInstance;
     }
 
+    public static App getApplication() {
+        return sInstance;
+    }
+
     public AppComponent getAppComponent() {
         return appComponent;
     }

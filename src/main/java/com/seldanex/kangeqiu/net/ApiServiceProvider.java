@@ -1,6 +1,8 @@
 package com.seldanex.kangeqiu.net;
 
-import h.a.a;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
@@ -8,12 +10,12 @@ import retrofit2.Retrofit;
  * Every get() asks retrofitProvider again and calls retrofit.create, so this class shares no
  * ApiService instance between calls.
  */
-public final class ApiServiceProvider implements a<ApiService> {
+public final class ApiServiceProvider implements Provider<ApiService> {
   private final NetModule module;
 
-  private final a<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ApiServiceProvider(NetModule module, a<Retrofit> retrofitProvider) {
+  public ApiServiceProvider(NetModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -23,15 +25,15 @@ public final class ApiServiceProvider implements a<ApiService> {
     return provideInstance(module, retrofitProvider);
   }
 
-  public static ApiServiceProvider create(NetModule module, a<Retrofit> retrofitProvider) {
+  public static ApiServiceProvider create(NetModule module, Provider<Retrofit> retrofitProvider) {
     return new ApiServiceProvider(module, retrofitProvider);
   }
 
-  public static ApiService provideInstance(NetModule module, a<Retrofit> retrofitProvider) {
+  public static ApiService provideInstance(NetModule module, Provider<Retrofit> retrofitProvider) {
     return provideApiService(module, retrofitProvider.get());
   }
 
   public static ApiService provideApiService(NetModule module, Retrofit retrofit) {
-    return f.a.b.b(module.createApiService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.createApiService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -4,14 +4,14 @@ import android.content.Context
 import com.scwang.smart.refresh.footer.ClassicsFooter
 
 // 声明默认下拉加载创建器
-object ClassicsFooterCreator : com.scwang.smart.refresh.layout.b.b {
+object ClassicsFooterCreator : com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator {
     /**
      * Builds a new footer on every call, so no footer instance is shared between layouts.
      */
-    override fun a(
+    override fun createRefreshFooter(
         context: Context,
-        refreshLayout: com.scwang.smart.refresh.layout.a.f_2
-    ): com.scwang.smart.refresh.layout.a.c_2 {
+        refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout
+    ): com.scwang.smart.refresh.layout.api.RefreshFooter {
         return ClassicsFooter(context)
     }
 }

@@ -3,15 +3,15 @@ package com.seldanex.kangeqiu.net
 import android.content.Context
 import com.scwang.smart.refresh.header.ClassicsHeader
 
-object ClassicsHeaderCreator : com.scwang.smart.refresh.layout.b.c_2 {
+object ClassicsHeaderCreator : com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator {
 
     /**
      * Builds a new header on every call, so no header instance is shared between layouts.
      */
-    override fun a(
+    override fun createRefreshHeader(
         context: Context,
-        refreshLayout: com.scwang.smart.refresh.layout.a.f_2
-    ): com.scwang.smart.refresh.layout.a.d_2 {
+        refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout
+    ): com.scwang.smart.refresh.layout.api.RefreshHeader {
         return ClassicsHeader(context)
     }
 }

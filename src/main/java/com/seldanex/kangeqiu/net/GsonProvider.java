@@ -2,12 +2,14 @@ package com.seldanex.kangeqiu.net;
 
 import com.google.gson.Gson;
 
-import h.a.a;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 /**
  * Builds a new Gson with the BaseModel deserializer on every get(). Nothing is cached here.
  */
-public final class GsonProvider implements a<Gson> {
+public final class GsonProvider implements Provider<Gson> {
   private final NetModule module;
 
   public GsonProvider(NetModule module) {
@@ -28,6 +30,6 @@ public final class GsonProvider implements a<Gson> {
   }
 
   public static Gson provideGson(NetModule module) {
-    return f.a.b.b(module.createGson(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.createGson(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,8 @@
 package com.seldanex.kangeqiu.net;
 
-import h.a.a;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
@@ -12,26 +14,26 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * Despite its name, networkInterceptorProvider supplies the ParamInterceptor, which
  * createOkHttpClient adds with addInterceptor, not as a network interceptor.
  */
-public final class OkHttpClientProvider implements a<OkHttpClient> {
+public final class OkHttpClientProvider implements Provider<OkHttpClient> {
   private final NetModule module;
 
-  private final a<HttpLoggingInterceptor> loggingInterceptorProvider;
+  private final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
-  private final a<TokenAuthenticator> authenticatorProvider;
+  private final Provider<TokenAuthenticator> authenticatorProvider;
 
-  private final a<ParamInterceptor> networkInterceptorProvider;
+  private final Provider<ParamInterceptor> networkInterceptorProvider;
 
-  private final a<SSLSocketFactory> socketFactoryProvider;
+  private final Provider<SSLSocketFactory> socketFactoryProvider;
 
-  private final a<X509TrustManager> trustManagerProvider;
+  private final Provider<X509TrustManager> trustManagerProvider;
 
   public OkHttpClientProvider(
       NetModule module,
-      a<HttpLoggingInterceptor> loggingInterceptorProvider,
-      a<TokenAuthenticator> authenticatorProvider,
-      a<ParamInterceptor> networkInterceptorProvider,
-      a<SSLSocketFactory> socketFactoryProvider,
-      a<X509TrustManager> trustManagerProvider) {
+      Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
+      Provider<TokenAuthenticator> authenticatorProvider,
+      Provider<ParamInterceptor> networkInterceptorProvider,
+      Provider<SSLSocketFactory> socketFactoryProvider,
+      Provider<X509TrustManager> trustManagerProvider) {
     this.module = module;
     this.loggingInterceptorProvider = loggingInterceptorProvider;
     this.authenticatorProvider = authenticatorProvider;
@@ -53,11 +55,11 @@ public final class OkHttpClientProvider implements a<OkHttpClient> {
 
   public static OkHttpClientProvider create(
       NetModule module,
-      a<HttpLoggingInterceptor> loggingInterceptorProvider,
-      a<TokenAuthenticator> authenticatorProvider,
-      a<ParamInterceptor> networkInterceptorProvider,
-      a<SSLSocketFactory> socketFactoryProvider,
-      a<X509TrustManager> trustManagerProvider) {
+      Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
+      Provider<TokenAuthenticator> authenticatorProvider,
+      Provider<ParamInterceptor> networkInterceptorProvider,
+      Provider<SSLSocketFactory> socketFactoryProvider,
+      Provider<X509TrustManager> trustManagerProvider) {
     return new OkHttpClientProvider(
         module,
         loggingInterceptorProvider,
@@ -69,11 +71,11 @@ public final class OkHttpClientProvider implements a<OkHttpClient> {
 
   public static OkHttpClient provideInstance(
       NetModule module,
-      a<HttpLoggingInterceptor> loggingInterceptorProvider,
-      a<TokenAuthenticator> authenticatorProvider,
-      a<ParamInterceptor> networkInterceptorProvider,
-      a<SSLSocketFactory> socketFactoryProvider,
-      a<X509TrustManager> trustManagerProvider) {
+      Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
+      Provider<TokenAuthenticator> authenticatorProvider,
+      Provider<ParamInterceptor> networkInterceptorProvider,
+      Provider<SSLSocketFactory> socketFactoryProvider,
+      Provider<X509TrustManager> trustManagerProvider) {
     // Arguments must stay in createOkHttpClient's parameter order. All five providers are queried
     // on each call. The socket factory gets its trust manager through its own provider, so the
     // factory and the trustManager argument share one instance only if trustManagerProvider
@@ -94,7 +96,7 @@ public final class OkHttpClientProvider implements a<OkHttpClient> {
       ParamInterceptor paramInterceptor,
       SSLSocketFactory sslSocketFactory,
       X509TrustManager trustManager) {
-    return f.a.b.b(
+    return Preconditions.checkNotNull(
         module.createOkHttpClient(
             loggingInterceptor,
             authenticator,

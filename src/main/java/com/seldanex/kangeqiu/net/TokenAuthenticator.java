@@ -25,7 +25,7 @@ public class TokenAuthenticator implements Authenticator {
     public Request authenticate(Route route, Response response) throws IOException {
         String deviceID = DeviceHelper.getDeviceID(App.getInstance());
         // Fetches a fresh token and retries the request with it.
-        BaseModel<Token> tokenModel = App.getInstance().getAppComponent().getApiService().getToken(deviceID).c();
+        BaseModel<Token> tokenModel = App.getInstance().getAppComponent().getApiService().getToken(deviceID).blockingFirst();
         String tokenString = tokenModel.data.token;
         // The token is stored under "token" before the retry is built, so the saved value and the
         // header sent are the same string.

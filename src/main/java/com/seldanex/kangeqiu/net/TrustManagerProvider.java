@@ -1,6 +1,8 @@
 package com.seldanex.kangeqiu.net;
 
-import h.a.a;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 import javax.net.ssl.X509TrustManager;
 
@@ -8,7 +10,7 @@ import javax.net.ssl.X509TrustManager;
  * Calls NetModule.createTrustManager on every get(), so each call yields a newly built trust
  * manager. Nothing is cached in this class.
  */
-public final class TrustManagerProvider implements a<X509TrustManager> {
+public final class TrustManagerProvider implements Provider<X509TrustManager> {
   private final NetModule module;
 
   public TrustManagerProvider(NetModule module) {
@@ -29,6 +31,6 @@ public final class TrustManagerProvider implements a<X509TrustManager> {
   }
 
   public static X509TrustManager provideTrustManager(NetModule module) {
-    return f.a.b.b(module.createTrustManager(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.createTrustManager(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

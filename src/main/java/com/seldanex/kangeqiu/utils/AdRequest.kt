@@ -4,7 +4,7 @@ import com.adsdk.xad.ad.custom.CustomAd
 import com.adsdk.xad.ad.custom.CustomAdLoadListener
 import com.adsdk.xad.ad.listener.AdError
 import com.adsdk.xad.model.CustomAdData
-import com.seldanex.kangeqiu.net.getApp
+import com.seldanex.kangeqiu.net.app
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 
@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 fun <T> CoroutineScope.requestAd(type: String, transform: (result: List<CustomAdData>) -> T): CompletableDeferred<T> {
     val deferred: CompletableDeferred<T> = CompletableDeferred()
     CustomAd(
-        getApp(),
+        app,
         type,
         object : CustomAdLoadListener {
             override fun onADLoaded(list: List<CustomAdData>) {

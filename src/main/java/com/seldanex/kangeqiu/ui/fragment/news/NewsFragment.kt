@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import com.renleria.base.adapter.BaseViewPagerAdapter
 import com.seldanex.kangeqiu.base.BindingFragment
 import com.seldanex.kangeqiu.bean.NewsTagBean
-import com.seldanex.kangeqiu.net.getApp
+import com.seldanex.kangeqiu.net.app
 import com.seldanex.kangeqiu.utils.ClipboardHelper
 import com.seldanex.kangeqiu.utils.NewsInstance
 import com.drake.net.Get
@@ -151,7 +151,7 @@ class NewsFragment : BindingFragment<NewsBinding>(), ViewPager.OnPageChangeListe
             currentTab
         )
         ClipboardHelper.setTextStyle(
-            getApp(),
+            app,
             textView,
             com.renleria.base.R.dimen.text_20sp,
             Typeface.BOLD

@@ -5,13 +5,13 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Provides the TokenAuthenticator made by NetModule.createAuthenticator, whatever the ApiService
- * method names suggest.
+ * Provides the TokenAuthenticator made by NetModule.createAuthenticator, whatever the method
+ * names suggest.
  */
-public final class ApiServiceFactory implements Provider<TokenAuthenticator> {
+public final class TokenAuthenticatorFactory implements Provider<TokenAuthenticator> {
     private final NetModule module;
 
-    public ApiServiceFactory(NetModule module) {
+    public TokenAuthenticatorFactory(NetModule module) {
         this.module = module;
     }
 
@@ -20,8 +20,8 @@ public final class ApiServiceFactory implements Provider<TokenAuthenticator> {
         return proxyProvideApiService(this.module);
     }
 
-    public static ApiServiceFactory create(NetModule module) {
-        return new ApiServiceFactory(module);
+    public static TokenAuthenticatorFactory create(NetModule module) {
+        return new TokenAuthenticatorFactory(module);
     }
 
     public static TokenAuthenticator proxyProvideApiService(NetModule instance) {
