@@ -15,7 +15,7 @@ import app.di.AppComponentImpl;
 import com.renleria.base.dagger.module.AppModule;
 import com.renleria.base.net.HttpClient;
 import com.renleria.base.utils.FirebaseEvent;
-import com.seldanex.kangeqiu.db.DbManager;
+import com.seldanex.kangeqiu.db.GreenDaoManager;
 import com.seldanex.kangeqiu.google.GoogleSignInManager;
 import com.seldanex.kangeqiu.net.EngineKt;
 import com.seldanex.kangeqiu.net.NetModule;
@@ -135,7 +135,7 @@ public class App extends Application {
         // 网络引擎初始化
         EngineKt.init(this);
         // 数据库初始化
-        DbManager.getInstance();
+        GreenDaoManager.getInstance();
 
         ClassicsHeader.u = getString(R.string.header_pulldown);
         ClassicsHeader.v = getString(R.string.header_refreshing);

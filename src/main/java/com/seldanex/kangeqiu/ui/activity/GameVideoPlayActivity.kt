@@ -859,7 +859,7 @@ class GameVideoPlayActivity : BaseMVPActivity<GameVideoPlayPresenter>(), VideoAd
         fragmentList.clear()
         // The player is released before super.onDestroy.
         player.release()
-        GreenDaoManager.getInstance().session.commentDetailDao.e()
+        GreenDaoManager.getInstance().session.commentDetailDao.deleteAll()
         super.onDestroy()
     }
 

@@ -28,7 +28,7 @@ import com.seldanex.kangeqiu.base.BaseMVPActivity
 import com.seldanex.kangeqiu.bean.NewsCommentItemBean
 import com.seldanex.kangeqiu.bean.NewsDetailBean
 import com.seldanex.kangeqiu.bean.ReplyBean
-import com.seldanex.kangeqiu.db.DbManager
+import com.seldanex.kangeqiu.db.GreenDaoManager
 import com.seldanex.kangeqiu.mvp.presenter.news.NewsDetailPresenter
 import com.seldanex.kangeqiu.ui.fragment.news.CommentListFragment
 import com.seldanex.kangeqiu.ui.fragment.news.NewsCommentFragment
@@ -622,7 +622,7 @@ class NewsDetailActivity: BaseMVPActivity<NewsDetailPresenter>(), NewsDetailView
 
     override fun onDestroy() {
         // This deletes every row of commentDetailDao, not only those of this news item.
-        DbManager.getInstance().daoSession.commentDetailDao.deleteAll()
+        GreenDaoManager.getInstance().session.commentDetailDao.deleteAll()
         super.onDestroy()
 
         // The WebView is cleared and destroyed after super.onDestroy. web_view may be null here,
