@@ -99,7 +99,7 @@ public class App extends Application {
         HttpClient.setBaseUrl(sInstance, ApiHosts.hosts[0]);
 
         //设置图片选择库的图片加载器
-        com.yuyh.library.imgsel.a.b().c((context, path, imageView) -> Glide.with(context).load(path).into(imageView));
+        com.yuyh.library.imgsel.ISNav.getInstance().init((context, path, imageView) -> Glide.with(context).load(path).into(imageView));
 
         // onCreate also runs in secondary processes, so OpenInstall is initialised only in the
         // main one.
