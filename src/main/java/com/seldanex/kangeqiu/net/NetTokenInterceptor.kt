@@ -31,7 +31,7 @@ class NetTokenInterceptor : com.yanzhenjie.kalle.u.c_2 {
             val cacheMode = CacheMode.HTTP
             val requestToken = com.yanzhenjie.kalle.w.g_2.v(com.yanzhenjie.kalle.r.k(url).i(), RequestMethod.POST)
                 .k(null).l(null).u(url).v(cacheMode)
-            requestToken.p("deviceid", strDeviceId)
+            requestToken.param("deviceid", strDeviceId)
             val token: Token = requestToken.w(Token::class.java)
             val strToken = token.token
             // Stored before the resend so the new token can be read from storage; a null token
