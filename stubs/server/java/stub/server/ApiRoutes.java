@@ -1,0 +1,29 @@
+// Stand-in for the app's back end: the endpoints it serves, each computed from the request and the state.
+package stub.server;
+
+import com.google.gson.JsonObject;
+
+final class ApiRoutes {
+    private ApiRoutes() {
+    }
+
+    static void register(ApiStubServer server) {
+        ApiStubServer.Route token = call -> tokenOf(call.state.issueToken(call.require("deviceid")));
+        server.route("POST", "/api/token", false, token);
+        server.route("POST", "/token", false, token);
+
+        server.route("POST", "/api/initialize", false, call -> {
+            JsonObject initialize = call.state.data.getAsJsonObject("initialize").deepCopy();
+            initialize.add("token", tokenOf(call.state.issueToken(call.require("deviceid"))));
+            return initialize;
+        });
+
+        server.route("GET", "/api/user/version", true, call -> call.state.data.getAsJsonObject("version"));
+    }
+
+    private static JsonObject tokenOf(String token) {
+        JsonObject object = new JsonObject();
+        object.addProperty("token", token);
+        return object;
+    }
+}
