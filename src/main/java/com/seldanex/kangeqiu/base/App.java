@@ -15,7 +15,7 @@ import app.di.AppComponentImpl;
 import com.renleria.base.dagger.module.AppModule;
 import com.renleria.base.net.HttpClient;
 import com.renleria.base.utils.FirebaseEvent;
-import com.seldanex.kangeqiu.db.DbManager;
+import com.seldanex.kangeqiu.db.GreenDaoManager;
 import com.seldanex.kangeqiu.google.GoogleSignInManager;
 import com.seldanex.kangeqiu.net.EngineKt;
 import com.seldanex.kangeqiu.net.NetModule;
@@ -57,6 +57,10 @@ public class App extends Application {
         return sInstance;
     }
 
+    public static App getApplication() {
+        return sInstance;
+    }
+
     public AppComponent getAppComponent() {
         return appComponent;
     }
@@ -95,7 +99,7 @@ public class App extends Application {
         HttpClient.setBaseUrl(sInstance, ApiHosts.hosts[0]);
 
         //设置图片选择库的图片加载器
-        com.yuyh.library.imgsel.a.b().c((context, path, imageView) -> Glide.with(context).load(path).into(imageView));
+        com.yuyh.library.imgsel.ISNav.getInstance().init((context, path, imageView) -> Glide.with(context).load(path).into(imageView));
 
         // onCreate also runs in secondary processes, so OpenInstall is initialised only in the
         // main one.
@@ -131,7 +135,7 @@ public class App extends Application {
         // 网络引擎初始化
         EngineKt.init(this);
         // 数据库初始化
-        DbManager.getInstance();
+        GreenDaoManager.getInstance();
 
         ClassicsHeader.u = getString(R.string.header_pulldown);
         ClassicsHeader.v = getString(R.string.header_refreshing);
