@@ -1,0 +1,18 @@
+package com.adsdk.xad.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public final class ApkUtils {
+    private ApkUtils() {
+    }
+
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+}
