@@ -61,7 +61,7 @@ public class DownloadTask {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                run(current);
+                download(current);
             }
         }, "download-" + progress.tag).start();
     }
@@ -75,7 +75,7 @@ public class DownloadTask {
         }
     }
 
-    private void run(Call current) {
+    private void download(Call current) {
         File file = new File(progress.filePath);
         File temp = new File(progress.filePath + ".tmp");
         try (Response response = current.execute()) {

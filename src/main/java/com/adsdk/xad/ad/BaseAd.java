@@ -9,13 +9,13 @@ import android.view.View;
  * read them by, and the visibility test used before an exposure is reported.
  */
 public abstract class BaseAd {
-    protected final Context context;
-    protected final String posId;
-    protected final String adPosId;
-    protected final String logTag = getClass().getSimpleName();
-    protected final String TAG = logTag;
-    protected final String tag = logTag;
-    protected final String GameDataController = logTag;
+    public final Context context;
+    public final String posId;
+    public final String adPosId;
+    public final String logTag = getClass().getSimpleName();
+    public final String TAG = logTag;
+    public final String tag = logTag;
+    public final String GameDataController = logTag;
 
     protected BaseAd(Context context, String posId) {
         this.context = context;

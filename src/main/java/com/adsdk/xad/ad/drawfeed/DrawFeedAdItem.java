@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.jzvd.o;
+import cn.jzvd.JZMediaManager;
 
 import com.adsdk.xad.R;
 import com.adsdk.xad.XAdManager;
@@ -28,9 +28,9 @@ import com.adsdk.xad.ad.checker.UnifiedItemDelegate;
 import com.adsdk.xad.ad.listener.AdListener;
 import com.adsdk.xad.ad.view.ADVideoPlayerView;
 import com.adsdk.xad.ad.view.NoUiVideoPlayerView;
-import com.adsdk.xad.track.EventTracker;
+import com.adsdk.xad.report.EventTracker;
 import com.adsdk.xad.download.DownloadManager;
-import com.adsdk.xad.download.util.ProgressFormatter;
+import com.adsdk.xad.download.utils.DownloadTextHelper;
 import com.adsdk.xad.model.AdInfo;
 import com.adsdk.xad.model.DownloadInfo;
 import com.adsdk.xad.model.Material;
@@ -63,16 +63,16 @@ class DrawFeedAdItem extends BaseAd implements DrawFeedItemWrapper, UnifiedItemD
         }
 
         public void onProgress(Progress progress) {
-            downloadButton.setText(ProgressFormatter.format(context, progress));
+            downloadButton.setText(DownloadTextHelper.getStatusText(context, progress));
         }
 
         public void onError(Progress progress) {
-            downloadButton.setText(ProgressFormatter.format(context, progress));
+            downloadButton.setText(DownloadTextHelper.getStatusText(context, progress));
         }
 
         @Override
         public void onFinish(File file, Progress progress) {
-            downloadButton.setText(ProgressFormatter.format(context, progress));
+            downloadButton.setText(DownloadTextHelper.getStatusText(context, progress));
         }
 
         /**
@@ -123,7 +123,7 @@ class DrawFeedAdItem extends BaseAd implements DrawFeedItemWrapper, UnifiedItemD
         if (this.adListener != null) {
             this.adListener.onADClicked();
         }
-        EventTracker.getInstance().report(context, adInfo, adPosId, "click");
+        EventTracker.getInstance().track(context, adInfo, adPosId, "click");
         if (downloadTask != null) {
             DownloadManager.getInstance().handleTask(context, downloadTask);
         } else {
@@ -135,7 +135,7 @@ class DrawFeedAdItem extends BaseAd implements DrawFeedItemWrapper, UnifiedItemD
         if (adListener != null) {
             adListener.onADExposure();
         }
-        EventTracker.getInstance().report(context, adInfo, adPosId, "exposure");
+        EventTracker.getInstance().track(context, adInfo, adPosId, "exposure");
     }
 
     private void autoPlayVideo() {
@@ -144,8 +144,8 @@ class DrawFeedAdItem extends BaseAd implements DrawFeedItemWrapper, UnifiedItemD
         // If reading the player state throws, it is treated as nothing playing with no current
         // URL.
         try {
-            isPlaying = o.f();
-            playingUrl = (String) o.b();
+            isPlaying = JZMediaManager.isPlaying();
+            playingUrl = (String) JZMediaManager.getCurrentUrl();
         } catch (Exception e) {
         }
         // Playback starts only when the view is over 80% visible, the ad allows auto play, nothing
@@ -162,7 +162,7 @@ class DrawFeedAdItem extends BaseAd implements DrawFeedItemWrapper, UnifiedItemD
         } else {
             this.downloadTask = DownloadManager.getInstance().getTask(adInfo);
             if (this.downloadTask != null) {
-                downloadButton.setText(ProgressFormatter.format(context, downloadTask.progress));
+                downloadButton.setText(DownloadTextHelper.getStatusText(context, downloadTask.progress));
                 downloadTask.register(new DListner(adInfo));
             } else {
                 updateButtonText();
@@ -193,7 +193,7 @@ class DrawFeedAdItem extends BaseAd implements DrawFeedItemWrapper, UnifiedItemD
         if (adListener != null) {
             adListener.onADClicked();
         }
-        EventTracker.getInstance().report(context, adInfo, adPosId, "click");
+        EventTracker.getInstance().track(context, adInfo, adPosId, "click");
         Operation operation = adInfo.getOperation();
         if (operation != null) {
             if (operation.getType() == 3) {
@@ -259,7 +259,7 @@ class DrawFeedAdItem extends BaseAd implements DrawFeedItemWrapper, UnifiedItemD
     public boolean checkExposure() {
         // Exposure needs 500 ms of scroll quiet and a view that isHidden does not count as hidden
         // at 0.2. It returns true whenever this holds, but reports only the first time per hashId.
-        if (System.currentTimeMillis() - lastScrollTime > 500 && !isViewHidden(rootView, 0.2f)) {
+        if (System.currentTimeMillis() - lastScrollTime > 500 && !isViewCovered(rootView, 0.2f)) {
             if (exposedIds.contains(hashId)) {
                 return true;
             }
@@ -353,7 +353,7 @@ class DrawFeedAdItem extends BaseAd implements DrawFeedItemWrapper, UnifiedItemD
         } else {
             try {
                 // If this throws, the original video URL is kept.
-                String localProxyUrl = XAdManager.getCacheProxy().j(videoInfo.getUrl());
+                String localProxyUrl = XAdManager.getCacheProxy().getProxyUrl(videoInfo.getUrl());
                 adInfo.getVideoInfo().setUrl(localProxyUrl);
                 videoInfo.setUrl(localProxyUrl);
             } catch (Exception e) {

@@ -23,7 +23,7 @@ import com.adsdk.xad.model.AdInfo;
 import com.adsdk.xad.model.AdPosInfo;
 import com.adsdk.xad.model.Operation;
 import com.adsdk.xad.net.AdRequester;
-import com.adsdk.xad.report.AdEventTracker;
+import com.adsdk.xad.report.EventTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -288,7 +288,7 @@ public class FloatAd extends BaseAd {
             }
 
             @Override
-            public void onError(int errorCode, String errorMsg) {
+            public void onFailure(int errorCode, String errorMsg) {
                 if (timeoutHandler != null) {
                     timeoutHandler.removeMessages(1);
                 }
@@ -362,9 +362,9 @@ public class FloatAd extends BaseAd {
         };
 
         if (f != null && f.exists()) {
-            ImageLoader2.loadImage(context, f, v, imageLoadCallback);
+            ImageLoader2.load(context, f, v, imageLoadCallback);
         } else {
-            ImageLoader2.loadImage(context, url, v, imageLoadCallback);
+            ImageLoader2.load(context, url, v, imageLoadCallback);
         }
     }
 
@@ -379,7 +379,7 @@ public class FloatAd extends BaseAd {
         }
 
         // 上报点击事件
-        AdEventTracker.getInstance().track(context, FloatAd.this.adInfo, posId, "click");
+        EventTracker.getInstance().track(context, FloatAd.this.adInfo, posId, "click");
 
         // 广告点击行为操作
         final Operation operation = adInfo.getOperation();
@@ -397,7 +397,7 @@ public class FloatAd extends BaseAd {
      * container is set, and container is cleared here.
      */
     private void closeAd(boolean onlyClose) {
-        AdEventTracker.getInstance().track(context, adInfo, posId, "adClose");
+        EventTracker.getInstance().track(context, adInfo, posId, "adClose");
         if (container != null) {
             container.removeAllViews();
             this.container = null;
@@ -439,7 +439,7 @@ public class FloatAd extends BaseAd {
                         } else {
                             // 曝光上报
                             exposureReported = true;
-                            AdEventTracker.getInstance().track(context, FloatAd.this.adInfo, posId, "exposure");
+                            EventTracker.getInstance().track(context, FloatAd.this.adInfo, posId, "exposure");
                         }
                     }
                 }, delay);

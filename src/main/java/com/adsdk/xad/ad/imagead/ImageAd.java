@@ -23,7 +23,7 @@ import com.adsdk.xad.model.AdInfo;
 import com.adsdk.xad.model.AdPosInfo;
 import com.adsdk.xad.model.Operation;
 import com.adsdk.xad.net.AdRequester;
-import com.adsdk.xad.track.EventTracker;
+import com.adsdk.xad.report.EventTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -111,7 +111,7 @@ public class ImageAd extends BaseAd {
             Logger.e("click adInfo is null");
             return;
         }
-        EventTracker.getInstance().report(context, this.adInfo, posId, "click");
+        EventTracker.getInstance().track(context, this.adInfo, posId, "click");
         Operation operation = adInfo.getOperation();
         if (operation != null) {
             operation.handleClick(context, adInfo);
@@ -142,7 +142,7 @@ public class ImageAd extends BaseAd {
                             if (ScreenStateUtils.isScreenOn(context) && !ScreenStateUtils.isScreenLocked(context)) {
                                 if (!isViewCovered(container, 0.2f)) {
                                     exposureReported = true;
-                                    EventTracker.getInstance().report(context, ImageAd.this.adInfo, posId, "exposure");
+                                    EventTracker.getInstance().track(context, ImageAd.this.adInfo, posId, "exposure");
                                 } else {
                                     Logger.d(TAG, "isViewCovered");
                                 }
@@ -236,7 +236,7 @@ public class ImageAd extends BaseAd {
     private void closeAd(boolean byUser) {
         // adClose is reported on every call. onADClosed fires only while a container is held,
         // because the container is nulled below.
-        EventTracker.getInstance().report(context, adInfo, posId, "adClose");
+        EventTracker.getInstance().track(context, adInfo, posId, "adClose");
         if (container != null) {
             container.removeAllViews();
             container = null;
@@ -350,7 +350,7 @@ public class ImageAd extends BaseAd {
         AdPosInfo adPosInfo = new AdPosInfo(posId, 4);
         adPosInfo.setWidth(adWidth);
         adPosInfo.setHeight(adHeight);
-        AdRequester.request(context, adPosInfo, new AdRequester.AdRequestCallback() {
+        AdRequester.requestAd(context, adPosInfo, new AdRequester.AdRequestCallback() {
             @Override
             public void onSuccess(final ArrayList<AdInfo> adInfoList) {
                 receiveTime = System.currentTimeMillis();

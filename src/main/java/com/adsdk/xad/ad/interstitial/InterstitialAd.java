@@ -175,9 +175,9 @@ public class InterstitialAd extends BaseAd {
         // The cached file is preferred only if it still exists at this moment; otherwise the image
         // is fetched from the URL.
         if(localImage != null && localImage.exists()) {
-            ImageLoader2.loadImageFile(context, localImage, imageView, callback);
+            ImageLoader2.load(context, localImage, imageView, callback);
         } else {
-            ImageLoader2.loadImageUrl(context, imageUrl, imageView, callback);
+            ImageLoader2.load(context, imageUrl, imageView, callback);
         }
     }
 
@@ -298,7 +298,7 @@ public class InterstitialAd extends BaseAd {
             }
 
             @Override
-            public void onError(int errorCode, String errorMsg) {
+            public void onFailure(int errorCode, String errorMsg) {
                 if(timeoutHandler != null) {
                     timeoutHandler.removeMessages(1);
                 }

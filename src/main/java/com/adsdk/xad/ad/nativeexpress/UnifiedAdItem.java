@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.jzvd.o;
+import cn.jzvd.JZMediaManager;
 
 import com.adsdk.xad.R;
 import com.adsdk.xad.XAdManager;
@@ -26,8 +26,8 @@ import com.adsdk.xad.ad.checker.UnifiedItemChecker;
 import com.adsdk.xad.ad.checker.UnifiedItemDelegate;
 import com.adsdk.xad.ad.listener.AdListener;
 import com.adsdk.xad.ad.view.ADVideoPlayerView;
-import com.adsdk.xad.report.AdReporter;
-import com.adsdk.xad.download.AdDownloader;
+import com.adsdk.xad.report.EventTracker;
+import com.adsdk.xad.download.DownloadManager;
 import com.adsdk.xad.download.utils.DownloadTextHelper;
 import com.adsdk.xad.model.AdInfo;
 import com.adsdk.xad.model.DownloadInfo;
@@ -138,13 +138,13 @@ class UnifiedAdItem extends BaseAd implements UnifiedItemWrapper, UnifiedItemDel
         if (adListener != null) {
             adListener.onADClicked();
         }
-        AdReporter.getInstance().reportEvent(context, adInfo, adPosId, "click");
+        EventTracker.getInstance().track(context, adInfo, adPosId, "click");
         Operation operation = adInfo.getOperation();
         if (operation != null) {
             if (operation.getType() == 3) {
                 // 开始下载并更新下载按钮
                 if (downloadTask != null) {
-                    AdDownloader.getInstance().resumeTask(context, downloadTask);
+                    DownloadManager.getInstance().handleTask(context, downloadTask);
                 } else {
                     downloadTask = operation.download(context, adInfo, new DListner(adInfo));
                 }
@@ -158,12 +158,12 @@ class UnifiedAdItem extends BaseAd implements UnifiedItemWrapper, UnifiedItemDel
         if (adListener != null) {
             adListener.onADClicked();
         }
-        AdReporter.getInstance().reportEvent(context, adInfo, adPosId, "click");
+        EventTracker.getInstance().track(context, adInfo, adPosId, "click");
         // 开始下载并更新下载按钮
         if (downloadTask != null) {
-            AdDownloader.getInstance().resumeTask(context, downloadTask);
+            DownloadManager.getInstance().handleTask(context, downloadTask);
         } else {
-            downloadTask = AdDownloader.getInstance().startDownload(context, adInfo, new DListner(adInfo));
+            downloadTask = DownloadManager.getInstance().startDownload(context, adInfo, new DListner(adInfo));
         }
     }
 
@@ -176,7 +176,7 @@ class UnifiedAdItem extends BaseAd implements UnifiedItemWrapper, UnifiedItemDel
             return;
         }
         // 获取正在下载任务
-        downloadTask = AdDownloader.getInstance().getTask(adInfo);
+        downloadTask = DownloadManager.getInstance().getTask(adInfo);
         if (downloadTask != null) {
             downloadButton.setText(DownloadTextHelper.getStatusText(context, downloadTask.progress));
             downloadTask.register(new DListner(adInfo));
@@ -296,8 +296,8 @@ class UnifiedAdItem extends BaseAd implements UnifiedItemWrapper, UnifiedItemDel
         boolean isPlaying = false;
         // If either call throws, url stays null, which also rules out the pause branch.
         try {
-            isPlaying = o.f();
-            url = (String) o.b();
+            isPlaying = JZMediaManager.isPlaying();
+            url = (String) JZMediaManager.getCurrentUrl();
         } catch (Exception e) {
             url = null;
         }
@@ -324,7 +324,7 @@ class UnifiedAdItem extends BaseAd implements UnifiedItemWrapper, UnifiedItemDel
     @Override
     public boolean checkExposure() {
         long now = System.currentTimeMillis();
-        if ((now - lastScrollTime) > 500 && !isVisibleEnough(rootView, 0.2f)) {
+        if ((now - lastScrollTime) > 500 && !isViewCovered(rootView, 0.2f)) {
             if (exposedIds.contains(identityHash)) {
                 return true;
             }
@@ -339,7 +339,7 @@ class UnifiedAdItem extends BaseAd implements UnifiedItemWrapper, UnifiedItemDel
         if (adListener != null) {
             adListener.onADExposure();
         }
-        AdReporter.getInstance().reportEvent(context, adInfo, adPosId, "exposure");
+        EventTracker.getInstance().track(context, adInfo, adPosId, "exposure");
     }
 
     /**
@@ -415,7 +415,7 @@ class UnifiedAdItem extends BaseAd implements UnifiedItemWrapper, UnifiedItemDel
             try {
                 // The returned URL replaces the original one for playback. If the call throws, the
                 // original URL is kept.
-                String blogJCVideo = XAdManager.getCacheProxy().j(videoInfo.getUrl());
+                String blogJCVideo = XAdManager.getCacheProxy().getProxyUrl(videoInfo.getUrl());
                 adInfo.getVideoInfo().setUrl(blogJCVideo);
                 videoInfo.setUrl(blogJCVideo);
             } catch (Exception e) {

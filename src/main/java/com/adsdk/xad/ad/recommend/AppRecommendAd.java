@@ -9,7 +9,7 @@ import com.adsdk.xad.model.AdInfo;
 import com.adsdk.xad.model.AdPosInfo;
 import com.adsdk.xad.model.DownloadInfo;
 import com.adsdk.xad.net.AdRequester;
-import com.adsdk.xad.tracker.EventTracker;
+import com.adsdk.xad.report.EventTracker;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -144,7 +144,7 @@ public class AppRecommendAd extends BaseAd implements RecommendDialog.DialogList
 
         AdPosInfo requestAdPosInfo = new AdPosInfo(posId, 7);
         requestAdPosInfo.setAdCount(count);
-        AdRequester.request(context, requestAdPosInfo, new AdRequester.AdRequestCallback() {
+        AdRequester.requestAd(context, requestAdPosInfo, new AdRequester.AdRequestCallback() {
             @Override
             public void onSuccess(ArrayList<AdInfo> adInfos) {
                 lastResponseTime = System.currentTimeMillis();
@@ -159,7 +159,7 @@ public class AppRecommendAd extends BaseAd implements RecommendDialog.DialogList
             }
 
             @Override
-            public void onFailed(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 // destroy nulls adListener, so a failure that arrives late reaches nobody.
                 if (adListener != null) {
                     adListener.onNoAD(new AdError(code, msg));

@@ -24,7 +24,7 @@ import com.adsdk.xad.util.NetworkUtil;
 import com.adsdk.xad.download.DownloadManager;
 import com.adsdk.xad.model.AdInfo;
 import com.adsdk.xad.model.DownloadInfo;
-import com.adsdk.xad.tracker.EventTracker;
+import com.adsdk.xad.report.EventTracker;
 
 import java.util.HashSet;
 import java.util.List;

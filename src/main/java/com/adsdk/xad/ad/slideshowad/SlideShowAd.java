@@ -17,7 +17,7 @@ import com.adsdk.xad.model.AdInfo;
 import com.adsdk.xad.model.AdPosInfo;
 import com.adsdk.xad.model.Operation;
 import com.adsdk.xad.net.AdRequester;
-import com.adsdk.xad.tracker.EventTracker;
+import com.adsdk.xad.report.EventTracker;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -169,9 +169,9 @@ public final class SlideShowAd extends BaseAd implements AutoScrollPagerAdapter.
         }
         requestAdPosInfo.setAdCount(count);
         // 监听广告回来后的活动
-        AdRequester.request(context, requestAdPosInfo, new AdRequester.AdRequestCallback() {
+        AdRequester.requestAd(context, requestAdPosInfo, new AdRequester.AdRequestCallback() {
             @Override
-            public void onFailed(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 // A failure that arrives after the timeout has fired still calls onNoAD, so the
                 // listener then gets it twice.
                 if (timeoutHandler != null) {

@@ -658,9 +658,9 @@ public final class SplashAd extends BaseAd {
         AdPosInfo info = new AdPosInfo(posId, 1);
         info.setWidth(this.width);
         info.setHeight(this.height);
-        AdRequester.request(context, info, new AdRequester.AdRequestCallback() {
+        AdRequester.requestAd(context, info, new AdRequester.AdRequestCallback() {
             @Override
-            public void onFailed(int errCode, String errMsg) {
+            public void onFailure(int errCode, String errMsg) {
                 if (handler != null) {
                     handler.removeMessages(1);
                 }

@@ -18,8 +18,8 @@ import android.widget.ProgressBar;
 import com.github.calroto.lib.JumpHandler;
 import com.github.calroto.lib.R;
 import com.github.calroto.lib.model.AdItem;
-import com.github.calroto.lib.util.ImageLoader2;
-import com.github.calroto.lib.util.Logger;
+import com.adsdk.xad.util.ImageLoader2;
+import com.adsdk.xad.util.Logger;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

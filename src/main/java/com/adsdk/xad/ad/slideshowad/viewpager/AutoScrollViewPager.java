@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.core.h.l;
+import androidx.core.view.MotionEventCompat;
 
 public class AutoScrollViewPager extends ViewPagerCompat{
     private long scrollPeriod = 5 * 1000;
@@ -37,7 +37,7 @@ public class AutoScrollViewPager extends ViewPagerCompat{
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if(l.c(ev) == MotionEvent.ACTION_DOWN) {
+        if(MotionEventCompat.getActionMasked(ev) == MotionEvent.ACTION_DOWN) {
             stopScroll();
         } else if(ev.getAction() == MotionEvent.ACTION_UP){
             resumeScroll();
