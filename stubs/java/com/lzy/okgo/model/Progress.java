@@ -1,9 +1,7 @@
 // Stand-in for OkGo's Progress (not served): the state of one download, written from its callers.
 package com.lzy.okgo.model;
 
-import java.io.Serializable;
-
-public class Progress implements Serializable {
+public class Progress {
     public static final int NONE = 0;
     public static final int WAITING = 1;
     public static final int LOADING = 2;
