@@ -55,10 +55,10 @@ class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolder>() 
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
-        holder.model = models!![position]
+        holder.item = models!![position]
         val modelId = com.drake.brv.d.a.b.modelId
         holder.binding?.let {
-            if (modelId != -1) it.setVariable(modelId, holder.model)
+            if (modelId != -1) it.setVariable(modelId, holder.item)
             it.executePendingBindings()
         }
         onBind?.invoke(holder)
@@ -66,8 +66,7 @@ class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolder>() 
 
     class BindingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val context: Context = itemView.context
-        var model: Any? = null
-            internal set
+        internal var item: Any? = null
         internal val binding: ViewDataBinding? = try {
             DataBindingUtil.bind<ViewDataBinding>(itemView)
         } catch (e: IllegalArgumentException) {
@@ -75,7 +74,7 @@ class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolder>() 
         }
 
         @Suppress("UNCHECKED_CAST")
-        fun <M> getModel(): M = model as M
+        fun <M> getModel(): M = item as M
 
         fun <V : View> findView(id: Int): V = itemView.findViewById(id)
     }
