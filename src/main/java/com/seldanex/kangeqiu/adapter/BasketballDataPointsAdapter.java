@@ -49,7 +49,7 @@ public class BasketballDataPointsAdapter extends BaseQuickAdapter<GameBasketball
         }
         if (adapter != null) {
             recyclerView.setAdapter(adapter);
-            adapter.Y(item.list);
+            adapter.setList(item.list);
         }
     }
 

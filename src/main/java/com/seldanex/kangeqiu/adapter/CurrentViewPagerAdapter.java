@@ -5,12 +5,12 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Remembers the view of the page last made primary.
  */
-public abstract class CurrentViewPagerAdapter extends n {
+public abstract class CurrentViewPagerAdapter extends FragmentPagerAdapter {
     private View primaryView;
 
     /**

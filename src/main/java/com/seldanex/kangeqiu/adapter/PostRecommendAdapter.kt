@@ -84,7 +84,7 @@ class PostRecommendAdapter : BaseQuickAdapter<NewsItemBean, BaseViewHolder>(R.la
                     )
                 )
             }
-            adapter.Y(it)
+            adapter.setList(it)
         }
         // Hidden for a null or empty list, so a recycled row never shows another post's photos.
         helper.setGone(R.id.rv_post_photo, item.imgList.isNullOrEmpty())

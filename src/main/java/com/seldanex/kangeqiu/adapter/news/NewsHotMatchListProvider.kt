@@ -25,7 +25,7 @@ class NewsHotMatchListProvider : BaseItemProvider<DataWrapper<*>>() {
         // A new layout manager and adapter are created on every bind, so no scroll state carries
         // over from a recycled row.
         val layoutManager = LinearLayoutManager(h(), RecyclerView.HORIZONTAL, false)
-        layoutManager.O2(true)
+        layoutManager.stackFromEnd = true
         val adapter = NewsHotMatchAdapter()
         recycler.layoutManager = layoutManager
         recycler.adapter = adapter
@@ -63,13 +63,13 @@ class NewsHotMatchListProvider : BaseItemProvider<DataWrapper<*>>() {
                 }
             }
             list.add(ItemWrapper(3, ""))
-            adapter.Y(list)
+            adapter.setList(list)
             recycler.visibility = if (list.size > 0) View.VISIBLE else View.GONE
             if (list.size > 0) {
                 if (position + 1 == list.size) {
-                    layoutManager.L2(position, Int.MAX_VALUE)
+                    layoutManager.scrollToPositionWithOffset(position, Int.MAX_VALUE)
                 } else {
-                    recycler.u1(position)
+                    recycler.smoothScrollToPosition(position)
                 }
             }
         } else {

@@ -32,7 +32,7 @@ class NewsHotResultButtonProvider : BaseItemProvider<ItemWrapper<*>>() {
 
     private object ResultButtonClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            EventBus.c().m(IndexHolder(0))
+            EventBus.getDefault().post(IndexHolder(0))
         }
     }
 }

@@ -36,7 +36,7 @@ class NewsHotScheduleButtonProvider : BaseItemProvider<ItemWrapper<*>>() {
      */
     private object ScheduleButtonClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            EventBus.c().m(IndexHolder(0))
+            EventBus.getDefault().post(IndexHolder(0))
         }
     }
 }

@@ -19,9 +19,9 @@ class CheckPhonePresenter(private val context: Context, private val apis: ApiSer
      */
     fun sendPhoneVerifyCode(areaCode: String, phone: String) {
         addSubscribe(apis.verifyPhone(areaCode, phone)
-                .e(HttpClient.handleResult())
-                .e(HttpClient.rxSchedulerHelper())
-                .F(object : HttpSubscriber<VerifyBean>() {
+                .compose(HttpClient.handleResult())
+                .compose(HttpClient.rxSchedulerHelper())
+                .subscribeWith(object : HttpSubscriber<VerifyBean>() {
                     override fun onNext(bean: VerifyBean) {
                         // On success the sign from the response is handed to showContactName.
                         mView.showContactName(bean.sign)
@@ -37,9 +37,9 @@ class CheckPhonePresenter(private val context: Context, private val apis: ApiSer
 
     fun checkPhone(areaCode: String, phone: String) {
         addSubscribe(apis.checkPhone(areaCode, phone)
-                .e(HttpClient.handleResult())
-                .e(HttpClient.rxSchedulerHelper())
-                .F(object : HttpSubscriber<CheckPhone>() {
+                .compose(HttpClient.handleResult())
+                .compose(HttpClient.rxSchedulerHelper())
+                .subscribeWith(object : HttpSubscriber<CheckPhone>() {
                     override fun onNext(bean: CheckPhone) {
                         // The CheckPhone body is not read. The view receives the phone exactly as
                         // passed in.

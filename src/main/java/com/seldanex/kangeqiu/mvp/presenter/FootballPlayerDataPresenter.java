@@ -56,9 +56,9 @@ public class FootballPlayerDataPresenter extends BaseRxPresenter<DataSortView> {
     private void loadPlayers() {
         mView.hideSortLoading();
         addSubscribe(api.getFootballPlayers(seasonId, teamId, currentSeason, sortId, 0)
-                .e(HttpClient.rxSchedulerHelper())
-                .e(HttpClient.handleResult())
-                .F(new HttpSubscriber<DataFootballPlayer>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .compose(HttpClient.handleResult())
+                .subscribeWith(new HttpSubscriber<DataFootballPlayer>() {
                     @Override
                     public void onNext(DataFootballPlayer dataFootballPlayer) {
                         mView.setSortEnabled(true);

@@ -13,7 +13,7 @@ import com.seldanex.kangeqiu.net.ApiService;
 
 import app.view.RefreshListView;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 /**
  * Presenter for the match analysis tabs. Tab 0 loads every section, and tabs 1–3 reload one
@@ -45,9 +45,9 @@ public class GameAnalysisPresenter extends BaseRxPresenter<RefreshListView>
         currentTab = tab;
         mView.showRefreshEmpty();
         addSubscribe(buildAnalysisRequest(tab)
-                .e(HttpClient.rxSchedulerHelper())
-                .e(HttpClient.handleResult())
-                .F(new HttpSubscriber<GameAnalysisData>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .compose(HttpClient.handleResult())
+                .subscribeWith(new HttpSubscriber<GameAnalysisData>() {
                     @Override
                     public void onNext(GameAnalysisData gameAnalysisData) {
                         mLogger.l(gameAnalysisData);
@@ -105,7 +105,7 @@ public class GameAnalysisPresenter extends BaseRxPresenter<RefreshListView>
      * argument follows isHomeSide, and tab 3 uses the opposite value to tab 2, matching the side
      * swap in the result handling.
      */
-    private e_2<BaseModel<GameAnalysisData>> buildAnalysisRequest(int tab) {
+    private Flowable<BaseModel<GameAnalysisData>> buildAnalysisRequest(int tab) {
         switch (tab) {
             case 1:
                 if (filterBattles) {

@@ -63,9 +63,9 @@ public class GameDataFootballTeamPresenter extends BaseRxPresenter<SortView> {
         // Called before every request, including sort changes and refreshes.
         mView.hideSortViewLoading();
         addSubscribe(api.getFootballTeams(competitionId, seasonId, stageId, sortId, groupId)
-                .e(HttpClient.rxSchedulerHelper())
-                .e(HttpClient.handleResult())
-                .F(new HttpSubscriber<DataFootballTeam>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .compose(HttpClient.handleResult())
+                .subscribeWith(new HttpSubscriber<DataFootballTeam>() {
                     @Override
                     public void onNext(DataFootballTeam dataFootballTeam) {
                         mView.setSortViewEnabled(true);
@@ -87,7 +87,7 @@ public class GameDataFootballTeamPresenter extends BaseRxPresenter<SortView> {
                             // count carries the requested seasonId, not a season count.
                             list.count = seasonId;
                             list.seasons = dataFootballTeam.seasons;
-                            EventBus.getDefault().m(list);
+                            EventBus.getDefault().post(list);
                         }
                         // Must follow the assignments above so the state reflects this response.
                         updateEmptyState();
@@ -129,13 +129,13 @@ public class GameDataFootballTeamPresenter extends BaseRxPresenter<SortView> {
     @Override
     public void destroy() {
         super.destroy();
-        EventBus.getDefault().u(this);
+        EventBus.getDefault().unregister(this);
     }
     @Override
     public void attachView(SortView view) {
         super.attachView(view);
         mView.setSortViewAdapter(adapter);
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().register(this);
     }
     public void selectSort(int position) {
         // Taps before fields load, past the end, or on the current sort are ignored, so

@@ -41,9 +41,9 @@ public class GameDataPointsPresenter extends BaseRxPresenter<PointsView> {
             mView.hidePointsLoading();
         }
         addSubscribe(api.getGameScore(competitionId,seasonId,stageId,roundId)
-                .e(HttpClient.rxSchedulerHelper())
-                .e(HttpClient.handleResult())
-                .F(new HttpSubscriber<GameDataPoints>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .compose(HttpClient.handleResult())
+                .subscribeWith(new HttpSubscriber<GameDataPoints>() {
                     @Override
                     public void onNext(GameDataPoints gameDataPoints) {
                         // 设置视图状态
@@ -64,7 +64,7 @@ public class GameDataPointsPresenter extends BaseRxPresenter<PointsView> {
                             SeasonList list = new SeasonList();
                             list.count = seasonId;
                             list.seasons = gameDataPoints.seasons;
-                            EventBus.getDefault().m(list);
+                            EventBus.getDefault().post(list);
                         }
                     }
 
@@ -89,14 +89,14 @@ public class GameDataPointsPresenter extends BaseRxPresenter<PointsView> {
     @Override
     public void destroy() {
         super.destroy();
-        EventBus.getDefault().u(this);
+        EventBus.getDefault().unregister(this);
     }
     @Override
     public void attachView(PointsView view) {
         super.attachView(view);
         mView.setPointsAdapter(adapter);
         // Paired with the EventBus call in destroy.
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().register(this);
     }
     public void refresh() {
         // Uses the last stageId received, which is 0 before any event.

@@ -25,9 +25,9 @@ public class GameDetailPresenter extends BaseRxPresenter<MatchShareView> {
      */
     private void loadMatch() {
         addSubscribe(api.getMatchDetail(matchId)
-                .e(HttpClient.rxSchedulerHelper())
-                .e(HttpClient.handleResult())
-                .F(new HttpSubscriber<Match>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .compose(HttpClient.handleResult())
+                .subscribeWith(new HttpSubscriber<Match>() {
                     @Override
                     public void onNext(Match match) {
                         mView.showShareMatch(match);
@@ -43,9 +43,9 @@ public class GameDetailPresenter extends BaseRxPresenter<MatchShareView> {
 
     private void loadShare() {
         addSubscribe(api.getShareInfo()
-                .e(HttpClient.rxSchedulerHelper())
-                .e(HttpClient.handleResult())
-                .F(new HttpSubscriber<Share>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .compose(HttpClient.handleResult())
+                .subscribeWith(new HttpSubscriber<Share>() {
                     @Override
                     public void onNext(Share share) {
                         mView.showShare(share);

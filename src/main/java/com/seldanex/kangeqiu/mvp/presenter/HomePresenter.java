@@ -42,9 +42,9 @@ public class HomePresenter extends BaseRxPresenter<MemberView> {
 
     private void loadAd6Ads() {
         addSubscribe(api.getAds(6, 0)
-                .e(HttpClient.rxSchedulerHelper())
-                .e(HttpClient.handleResult())
-                .F(new HttpSubscriber<List<Ad>>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .compose(HttpClient.handleResult())
+                .subscribeWith(new HttpSubscriber<List<Ad>>() {
                     @Override
                     public void onNext(List<Ad> ads) {
                         mView.showAds(ads);
@@ -109,9 +109,9 @@ public class HomePresenter extends BaseRxPresenter<MemberView> {
 
     public void loadAboutInfo() {
         addSubscribe(api.getAboutApp()
-                .e(HttpClient.rxSchedulerHelper())
-                .e(HttpClient.handleResult())
-                .F(new HttpSubscriber<About>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .compose(HttpClient.handleResult())
+                .subscribeWith(new HttpSubscriber<About>() {
                     @Override
                     public void onNext(About about) {
                         // The about fields are saved before AboutActivity.launch, so they are
@@ -138,9 +138,9 @@ public class HomePresenter extends BaseRxPresenter<MemberView> {
 
     public void loadMemberInfo() {
         addSubscribe(api.getMemberDetail()
-        .e(HttpClient.rxSchedulerHelper())
-        .e(HttpClient.handleResult())
-        .F(new HttpSubscriber<MemberDetail>() {
+        .compose(HttpClient.rxSchedulerHelper())
+        .compose(HttpClient.handleResult())
+        .subscribeWith(new HttpSubscriber<MemberDetail>() {
             @Override
             public void onNext(MemberDetail memberDetail) {
                 // An empty member id is shown as no member and is not stored.
@@ -162,9 +162,9 @@ public class HomePresenter extends BaseRxPresenter<MemberView> {
 
     public void checkUpgrade() {
         addSubscribe(api.getUpgrade()
-                .e(HttpClient.rxSchedulerHelper())
-                .e(HttpClient.handleResult())
-                .F(new HttpSubscriber<Upgrade>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .compose(HttpClient.handleResult())
+                .subscribeWith(new HttpSubscriber<Upgrade>() {
                     @Override
                     public void onNext(Upgrade upgrade) {
                         // Only a strictly higher server code counts as a new version.

@@ -51,9 +51,9 @@ public class LineUpPresenter extends BaseRxPresenter<MatchLineupView> {
     private void loadLineUp() {
         mView.showEmpty();
         addSubscribe(api.getLineUp(matchId)
-                .e(HttpClient.rxSchedulerHelper())
-                .e(HttpClient.handleResult())
-                .F(new HttpSubscriber<LineUpDataBean>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .compose(HttpClient.handleResult())
+                .subscribeWith(new HttpSubscriber<LineUpDataBean>() {
                     @Override
                     public void onNext(LineUpDataBean lineUpDataBean) {
                         // The lineup is shown only when both home and away are present. Otherwise

@@ -83,9 +83,9 @@ class MatchFilterPresenter(private val context: Context, private val apis: ApiSe
         // decide what is shown next.
         mView.hideTimerLoading()
         addSubscribe(apis.getMatchFilters(userId, token)
-                .e(HttpClient.rxSchedulerHelper())
-                .e(HttpClient.handleResult())
-                .F(object : HttpSubscriber<MatchFilterBean>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .compose(HttpClient.handleResult())
+                .subscribeWith(object : HttpSubscriber<MatchFilterBean>() {
 
                     override fun onNext(t: MatchFilterBean) {
                         mView.showTimerText(t.startDate, t.endDate)

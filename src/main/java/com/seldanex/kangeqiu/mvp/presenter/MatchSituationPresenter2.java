@@ -78,9 +78,9 @@ public class MatchSituationPresenter2 extends BaseRxPresenter<MatchDetailView> {
         mView.showMatchDetailLoading();
         loading = true;
         addSubscribe(api.getMatchSituation(matchId, nextKey, 1)
-                .e(HttpClient.rxSchedulerHelper())
-                .e(HttpClient.handleResult())
-                .F(new HttpSubscriber<MatchSituationContainer>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .compose(HttpClient.handleResult())
+                .subscribeWith(new HttpSubscriber<MatchSituationContainer>() {
                     @Override
                     public void onNext(MatchSituationContainer matchSituationContainer) {
                         mView.showDetailScore(matchSituationContainer.infotips);
@@ -135,9 +135,9 @@ public class MatchSituationPresenter2 extends BaseRxPresenter<MatchDetailView> {
 
     public void loadEarlier() {
         addSubscribe(api.getMatchSituation(matchId, prevKey, 2)
-                .e(HttpClient.rxSchedulerHelper())
-                .e(HttpClient.handleResult())
-                .F(new HttpSubscriber<MatchSituationContainer>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .compose(HttpClient.handleResult())
+                .subscribeWith(new HttpSubscriber<MatchSituationContainer>() {
                     @Override
                     public void onNext(MatchSituationContainer matchSituationContainer) {
                         if (matchSituationContainer.situation != null && matchSituationContainer.situation.size() > 0) {

@@ -44,9 +44,9 @@ public class MatchStatisticPresenter extends BaseRxPresenter<MatchScoreView> {
     public void loadStatistics() {
         mView.showEmpty();
         addSubscribe(api.getBasketballStatistics(matchId)
-                .e(HttpClient.rxSchedulerHelper())
-                .e(HttpClient.handleResult())
-                .F(new HttpSubscriber<BasketballStatistics>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .compose(HttpClient.handleResult())
+                .subscribeWith(new HttpSubscriber<BasketballStatistics>() {
                     @Override
                     public void onNext(BasketballStatistics basketballStatistics) {
                         mView.showMatchScore(basketballStatistics.getInfotips());

@@ -22,8 +22,8 @@ class NotReceiverSmsPresenter(private val context: Context, private val apis: Ap
     }
 
     private fun loadNotReceiverSms() {
-        addSubscribe(apis.getNotReceiveSms().e(HttpClient.handleResult()).e(HttpClient.rxSchedulerHelper())
-                .F(object : HttpSubscriber<NotReceiverSms>() {
+        addSubscribe(apis.getNotReceiveSms().compose(HttpClient.handleResult()).compose(HttpClient.rxSchedulerHelper())
+                .subscribeWith(object : HttpSubscriber<NotReceiverSms>() {
                     override fun onNext(data: NotReceiverSms) {
                         mView.showNotReceiverSms(data)
                     }

@@ -137,7 +137,7 @@ public class PointsRankPresenter extends BaseRxPresenter<ListLoadView> {
                             }
                         }
                     }
-                    adapter.Z(basketballCbaBean.getRank());
+                    adapter.setNewInstance(basketballCbaBean.getRank());
                     // No-data is shown for both a null rank and an empty rank.
                     if (basketballCbaBean.getRank() == null || basketballCbaBean.getRank().size() <= 0)
                         mView.showListNoData();
@@ -167,7 +167,7 @@ public class PointsRankPresenter extends BaseRxPresenter<ListLoadView> {
                 @Override
                 public void onNext(GameBasketballDataPoints gameBasketballDataPoints) {
                     mView.setListEnabled(true);
-                    adapter.Z(gameBasketballDataPoints.rank);
+                    adapter.setNewInstance(gameBasketballDataPoints.rank);
                     List<GameBasketballDataPointsBean> basketballDataPoints = gameBasketballDataPoints.rank;
                     if (basketballDataPoints == null || basketballDataPoints.size() <= 0)
                         mView.showListNoData();

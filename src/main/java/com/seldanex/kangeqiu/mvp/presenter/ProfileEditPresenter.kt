@@ -35,8 +35,8 @@ class ProfileEditPresenter(private val context: Context,
         val rSex = RequestBody.create("text/plain".toMediaTypeOrNull(), gender)
         val rSignature = RequestBody.create("text/plain".toMediaTypeOrNull(), description)
         addSubscribe(apis.updateUserInfo(part, rNick, rSex, rSignature)
-                .e(HttpClient.rxSchedulerHelper())
-                .F(object : HttpSubscriber<BaseModel<*>>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .subscribeWith(object : HttpSubscriber<BaseModel<*>>() {
                     override fun onNext(t: BaseModel<*>) {
                         // The pending state is cleared for every server response, whatever its
                         // code.

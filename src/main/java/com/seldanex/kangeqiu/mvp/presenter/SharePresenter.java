@@ -30,8 +30,8 @@ import com.tencent.tauth.UiError;
 
 import app.view.ShareActivityView;
 
-import io.reactivex.e_2;
-import io.reactivex.z.b.a;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -107,9 +107,9 @@ public class SharePresenter extends BaseRxPresenter<ShareActivityView> implement
             mView.showExchangeError();
         }
         addSubscribe(api.getShareInfo()
-                .e(HttpClient.rxSchedulerHelper())
-                .e(HttpClient.handleResult())
-                .F(new HttpSubscriber<Share>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .compose(HttpClient.handleResult())
+                .subscribeWith(new HttpSubscriber<Share>() {
                     @Override
                     public void onNext(Share share) {
                         // Stored before the channel is handled, so the share and copy calls use
@@ -196,11 +196,11 @@ public class SharePresenter extends BaseRxPresenter<ShareActivityView> implement
 
     private void startCountdown(long seconds) {
         mLogger.a("activity.countdown:" + seconds);
-        addSubscribe(e_2.r(0, seconds, 0, 1, TimeUnit.SECONDS)
-                .t(a.a())
-                .k(tick -> updateCountdown(seconds, tick))
-                .i(() -> onCountdownFinished())
-                .z());
+        addSubscribe(Flowable.intervalRange(0, seconds, 0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(tick -> updateCountdown(seconds, tick))
+                .doOnComplete(() -> onCountdownFinished())
+                .subscribe());
 
     }
     private void updateCountdown(long allSecond,Long tick) throws Exception {

@@ -16,8 +16,8 @@ import com.seldanex.kangeqiu.net.ApiService;
 
 import app.view.ShareDetailView;
 
-import io.reactivex.e_2;
-import io.reactivex.z.b.a;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -51,9 +51,9 @@ public class SharePresenter2 extends BaseRxPresenter<ShareDetailView> {
      */
     private void loadInvited(boolean model) {
         addSubscribe(api.getInvitedList(page)
-                .e(HttpClient.rxSchedulerHelper())
-                .e(HttpClient.handleResult())
-                .F(new HttpSubscriber<ShareInvitedBean>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .compose(HttpClient.handleResult())
+                .subscribeWith(new HttpSubscriber<ShareInvitedBean>() {
                     @Override
                     public void onNext(ShareInvitedBean shareInvitedBean) {
                         if (model) {
@@ -97,8 +97,8 @@ public class SharePresenter2 extends BaseRxPresenter<ShareDetailView> {
 
     private void loadMyData() {
 
-        addSubscribe(api.getMyShareData().e(HttpClient.handleResult()).e(HttpClient.rxSchedulerHelper())
-                .F(new HttpSubscriber<ShareMyDataBean>() {
+        addSubscribe(api.getMyShareData().compose(HttpClient.handleResult()).compose(HttpClient.rxSchedulerHelper())
+                .subscribeWith(new HttpSubscriber<ShareMyDataBean>() {
                     @Override
                     public void onNext(ShareMyDataBean data) {
                         mLogger.a("shareMyDataBean.activity_share:" + data.activity_share);
@@ -122,11 +122,11 @@ public class SharePresenter2 extends BaseRxPresenter<ShareDetailView> {
 
     private void startCountdown(long lave) {
         mLogger.a("activity.countdown:" + lave);
-        addSubscribe(e_2.r(0L, lave, 0L, 1L, TimeUnit.SECONDS)
-                .t(a.a())
-                .k(lav -> updateCountdown(lave, lav))
-                .i(() -> onCountdownFinished())
-                .z());
+        addSubscribe(Flowable.intervalRange(0L, lave, 0L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(lav -> updateCountdown(lave, lav))
+                .doOnComplete(() -> onCountdownFinished())
+                .subscribe());
     }
 
     public void loadNextPage() {

@@ -16,9 +16,9 @@ class VerifyCodePresenter(private val context: Context, private val apis: ApiSer
 
     fun verifyCode(code: String) {
         addSubscribe(apis.verifyCode(code)
-                .e(HttpClient.handleResult())
-                .e(HttpClient.rxSchedulerHelper())
-                .F(object: HttpSubscriber<VerifyBean>() {
+                .compose(HttpClient.handleResult())
+                .compose(HttpClient.rxSchedulerHelper())
+                .subscribeWith(object: HttpSubscriber<VerifyBean>() {
                     override fun onNext(bean: VerifyBean) {
                         // The sign from the verify response goes to showProgressError.
                         mView.showProgressError(bean.sign)
@@ -33,8 +33,8 @@ class VerifyCodePresenter(private val context: Context, private val apis: ApiSer
     fun checkVerified() {
         // This call has no handleResult step, so the response code is checked in onNext.
         addSubscribe(apis.loginSms()
-                .e(HttpClient.rxSchedulerHelper())
-                .F(object : HttpSubscriber<BaseModel<*>>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .subscribeWith(object : HttpSubscriber<BaseModel<*>>() {
                     override fun onNext(t: BaseModel<*>) {
                         // Only code 200 hides the progress. Other codes show the server message.
                         if (t.code == 200) mView.hideProgress()

@@ -61,12 +61,12 @@ public class SwitchSignalDialog extends DialogFragment {
         cnSignalRv.setAdapter(adapter);
         // Null or empty sources leave the first grid empty.
         if (sources != null && sources.size() > 0) {
-            adapter.Y(sources.get(0).list);
+            adapter.setList(sources.get(0).list);
         }
-        adapter.f0(new com.chad.library.adapter.base.f.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void H(BaseQuickAdapter clickedAdapter, View view, int position) {
-                SignalBean s = (SignalBean) adapter.G(position);
+            public void onItemClick(BaseQuickAdapter clickedAdapter, View view, int position) {
+                SignalBean s = (SignalBean) adapter.getItem(position);
                 // Signals are matched by name. Picking the current one only closes the dialog
                 // without notifying the listener.
                 if (!TextUtils.equals(s.name, signal.name)) {
@@ -83,15 +83,15 @@ public class SwitchSignalDialog extends DialogFragment {
         SignalAdapter adapter2 = new SignalAdapter(activity);
         enSignalRv.setAdapter(adapter2);
         if (sources != null && sources.size() > 1) {
-            adapter2.Y(sources.get(1).list);
+            adapter2.setList(sources.get(1).list);
         } else {
             // With no second group, its divider is hidden and its grid stays empty.
             dialogView.findViewById(R.id.v_line1).setVisibility(View.GONE);
         }
-        adapter2.f0(new com.chad.library.adapter.base.f.d_2() {
+        adapter2.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void H(BaseQuickAdapter clickedAdapter, View view, int position) {
-                SignalBean s = (SignalBean) adapter2.G(position);
+            public void onItemClick(BaseQuickAdapter clickedAdapter, View view, int position) {
+                SignalBean s = (SignalBean) adapter2.getItem(position);
                 if (!TextUtils.equals(s.name, signal.name)) {
                     listener.onSignalSelected(s);
                 }
@@ -104,15 +104,15 @@ public class SwitchSignalDialog extends DialogFragment {
         SignalAdapter adapter3 = new SignalAdapter(activity);
         otherSignalRe.setAdapter(adapter3);
         if (sources != null && sources.size() > 2) {
-            adapter3.Y(sources.get(2).list);
+            adapter3.setList(sources.get(2).list);
         } else {
             // With no third group, its divider is hidden as well.
             dialogView.findViewById(R.id.v_line2).setVisibility(View.GONE);
         }
-        adapter3.f0(new com.chad.library.adapter.base.f.d_2() {
+        adapter3.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void H(BaseQuickAdapter clickedAdapter, View view, int position) {
-                SignalBean s = (SignalBean) adapter3.G(position);
+            public void onItemClick(BaseQuickAdapter clickedAdapter, View view, int position) {
+                SignalBean s = (SignalBean) adapter3.getItem(position);
                 if (!TextUtils.equals(s.name, signal.name)) {
                     listener.onSignalSelected(s);
                 }

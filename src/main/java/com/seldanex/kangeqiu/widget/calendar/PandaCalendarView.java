@@ -361,7 +361,7 @@ public class PandaCalendarView extends FrameLayout implements View.OnClickListen
 
       if (adapter instanceof DayAdapter) {
         DayAdapter dayAdapter = (DayAdapter) adapter;
-        dayAdapter.f0(
+        dayAdapter.setOnItemClickListener(
             (adapter1, view, position1) ->
                 onItemClick(dayAdapter, adapter1, view, position1));
       }
@@ -382,7 +382,7 @@ public class PandaCalendarView extends FrameLayout implements View.OnClickListen
     private void onItemClick(DayAdapter adapter, BaseQuickAdapter baseQuickAdapter, View view,
         int position) {
       YearMonth month = adapter.getMonth();
-      DayNumber dayNumber = (DayNumber) baseQuickAdapter.G(position);
+      DayNumber dayNumber = (DayNumber) baseQuickAdapter.getItem(position);
 
       listener
           .onDateSelected(month.getYear(), month.getMonth(), dayNumber.getNumber() + 1, dayNumber);

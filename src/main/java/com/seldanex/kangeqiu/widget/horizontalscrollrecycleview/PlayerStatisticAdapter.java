@@ -82,7 +82,7 @@ public class PlayerStatisticAdapter extends RecyclerView.Adapter<PlayerStatistic
         holder.mPlayerNum.setText(item.getShirt_number());
         holder.mPlayerName.setText(item.getName_zh());
         LinearLayoutManager manager=new LinearLayoutManager(context);
-        manager.M2(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         holder.mPlayerStatisticValues.setLayoutManager(manager
         );
         holder.mPlayerStatisticValues.setHasFixedSize(true);

@@ -18,8 +18,8 @@ class NewsLikePresenter(val context: Context, private val apiService: ApiService
      */
     fun likeNews(newsId: String, likeCount: Int) {
         addSubscribe(apiService.likeNews(newsId)
-                .e(HttpClient.rxSchedulerHelper())
-                .F(object : HttpSubscriber<BaseModel<*>>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .subscribeWith(object : HttpSubscriber<BaseModel<*>>() {
                     override fun onNext(t: BaseModel<*>) {
                         if (t.code == 200) {
                             mView!!.onLikeSuccess(likeCount)
