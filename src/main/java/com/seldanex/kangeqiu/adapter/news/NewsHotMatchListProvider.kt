@@ -16,15 +16,15 @@ import com.ph.freelive.R
  * Horizontal row holding the result button, the matches and the schedule button.
  */
 class NewsHotMatchListProvider : BaseItemProvider<DataWrapper<*>>() {
-    override fun i(): Int = 1
+    override val itemViewType: Int get() = 1
 
-    override fun j(): Int = R.layout.layout_recycler_view
+    override val layoutId: Int get() = R.layout.layout_recycler_view
 
     override fun convert(helper: BaseViewHolder, data: DataWrapper<*>) {
         val recycler = helper.getView<RecyclerView>(R.id.recycler_view)
         // A new layout manager and adapter are created on every bind, so no scroll state carries
         // over from a recycled row.
-        val layoutManager = LinearLayoutManager(h(), RecyclerView.HORIZONTAL, false)
+        val layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         layoutManager.stackFromEnd = true
         val adapter = NewsHotMatchAdapter()
         recycler.layoutManager = layoutManager
@@ -32,12 +32,12 @@ class NewsHotMatchListProvider : BaseItemProvider<DataWrapper<*>>() {
         if (data.data is NewsMatchListBean) {
             // With match data the row gets 12dp vertical padding and a 6dp bottom gap; otherwise
             // it only gets 1dp of top padding.
-            recycler.setPadding(0, UIHelper.dp2px(h(), 12F), 0, UIHelper.dp2px(h(), 12F))
+            recycler.setPadding(0, UIHelper.dp2px(context, 12F), 0, UIHelper.dp2px(context, 12F))
             val l = recycler.layoutParams as RecyclerView.LayoutParams
-            l.setMargins(0, 0, 0, UIHelper.dp2px(h(), 6F))
+            l.setMargins(0, 0, 0, UIHelper.dp2px(context, 6F))
             recycler.layoutParams = l
         } else {
-            recycler.setPadding(0, UIHelper.dp2px(h(), 1F), 0, 0)
+            recycler.setPadding(0, UIHelper.dp2px(context, 1F), 0, 0)
         }
         recycler.setBackgroundResource(R.color.white)
         if (data.data is NewsMatchListBean) {

@@ -15,18 +15,18 @@ import org.greenrobot.eventbus.EventBus
  * Button placed at the start of the match row.
  */
 class NewsHotResultButtonProvider : BaseItemProvider<ItemWrapper<*>>() {
-    override fun i(): Int = 0
+    override val itemViewType: Int get() = 0
 
-    override fun j(): Int = R.layout.layout_news_hot_match_button
+    override val layoutId: Int get() = R.layout.layout_news_hot_match_button
 
     override fun convert(helper: BaseViewHolder, data: ItemWrapper<*>) {
         val tv = helper.getView<TextView>(R.id.tv_match)
         // This cast requires the view's parent to be a RecyclerView.
         val l = tv.layoutParams as RecyclerView.LayoutParams
         // The margins are 10dp before and 5dp after, mirroring the schedule button.
-        l.setMargins(UIHelper.dp2px(h(), 10F), 0, UIHelper.dp2px(h(), 5F), 0)
+        l.setMargins(UIHelper.dp2px(context, 10F), 0, UIHelper.dp2px(context, 5F), 0)
         tv.layoutParams = l
-        tv.text = h().getString(R.string.news_hot_match_see_result)
+        tv.text = context.getString(R.string.news_hot_match_see_result)
         tv.setOnClickListener(ResultButtonClickListener)
     }
 

@@ -15,17 +15,17 @@ import org.greenrobot.eventbus.EventBus
  * Button placed at the end of the match row.
  */
 class NewsHotScheduleButtonProvider : BaseItemProvider<ItemWrapper<*>>() {
-    override fun i(): Int = 3
+    override val itemViewType: Int get() = 3
 
-    override fun j(): Int = R.layout.layout_news_hot_match_button
+    override val layoutId: Int get() = R.layout.layout_news_hot_match_button
 
     override fun convert(helper: BaseViewHolder, data: ItemWrapper<*>) {
         val tv = helper.getView<TextView>(R.id.tv_match)
         val l = tv.layoutParams as RecyclerView.LayoutParams
         // The margins are 5dp before and 10dp after; the result button mirrors this.
-        l.setMargins(UIHelper.dp2px(h(), 5F), 0, UIHelper.dp2px(h(), 10F), 0)
+        l.setMargins(UIHelper.dp2px(context, 5F), 0, UIHelper.dp2px(context, 10F), 0)
         tv.layoutParams = l
-        tv.text = h().getString(R.string.news_hot_match_see_schedule)
+        tv.text = context.getString(R.string.news_hot_match_see_schedule)
         // One shared listener object serves every bound view, so rebinding creates no new
         // listener.
         tv.setOnClickListener(ScheduleButtonClickListener)
