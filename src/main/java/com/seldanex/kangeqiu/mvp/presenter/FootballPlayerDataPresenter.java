@@ -73,7 +73,7 @@ public class FootballPlayerDataPresenter extends BaseRxPresenter<DataSortView> {
                         if (dataFootballPlayer.seasons != null) {
                             // Seasons are cached per seasonId and teamId, then posted with teamId
                             // in the count field.
-                            SeasonCache.getInstance().putSeasons(seasonId, teamId, dataFootballPlayer.seasons);
+                            SeasonCache.getInstance().saveSeasons(seasonId, teamId, dataFootballPlayer.seasons);
                             SeasonList seasonList = new SeasonList();
                             seasonList.count = teamId;
                             seasonList.seasons = dataFootballPlayer.seasons;

@@ -82,7 +82,7 @@ public class GameDataFootballTeamPresenter extends BaseRxPresenter<SortView> {
                         adapter.setItems(teamList);
                         // 缓存赛季
                         if (dataFootballTeam.seasons != null) {
-                            SeasonCache.getInstance().cacheSeasons(competitionId, seasonId, dataFootballTeam.seasons);
+                            SeasonCache.getInstance().saveSeasons(competitionId, seasonId, dataFootballTeam.seasons);
                             SeasonList list = new SeasonList();
                             // count carries the requested seasonId, not a season count.
                             list.count = seasonId;

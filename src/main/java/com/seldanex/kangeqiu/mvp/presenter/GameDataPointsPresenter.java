@@ -60,7 +60,7 @@ public class GameDataPointsPresenter extends BaseRxPresenter<PointsView> {
                         if (gameDataPoints.seasons != null) {
                             // list.count carries the seasonId the request used, not the number of
                             // seasons.
-                            SeasonCache.getInstance().cacheSeasons(competitionId, seasonId, gameDataPoints.seasons);
+                            SeasonCache.getInstance().saveSeasons(competitionId, seasonId, gameDataPoints.seasons);
                             SeasonList list = new SeasonList();
                             list.count = seasonId;
                             list.seasons = gameDataPoints.seasons;

@@ -248,7 +248,7 @@ public class PandaCalendarView extends FrameLayout implements View.OnClickListen
         dayNumbers.add(
             i < dayOfWeekIndex ? new DayNumber() : new DayNumber(i - dayOfWeekIndex + 1));
       }
-      Y(dayNumbers);
+      setList(dayNumbers);
     }
 
     public YearMonth getMonth() {

@@ -1,0 +1,19 @@
+package com.github.calroto.lib.f;
+
+/**
+ * Version codes as the server sends them (text), made comparable with the app's own.
+ */
+public class d_2 {
+
+    /** The version code in text as a number: " 42 " gives 42; text that is not a whole number gives 0. */
+    public static int a(String code) {
+        if (code == null) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(code.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
