@@ -8,7 +8,7 @@ import com.seldanex.kangeqiu.bean.LineUpBean;
 public interface MatchLineupView extends BaseView {
     void hideEmpty();
 
-    void hideRefreshing();
+    void showNetworkError();
 
     /**
      * Both adapter methods take home first, then away. Swapping the arguments swaps the teams on

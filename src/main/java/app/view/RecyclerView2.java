@@ -10,7 +10,7 @@ import com.renleria.base.base.BaseView;
 public interface RecyclerView2 extends BaseView {
     void hideRecyclerEmpty();
 
-    void setRecyclerAdapter(RecyclerView.Adapter adapter);
+    void showAdapter(RecyclerView.Adapter adapter);
 
     void showRecyclerEmpty();
 

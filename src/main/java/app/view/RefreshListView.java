@@ -5,14 +5,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renleria.base.base.BaseView;
 
 /**
- * Same shape as RecyclerView2 plus hideRefreshLoading. The adapter type is raw here too.
+ * Same shape as RecyclerView2 plus showError. The adapter type is raw here too.
  */
 public interface RefreshListView extends BaseView {
     void hideRefreshEmpty();
 
-    void hideRefreshLoading();
+    void showError();
 
-    void setRefreshAdapter(RecyclerView.Adapter adapter);
+    void showAdapter(RecyclerView.Adapter adapter);
 
     void showRefreshEmpty();
 

@@ -93,7 +93,7 @@ public class GameAnalysisPresenter extends BaseRxPresenter<RefreshListView>
                     @Override
                     public void onError(ApiException e) {
                         mLogger.m(e.getMessage());
-                        mView.showRefreshError();
+                        mView.showError();
                         mView.hideRefreshEmpty();
                         mView.showRefreshLoading();
                     }
@@ -226,7 +226,7 @@ public class GameAnalysisPresenter extends BaseRxPresenter<RefreshListView>
     @Override
     public void attachView(RefreshListView view) {
         super.attachView(view);
-        mView.setAnalysisAdapter(adapter);
+        mView.showAdapter(adapter);
     }
 
     /**

@@ -97,7 +97,7 @@ public class LineUpPresenter extends BaseRxPresenter<MatchLineupView> {
                     @Override
                     public void onError(ApiException e) {
                         mLogger.m(e.getMessage());
-                        mView.showLoadError();
+                        mView.showNetworkError();
                         mView.hideEmpty();
                         mView.showRefreshing();
                     }

@@ -79,7 +79,7 @@ public class MatchInformationPresenter extends BaseRxPresenter<RecyclerView2> {
     @Override
     public void attachView(RecyclerView2 recyclerView2) {
         super.attachView(recyclerView2);
-        mView.setAdapter(informationAdapter);
+        mView.showAdapter(informationAdapter);
     }
 
     /**

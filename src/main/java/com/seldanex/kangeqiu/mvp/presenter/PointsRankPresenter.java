@@ -97,7 +97,7 @@ public class PointsRankPresenter extends BaseRxPresenter<ListLoadView> {
                     // A null rank leaves sections empty after the clear, so the list shows no rows
                     // beneath the no-data view.
                     if (basketballNbaBean.getRank() == null)
-                        mView.showListNoData();
+                        mView.showListEmpty();
                     // Seasons are cached under (eventId, leagueType), and count carries
                     // leagueType. For DataDateChoosePresenter to pick them up, its sportType must
                     // equal this eventId and its eventId must equal this leagueType.
@@ -115,7 +115,7 @@ public class PointsRankPresenter extends BaseRxPresenter<ListLoadView> {
                 @Override
                 public void onError(ApiException exception) {
                     mView.setListEnabled(false);
-                    mView.showListError();
+                    mView.showListEmpty();
                 }
             };
         } else if (leagueType == 58) {
@@ -140,7 +140,7 @@ public class PointsRankPresenter extends BaseRxPresenter<ListLoadView> {
                     adapter.setNewInstance(basketballCbaBean.getRank());
                     // No-data is shown for both a null rank and an empty rank.
                     if (basketballCbaBean.getRank() == null || basketballCbaBean.getRank().size() <= 0)
-                        mView.showListNoData();
+                        mView.showListEmpty();
                     if (basketballCbaBean.getSeasons() != null) {
                         // 更新赛季缓存
                         SeasonCache.getInstance().saveSeasons(eventId, leagueType, basketballCbaBean.getSeasons());
@@ -155,7 +155,7 @@ public class PointsRankPresenter extends BaseRxPresenter<ListLoadView> {
                 @Override
                 public void onError(ApiException exception) {
                     mView.setListEnabled(false);
-                    mView.showListError();
+                    mView.showListEmpty();
                 }
             };
         } else {
@@ -170,7 +170,7 @@ public class PointsRankPresenter extends BaseRxPresenter<ListLoadView> {
                     adapter.setNewInstance(gameBasketballDataPoints.rank);
                     List<GameBasketballDataPointsBean> basketballDataPoints = gameBasketballDataPoints.rank;
                     if (basketballDataPoints == null || basketballDataPoints.size() <= 0)
-                        mView.showListNoData();
+                        mView.showListEmpty();
                     if (gameBasketballDataPoints.seasons != null) {
                         // 更新赛季缓存
                         SeasonCache.getInstance().saveSeasons(eventId, leagueType, gameBasketballDataPoints.seasons);
@@ -185,7 +185,7 @@ public class PointsRankPresenter extends BaseRxPresenter<ListLoadView> {
                 @Override
                 public void onError(ApiException exception) {
                     mView.setListEnabled(false);
-                    mView.showListError();
+                    mView.showListEmpty();
                 }
             };
         }
