@@ -29,7 +29,7 @@ class SeasonPickerPresenter(private val context: Context, private val api: ApiSe
      */
     init {
         dateWindow = DataDateChooseWindow(context)
-        dateWindow?.setOnClickListener(this)
+        dateWindow?.setOnConfirmClickListener(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -76,7 +76,7 @@ class SeasonPickerPresenter(private val context: Context, private val api: ApiSe
         // the list from the last matching event.
         val seasons: List<DataSeasonBean> = SeasonCache.getInstance().getSeasons(year, type)
         dateWindow?.setSeasons(seasons)
-        dateWindow?.show(parent)
+        dateWindow?.showBelow(parent)
     }
 
     override fun onClick(v: View) {
@@ -84,7 +84,7 @@ class SeasonPickerPresenter(private val context: Context, private val api: ApiSe
             dateWindow?.dismiss()
 
             seasons?.let {
-                val index: Int = dateWindow?.getSelectedPosition() ?: 0
+                val index: Int = dateWindow?.getChosenPosition() ?: 0
                 // An index past the list end posts nothing, though the window is already
                 // dismissed.
                 if (index >= it.size) {
