@@ -50,7 +50,7 @@ public class CalendarDayAdapter extends BaseQuickAdapter<DayMatchBean,BaseViewHo
                 days.add(dayMatch);
             }
         }
-        Y(days);
+        setList(days);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class CalendarDayAdapter extends BaseQuickAdapter<DayMatchBean,BaseViewHo
         // Only days with at least one match are enabled and drawn black. Blank cells and days
         // without matches are disabled and light gray.
         if(count>0){
-            helper.setText(R.id.id_item_panda_calendar_day_extra_info,v().getString(R.string
+            helper.setText(R.id.id_item_panda_calendar_day_extra_info,getContext().getString(R.string
                     .match_count,count));
             helper.setEnabled(R.id.id_item_panda_calendar_day_root,true);
             color= resources.getColor(com.renleria.base.R.color.black);
