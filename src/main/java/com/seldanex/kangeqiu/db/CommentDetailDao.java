@@ -12,16 +12,17 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * The greenDAO table of comment drafts. UID is unique, so insertOrReplace keeps one draft per uid.
+ * DAO for table "COMMENT_DETAIL". UID is unique, so insertOrReplace keeps one draft per user.
  */
 public class CommentDetailDao extends AbstractDao<CommentDetail, Long> {
+
     public static final String TABLENAME = "COMMENT_DETAIL";
 
     public static class Properties {
-        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
-        public static final Property Uid = new Property(1, String.class, "uid", false, "UID");
-        public static final Property Nickname = new Property(2, String.class, "nickname", false, "NICKNAME");
-        public static final Property Comment = new Property(3, String.class, "comment", false, "COMMENT");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Uid = new Property(1, String.class, "uid", false, "UID");
+        public final static Property Nickname = new Property(2, String.class, "nickname", false, "NICKNAME");
+        public final static Property Comment = new Property(3, String.class, "comment", false, "COMMENT");
     }
 
     public CommentDetailDao(DaoConfig config, DaoSession daoSession) {
@@ -29,44 +30,57 @@ public class CommentDetailDao extends AbstractDao<CommentDetail, Long> {
     }
 
     public static void createTable(Database db, boolean ifNotExists) {
-        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"" + TABLENAME + "\" ("
-                + "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,"
-                + "\"UID\" TEXT UNIQUE ,"
-                + "\"NICKNAME\" TEXT,"
-                + "\"COMMENT\" TEXT);");
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"COMMENT_DETAIL\" (" +
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," +
+                "\"UID\" TEXT UNIQUE ," +
+                "\"NICKNAME\" TEXT," +
+                "\"COMMENT\" TEXT);");
+    }
+
+    public static void dropTable(Database db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"COMMENT_DETAIL\"");
     }
 
     @Override
-    protected void bindValues(DatabaseStatement stmt, CommentDetail entity) {
+    protected final void bindValues(DatabaseStatement stmt, CommentDetail entity) {
         stmt.clearBindings();
-        if (entity.getId() != null) {
-            stmt.bindLong(1, entity.getId());
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
-        bindText(stmt, 2, entity.getUid());
-        bindText(stmt, 3, entity.getNickname());
-        bindText(stmt, 4, entity.getComment());
-    }
-
-    private static void bindText(DatabaseStatement stmt, int index, String value) {
-        if (value != null) {
-            stmt.bindString(index, value);
+        String uid = entity.getUid();
+        if (uid != null) {
+            stmt.bindString(2, uid);
+        }
+        String nickname = entity.getNickname();
+        if (nickname != null) {
+            stmt.bindString(3, nickname);
+        }
+        String comment = entity.getComment();
+        if (comment != null) {
+            stmt.bindString(4, comment);
         }
     }
 
     @Override
-    protected void bindValues(SQLiteStatement stmt, CommentDetail entity) {
+    protected final void bindValues(SQLiteStatement stmt, CommentDetail entity) {
         stmt.clearBindings();
-        if (entity.getId() != null) {
-            stmt.bindLong(1, entity.getId());
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
-        if (entity.getUid() != null) {
-            stmt.bindString(2, entity.getUid());
+        String uid = entity.getUid();
+        if (uid != null) {
+            stmt.bindString(2, uid);
         }
-        if (entity.getNickname() != null) {
-            stmt.bindString(3, entity.getNickname());
+        String nickname = entity.getNickname();
+        if (nickname != null) {
+            stmt.bindString(3, nickname);
         }
-        if (entity.getComment() != null) {
-            stmt.bindString(4, entity.getComment());
+        String comment = entity.getComment();
+        if (comment != null) {
+            stmt.bindString(4, comment);
         }
     }
 
@@ -77,28 +91,30 @@ public class CommentDetailDao extends AbstractDao<CommentDetail, Long> {
 
     @Override
     public CommentDetail readEntity(Cursor cursor, int offset) {
-        return new CommentDetail(readKey(cursor, offset), text(cursor, offset + 1), text(cursor, offset + 2),
-                text(cursor, offset + 3));
-    }
-
-    private static String text(Cursor cursor, int index) {
-        return cursor.isNull(index) ? null : cursor.getString(index);
+        return new CommentDetail(
+                cursor.isNull(offset) ? null : cursor.getLong(offset),
+                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1),
+                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2),
+                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
     }
 
     @Override
     public void readEntity(Cursor cursor, CommentDetail entity, int offset) {
-        entity.setId(readKey(cursor, offset));
+        entity.setId(cursor.isNull(offset) ? null : cursor.getLong(offset));
+        entity.setUid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setNickname(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setComment(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
     }
 
     @Override
-    protected Long updateKeyAfterInsert(CommentDetail entity, long rowId) {
+    protected final Long updateKeyAfterInsert(CommentDetail entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
 
     @Override
     public Long getKey(CommentDetail entity) {
-        return entity == null ? null : entity.getId();
+        return entity != null ? entity.getId() : null;
     }
 
     @Override
@@ -107,7 +123,7 @@ public class CommentDetailDao extends AbstractDao<CommentDetail, Long> {
     }
 
     @Override
-    protected boolean isEntityUpdateable() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 }

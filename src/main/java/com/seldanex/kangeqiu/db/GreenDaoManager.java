@@ -1,34 +1,30 @@
 package com.seldanex.kangeqiu.db;
 
-import android.content.Context;
-
 import com.seldanex.kangeqiu.base.App;
 
-import org.greenrobot.greendao.database.Database;
-import org.greenrobot.greendao.database.DatabaseOpenHelper;
-
 /**
- * Opens the app's database ("kangeqiu.db") once and hands out its session.
+ * The app's one greenDAO session on the database file "kangeqiu.db". The first getInstance()
+ * opens the database, so it needs App to be created.
  */
 public class GreenDaoManager {
-    private static final int SCHEMA_VERSION = 1;
-    private static GreenDaoManager instance;
+    private static final String DB_NAME = "kangeqiu.db";
+
+    private static volatile GreenDaoManager instance;
 
     private final DaoSession session;
 
-    private GreenDaoManager(Context context) {
-        DatabaseOpenHelper helper = new DatabaseOpenHelper(context, "kangeqiu.db", SCHEMA_VERSION) {
-            @Override
-            public void onCreate(Database db) {
-                CommentDetailDao.createTable(db, false);
-            }
-        };
-        session = new DaoSession(helper.getWritableDb());
+    private GreenDaoManager() {
+        DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(App.getInstance(), DB_NAME);
+        session = new DaoMaster(helper.getWritableDb()).newSession();
     }
 
-    public static synchronized GreenDaoManager getInstance() {
+    public static GreenDaoManager getInstance() {
         if (instance == null) {
-            instance = new GreenDaoManager(App.getInstance());
+            synchronized (GreenDaoManager.class) {
+                if (instance == null) {
+                    instance = new GreenDaoManager();
+                }
+            }
         }
         return instance;
     }

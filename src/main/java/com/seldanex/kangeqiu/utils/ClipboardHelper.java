@@ -8,16 +8,21 @@ import android.util.TypedValue;
 import android.widget.TextView;
 
 /**
- * Copies text to the clipboard, and styles tab titles (size from a dimension, Typeface style).
+ * Copies text to the clipboard, and sets the size and weight of tab titles.
  */
 public class ClipboardHelper {
 
     public static void copy(Context context, String text) {
+        if (context == null) {
+            return;
+        }
         ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         manager.setPrimaryClip(ClipData.newPlainText(null, text));
     }
 
-    /** Sets the text size to the dimension sizeRes and the style to Typeface.NORMAL, BOLD, ... */
+    /**
+     * Gives the text the size of the dimension resource and the style (Typeface.NORMAL, BOLD, ...).
+     */
     public static void setTextStyle(Context context, TextView textView, int sizeRes, int style) {
         if (textView == null) {
             return;
@@ -26,7 +31,8 @@ public class ClipboardHelper {
         textView.setTypeface(Typeface.defaultFromStyle(style));
     }
 
-    public static void setTabTextStyle(Context context, TextView textView, int sizeRes, int style) {
-        setTextStyle(context, textView, sizeRes, style);
+    /** The same for the title view of a tab layout's tab. */
+    public static void setTabTextStyle(Context context, TextView tabTitle, int sizeRes, int style) {
+        setTextStyle(context, tabTitle, sizeRes, style);
     }
 }

@@ -1,7 +1,7 @@
 package com.seldanex.kangeqiu.db.entity;
 
 /**
- * A saved comment draft: the comment being written to the user uid (nickname), one per uid.
+ * A comment draft kept on the device, one row per user id.
  */
 public class CommentDetail {
     private Long id;
@@ -28,11 +28,23 @@ public class CommentDetail {
         return uid;
     }
 
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
     public String getNickname() {
         return nickname;
     }
 
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
     public String getComment() {
         return comment;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
     }
 }

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.AdapterView
 import androidx.fragment.app.FragmentActivity
-import app.log.core.DebugLog
+import app.log.util.DebugLog
 import app.main.core.cast.CastManager
 import app.main.core.cast.LelinkListener
 import app.view.VideoPlayerView
@@ -253,7 +253,7 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
     }
 
     private fun loadAdList() {
-        addSubscribe(apiService.getAdList(4, 0)
+        addSubscribe(apiService.getAds(4, 0)
                 .compose(HttpClient.rxSchedulerHelper())
                 .compose(HttpClient.handleResult())
                 .compose(HttpClient.rxSchedulerHelper())
