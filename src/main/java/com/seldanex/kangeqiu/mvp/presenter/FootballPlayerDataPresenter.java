@@ -56,9 +56,9 @@ public class FootballPlayerDataPresenter extends BaseRxPresenter<DataSortView> {
     private void loadPlayers() {
         mView.hideSortLoading();
         addSubscribe(api.getFootballPlayers(seasonId, teamId, currentSeason, sortId, 0)
-                .e(HttpClient.rxSchedulerHelper())
-                .e(HttpClient.handleResult())
-                .F(new HttpSubscriber<DataFootballPlayer>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .compose(HttpClient.handleResult())
+                .subscribeWith(new HttpSubscriber<DataFootballPlayer>() {
                     @Override
                     public void onNext(DataFootballPlayer dataFootballPlayer) {
                         mView.setSortEnabled(true);
@@ -73,7 +73,7 @@ public class FootballPlayerDataPresenter extends BaseRxPresenter<DataSortView> {
                         if (dataFootballPlayer.seasons != null) {
                             // Seasons are cached per seasonId and teamId, then posted with teamId
                             // in the count field.
-                            SeasonCache.getInstance().putSeasons(seasonId, teamId, dataFootballPlayer.seasons);
+                            SeasonCache.getInstance().saveSeasons(seasonId, teamId, dataFootballPlayer.seasons);
                             SeasonList seasonList = new SeasonList();
                             seasonList.count = teamId;
                             seasonList.seasons = dataFootballPlayer.seasons;
