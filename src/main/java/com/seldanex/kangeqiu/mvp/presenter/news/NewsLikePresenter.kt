@@ -9,7 +9,7 @@ import com.renleria.base.net.BaseModel
 import com.renleria.base.net.HttpClient
 import com.renleria.base.net.HttpSubscriber
 import com.seldanex.kangeqiu.net.ApiService
-import app.ui.common.mvp.view.news.NewsLikeView
+import app.core.mvp.contract.view.news.NewsLikeView
 
 class NewsLikePresenter(val context: Context, private val apiService: ApiService) : BaseRxPresenter<NewsLikeView>() {
 
@@ -22,7 +22,7 @@ class NewsLikePresenter(val context: Context, private val apiService: ApiService
                 .subscribeWith(object : HttpSubscriber<BaseModel<*>>() {
                     override fun onNext(t: BaseModel<*>) {
                         if (t.code == 200) {
-                            mView!!.onLikeSuccess(likeCount)
+                            mView!!.refreshItem(likeCount)
                         }
                         // The server message is shown whatever the code.
                         ToastHelper.showShort(context, t.message)
