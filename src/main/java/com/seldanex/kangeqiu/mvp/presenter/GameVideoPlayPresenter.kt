@@ -555,17 +555,17 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
                         matchInfo = match
                         shareUrl = match.shareUrl
                         when (shareType) {
-                            SHARE_WX_SESSION -> if (ShareHelper.isWeChatInstalled(context)) {
+                            SHARE_WX_SESSION -> if (ShareHelper.isWechatInstalled(context)) {
                                 shareToWeChatSession()
                             } else {
                                 mView.showAdStatus(context?.getString(R.string.not_install_wechat))
                             }
-                            SHARE_WX_TIMELINE -> if (ShareHelper.isWeChatInstalled(context)) {
+                            SHARE_WX_TIMELINE -> if (ShareHelper.isWechatInstalled(context)) {
                                 shareToWeChatTimeline()
                             } else {
                                 mView.showAdStatus(context?.getString(R.string.not_install_wechat))
                             }
-                            SHARE_QQ -> if (ShareHelper.isQQInstalled(context)) {
+                            SHARE_QQ -> if (ShareHelper.isQqInstalled(context)) {
                                 shareToQQ()
                             } else {
                                 mView.showAdStatus(context?.getString(R.string.not_install_qq))
@@ -598,15 +598,15 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
         }
 
     private fun shareToWeChatTimeline() {
-        ShareHelper.shareToWeChat(wxapi, 1, shareUrl, shareTitle, BitmapHelper.getBytesByBitmap(context, R.mipmap.ic_launcher), context?.getString(R.string.share_match_description))
+        ShareHelper.shareToWechat(wxapi, 1, shareUrl, shareTitle, BitmapHelper.getBytesByBitmap(context, R.mipmap.ic_launcher), context?.getString(R.string.share_match_description))
     }
 
     private fun shareToWeChatSession() {
-        ShareHelper.shareToWeChat(wxapi, 0, shareUrl, shareTitle, BitmapHelper.getBytesByBitmap(context, R.mipmap.ic_launcher), context?.getString(R.string.share_match_description))
+        ShareHelper.shareToWechat(wxapi, 0, shareUrl, shareTitle, BitmapHelper.getBytesByBitmap(context, R.mipmap.ic_launcher), context?.getString(R.string.share_match_description))
     }
 
     private fun shareToQQ() {
-        ShareHelper.shareToQQ(context, shareUrl, shareTitle, context?.getString(R.string.share_match_description), this)
+        ShareHelper.shareToQq(context, shareUrl, shareTitle, context?.getString(R.string.share_match_description), this)
     }
 
     override fun attachView(view: VideoAdView) {

@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.ph.freelive.R
 
-import app.core.base.event.LoginEvent
+import app.model.LoginSuccessEvent
 import app.view.MemberDetailView
 
 import kotlinx.android.synthetic.main.activity_login.*
@@ -305,11 +305,11 @@ class LoginActivity : BaseMVPActivity<LoginPresenter>(), MemberDetailView {
 
     override fun back() {
         setResult(Activity.RESULT_OK)
-        // The coroutine is not tied to this activity, so LoginEvent is still posted about 500 ms
+        // The coroutine is not tied to this activity, so LoginSuccessEvent is still posted about 500 ms
         // after finish() has run.
         GlobalScope.launch {
             kotlinx.coroutines.delay(500)
-            EventBus.getDefault().post(LoginEvent())
+            EventBus.getDefault().post(LoginSuccessEvent())
         }
         finish()
     }

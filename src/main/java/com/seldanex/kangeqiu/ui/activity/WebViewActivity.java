@@ -24,7 +24,7 @@ import com.ph.freelive.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.core.bus.event.LoginSuccessEvent;
+import app.model.LoginSuccessEvent;
 import app.log.util.DebugLog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class WebViewActivity extends BaseActivity {
     @BindView(R.id.web_view)
     WebView mWebView;
-    @BindView(io.rong.imkit.R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTitle;
 
     @Override

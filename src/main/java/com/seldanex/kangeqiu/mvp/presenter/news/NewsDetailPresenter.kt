@@ -84,13 +84,13 @@ class NewsDetailPresenter(val mActivity: Activity, private val apis: ApiService)
         }
         when (shareType) {
             // WeChat friend
-            1001 -> if (ShareHelper.isWxInstalled(mActivity)) {
+            1001 -> if (ShareHelper.isWechatInstalled(mActivity)) {
                 shareToSession(bean)
             } else {
                 mView.showMessage(mActivity.getString(R.string.not_install_wechat))
             }
             // WeChat moments
-            1002 -> if (ShareHelper.isWxInstalled(mActivity)) {
+            1002 -> if (ShareHelper.isWechatInstalled(mActivity)) {
                 shareToTimeline(bean)
             } else {
                 mView.showMessage(mActivity.getString(R.string.not_install_wechat))
@@ -108,21 +108,21 @@ class NewsDetailPresenter(val mActivity: Activity, private val apis: ApiService)
      * 分享至QQ
      */
     private fun shareToQq(bean: ShareNewsBean) {
-        ShareHelper.shareQqNews(mActivity, bean.url, bean.title, bean.img, bean.content, this)
+        ShareHelper.shareToQq(mActivity, bean.url, bean.title, bean.img, bean.content, this)
     }
 
     /**
      * 分享至朋友圈
      */
     private fun shareToTimeline(bean: ShareNewsBean) {
-        ShareHelper.shareWxWebpage(wxApi, SendMessageToWX.Req.WXSceneTimeline, mActivity, bean.url, bean.title, bean.img, bean.content)
+        ShareHelper.shareToWechat(wxApi, SendMessageToWX.Req.WXSceneTimeline, mActivity, bean.url, bean.title, bean.img, bean.content)
     }
 
     /**
      * 分享至微信好友
      */
     private fun shareToSession(bean: ShareNewsBean) {
-        ShareHelper.shareWxWebpage(wxApi, SendMessageToWX.Req.WXSceneSession, mActivity, bean.url, bean.title, bean.img, bean.content)
+        ShareHelper.shareToWechat(wxApi, SendMessageToWX.Req.WXSceneSession, mActivity, bean.url, bean.title, bean.img, bean.content)
     }
 
     /**
