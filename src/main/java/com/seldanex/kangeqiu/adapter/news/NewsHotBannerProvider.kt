@@ -72,7 +72,7 @@ class NewsHotBannerProvider : BaseItemProvider<DataWrapper<*>>() {
                     }
                     5 -> {
                         // 新闻
-                        NewsInstance.getInstance().setNewsId(ad.arrival_value)
+                        NewsInstance.getInstance().setNewsTagId(ad.arrival_value)
                         EventBus.c().m(PositionLabel(6, ad.arrival_value))
                     }
                     6 -> {

@@ -483,10 +483,10 @@ public class MainActivity extends BaseMVPActivity<ShareNewsPresenter> implements
                         } else {
                             NoticeTextDialog noticeTextDialog = new NoticeTextDialog(mActivity, news);
                             containDialogs.add(noticeTextDialog);
-                            noticeTextDialog.setTitleText(news.title);
-                            noticeTextDialog.setContentText(news.content);
+                            noticeTextDialog.setTitle(news.title);
+                            noticeTextDialog.setContent(news.content);
                             if (news.arrival_type != 0) {
-                                noticeTextDialog.setOnContentClickListener(v -> onTextNoticeClick(containDialogs, finalNews, v));
+                                noticeTextDialog.setClickListener(v -> onTextNoticeClick(containDialogs, finalNews, v));
                             }
                             noticeTextDialog.show();
                         }
@@ -494,8 +494,8 @@ public class MainActivity extends BaseMVPActivity<ShareNewsPresenter> implements
                     case 2:
                         NoticeImageDialog imageDialog = new NoticeImageDialog(mActivity, news);
                         containDialogs.add(imageDialog);
-                        imageDialog.setImageUrl(news.img);
-                        imageDialog.setOnImageClickListener(v -> onImageNoticeClick(containDialogs, finalNews, v));
+                        imageDialog.setImage(news.img);
+                        imageDialog.setClickListener(v -> onImageNoticeClick(containDialogs, finalNews, v));
                         imageDialog.show();
                         break;
                 }

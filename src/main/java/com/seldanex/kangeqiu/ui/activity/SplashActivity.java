@@ -177,7 +177,7 @@ public class SplashActivity extends BaseMVPActivity<SplashAdPresenter> implement
                 } else if (ad.arrival_type == 5) {
                     Intent intent = new Intent(mActivity, MainActivity.class);
                     // Type 5 passes its value through NewsInstance, not as an intent extra.
-                    NewsInstance.getInstance().setData(ad.arrival_value);
+                    NewsInstance.getInstance().setNewsTagId(ad.arrival_value);
                     intent.putExtra("isJump", 1);
                     intent.putExtra("position", 3);
                     startActivity(intent);

@@ -216,7 +216,7 @@ public class MineFragment extends BasePresenterFragment<HomePresenter> implement
                 break;
             case 5:
                 // The arrival value is stored in NewsInstance before the event is sent.
-                NewsInstance.getInstance().setArrivalValue(ad.arrival_value);
+                NewsInstance.getInstance().setNewsTagId(ad.arrival_value);
                 EventBus.getDefault().m(new PositionLabel(6, ad.arrival_value));
                 break;
             case 4:

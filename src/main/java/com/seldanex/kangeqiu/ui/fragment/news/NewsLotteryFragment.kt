@@ -255,7 +255,7 @@ class NewsLotteryFragment : BindingFragment<FragmentNewsLotteryBinding>() {
                         ) }
                         4 -> EventBus.getDefault().m(PositionLabel(1, it.arrival_value))
                         5 -> {
-                            NewsInstance.getInstance().setArrivalValue(it.arrival_value)
+                            NewsInstance.getInstance().setNewsTagId(it.arrival_value)
                             EventBus.getDefault().m(PositionLabel(6, it.arrival_value))
                         }
                         //文章
