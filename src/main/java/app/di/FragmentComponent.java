@@ -46,90 +46,79 @@ import com.seldanex.kangeqiu.ui.fragment.news.NewsRecommendFragment;
  */
 @FragmentScope
 public interface FragmentComponent extends BaseFragmentComponent {
-    void injectBasketballPlayerData(GameDataBasketballPlayerFragment gameDataBasketballPlayerFragment);
+    void inject(GameDataBasketballPlayerFragment gameDataBasketballPlayerFragment);
 
-    void injectBasketballPointsData(GameDataBasketballPointsFragment gameDataBasketballPointsFragment);
+    void inject(GameDataBasketballPointsFragment gameDataBasketballPointsFragment);
 
-    void injectBasketballTeamData(GameDataBasketballTeamFragment gameDataBasketballTeamFragment);
+    void inject(GameDataBasketballTeamFragment gameDataBasketballTeamFragment);
 
-    void injectChat(ChatFragment chatFragment);
+    void inject(ChatFragment chatFragment);
 
-    void injectFootballMatchSituation(FootballMatchSituationFragment footballMatchSituationFragment);
+    void inject(FootballMatchSituationFragment footballMatchSituationFragment);
 
-    /**
-     * Dagger ignores the method name. Only the MatchSituationFragment2 parameter type decides
-     * which fields get injected.
-     */
-    void injectFragmentD0(MatchSituationFragment2 matchSituationFragment2);
+    void inject(MatchSituationFragment2 matchSituationFragment2);
 
-    void injectFragmentE0(PhotoViewerFragment photoViewerFragment);
+    void inject(PhotoViewerFragment photoViewerFragment);
 
-    void injectFragmentW(FootballLotteryDetailFragment footballLotteryDetailFragment);
+    void inject(FootballLotteryDetailFragment footballLotteryDetailFragment);
 
-    void injectFragmentX(FootballLotteryFragment footballLotteryFragment);
+    void inject(FootballLotteryFragment footballLotteryFragment);
 
-    void injectFragmentY(MatchDetailFragment matchDetailFragment);
+    void inject(MatchDetailFragment matchDetailFragment);
 
-    void injectFragmentZ(MatchDetailFragment2 matchDetailFragment2);
+    void inject(MatchDetailFragment2 matchDetailFragment2);
 
-    void injectFootballPlayerData(GameDataFootballPlayerFragment gameDataFootballPlayerFragment);
+    void inject(GameDataFootballPlayerFragment gameDataFootballPlayerFragment);
 
-    void injectFootballPointsData(GameDataFootballPointsFragment gameDataFootballPointsFragment);
+    void inject(GameDataFootballPointsFragment gameDataFootballPointsFragment);
 
-    void injectFootballTeamData(GameDataFootballTeamFragment gameDataFootballTeamFragment);
+    void inject(GameDataFootballTeamFragment gameDataFootballTeamFragment);
 
-    void injectGameData(GameDataFragment gameDataFragment);
+    void inject(GameDataFragment gameDataFragment);
 
-    void injectGameDataContainer(GameDataContainerFragment gameDataContainerFragment);
+    void inject(GameDataContainerFragment gameDataContainerFragment);
 
-    void injectGameList(GameListFragment gameListFragment);
+    void inject(GameListFragment gameListFragment);
 
-    void injectGamePager(GamePagerFragment gamePagerFragment);
+    void inject(GamePagerFragment gamePagerFragment);
 
-    void injectGameResult(GameResultFragment gameResultFragment);
+    void inject(GameResultFragment gameResultFragment);
 
-    void injectMine(MineFragment mineFragment);
+    void inject(MineFragment mineFragment);
 
-    void injectNewsArticle(NewsListFragment2 newsListFragment2);
+    void inject(NewsListFragment2 newsListFragment2);
 
-    /**
-     * This takes a NewsCommentFragment, whatever the name says. Renaming the method leaves
-     * injection unchanged.
-     */
-    void injectNewsDetail(NewsCommentFragment newsCommentFragment);
+    void inject(NewsCommentFragment newsCommentFragment);
 
-    void injectNewsIndex(NewsListFragment newsListFragment);
+    void inject(NewsListFragment newsListFragment);
 
-    void injectNewsList(NewsRecommendFragment newsRecommendFragment);
+    void inject(NewsRecommendFragment newsRecommendFragment);
 
-    void injectOdds(OddsFragment oddsFragment);
+    void inject(OddsFragment oddsFragment);
 
-    void injectShare(ShareFragment shareFragment);
+    void inject(ShareFragment shareFragment);
 
-    void injectMatchAnalysis(MatchAnalysisFragment matchAnalysisFragment);
+    void inject(MatchAnalysisFragment matchAnalysisFragment);
 
-    void injectMatchInfoPage(MatchAdFragment matchAdFragment);
+    void inject(MatchAdFragment matchAdFragment);
 
-    void injectMatchInformation(MatchInformationFragment matchInformationFragment);
+    void inject(MatchInformationFragment matchInformationFragment);
 
-    void injectMatchLineup(MatchEventFragment matchEventFragment);
+    void inject(MatchEventFragment matchEventFragment);
 
-    void injectMatchPredict(MatchPredictFragment matchPredictFragment);
+    void inject(MatchPredictFragment matchPredictFragment);
 
-    void injectMatchSituation(MatchSituationFragment matchSituationFragment);
+    void inject(MatchSituationFragment matchSituationFragment);
 
-    void injectAttention(AttentionFragment attentionFragment);
+    void inject(AttentionFragment attentionFragment);
 
-    void injectMatchStatistic(MatchStatisticFragment matchStatisticFragment);
+    void inject(MatchStatisticFragment matchStatisticFragment);
 
-    void injectMatchTeam(MatchTeamFragment matchTeamFragment);
+    void inject(MatchTeamFragment matchTeamFragment);
 
-    /**
-     * The parameter is a MatchFilterFragment. Injection follows that type, not the method name.
-     */
-    void injectMemberPage(MatchFilterFragment matchFilterFragment);
+    void inject(MatchFilterFragment matchFilterFragment);
 
-    void injectShareGame(ShareGameFragment shareGameFragment);
+    void inject(ShareGameFragment shareGameFragment);
 
-    void injectHome(HomeFragment homeFragment);
+    void inject(HomeFragment homeFragment);
 }

@@ -5,40 +5,40 @@ import androidx.fragment.app.Fragment;
 import com.renleria.base.dagger.module.FragmentModule;
 import com.renleria.base.dagger.module.FragmentModule_GetFragmentFactory;
 import com.seldanex.kangeqiu.base.FragmentPresenterBinder;
-import com.seldanex.kangeqiu.mvp.presenter.BasketballPlayerPresenter;
-import com.seldanex.kangeqiu.mvp.presenter.BasketballPointsPresenter;
-import com.seldanex.kangeqiu.mvp.presenter.BasketballTeamPresenter;
 import com.seldanex.kangeqiu.mvp.presenter.ChatPresenter;
 import com.seldanex.kangeqiu.mvp.presenter.ContextApiPresenter;
 import com.seldanex.kangeqiu.mvp.presenter.ContextPresenter2;
 import com.seldanex.kangeqiu.mvp.presenter.ContextPresenter3;
+import com.seldanex.kangeqiu.mvp.presenter.ContextPresenter;
 import com.seldanex.kangeqiu.mvp.presenter.DataDateChoosePresenter;
-import com.seldanex.kangeqiu.mvp.presenter.EmptyPresenter;
 import com.seldanex.kangeqiu.mvp.presenter.EmptyPresenter2;
+import com.seldanex.kangeqiu.mvp.presenter.EmptyPresenter;
 import com.seldanex.kangeqiu.mvp.presenter.FootballLotteryPresenter;
+import com.seldanex.kangeqiu.mvp.presenter.FootballPlayerDataPresenter;
 import com.seldanex.kangeqiu.mvp.presenter.FootballPlayerPresenter;
 import com.seldanex.kangeqiu.mvp.presenter.FootballPresenter;
 import com.seldanex.kangeqiu.mvp.presenter.FootballTeamPresenter;
 import com.seldanex.kangeqiu.mvp.presenter.GameAnalysisPresenter;
+import com.seldanex.kangeqiu.mvp.presenter.GameDataFootballTeamPresenter;
 import com.seldanex.kangeqiu.mvp.presenter.GameDataPointsPresenter;
-import com.seldanex.kangeqiu.mvp.presenter.GameDataPresenter;
 import com.seldanex.kangeqiu.mvp.presenter.GameDetailPresenter;
 import com.seldanex.kangeqiu.mvp.presenter.GameListPresenter;
-import com.seldanex.kangeqiu.mvp.presenter.GamePagerPresenter;
-import com.seldanex.kangeqiu.mvp.presenter.GameResultPresenter;
+import com.seldanex.kangeqiu.mvp.presenter.GameTabPresenter;
 import com.seldanex.kangeqiu.mvp.presenter.HomePresenter;
 import com.seldanex.kangeqiu.mvp.presenter.LineUpPresenter;
+import com.seldanex.kangeqiu.mvp.presenter.MatchFilterPresenter;
 import com.seldanex.kangeqiu.mvp.presenter.MatchInformationPresenter;
-import com.seldanex.kangeqiu.mvp.presenter.MatchSituationPresenter;
 import com.seldanex.kangeqiu.mvp.presenter.MatchSituationPresenter2;
+import com.seldanex.kangeqiu.mvp.presenter.MatchSituationPresenter;
 import com.seldanex.kangeqiu.mvp.presenter.MatchStatisticPresenter;
 import com.seldanex.kangeqiu.mvp.presenter.NoOpApiPresenter;
 import com.seldanex.kangeqiu.mvp.presenter.OddsPresenter;
+import com.seldanex.kangeqiu.mvp.presenter.PointsRankPresenter;
 import com.seldanex.kangeqiu.mvp.presenter.SharePresenter;
 import com.seldanex.kangeqiu.mvp.presenter.news.NewsCommentPresenter;
 import com.seldanex.kangeqiu.mvp.presenter.news.NewsLikePresenter;
-import com.seldanex.kangeqiu.mvp.presenter.news.NewsPresenter;
 import com.seldanex.kangeqiu.mvp.presenter.news.NewsPresenter2;
+import com.seldanex.kangeqiu.mvp.presenter.news.NewsPresenter;
 import com.seldanex.kangeqiu.ui.fragment.AttentionFragment;
 import com.seldanex.kangeqiu.ui.fragment.ChatFragment;
 import com.seldanex.kangeqiu.ui.fragment.FootballLotteryDetailFragment;
@@ -78,6 +78,11 @@ import com.seldanex.kangeqiu.ui.fragment.news.NewsListFragment;
 import com.seldanex.kangeqiu.ui.fragment.news.NewsListFragment2;
 import com.seldanex.kangeqiu.ui.fragment.news.NewsRecommendFragment;
 
+import javax.inject.Provider;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
 /**
  * Wires each supported fragment type to its presenter. Every inject overload delegates to a bind
  * method, which builds a fresh presenter and hands it to FragmentPresenterBinder. Only Builder
@@ -88,7 +93,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
    * Source of the Fragment for the presenters that take one, and for getFragment(). Assigned once
    * in initialize and never reassigned.
    */
-  private h.a.a<Fragment> fragmentProvider;
+  private Provider<Fragment> fragmentProvider;
 
   /**
    * Supplies Context and ApiService to every presenter that needs them. The getters are called on
@@ -116,7 +121,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
    * component.
    */
   private ContextApiPresenter provideContextApiPresenter() {
-    return new ContextApiPresenter(f.a.b.b(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), f.a.b.b(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+    return new ContextApiPresenter(Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
   }
 
   /**
@@ -124,7 +129,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
    * FootballLotteryDetailFragment, not to a community screen.
    */
   private FootballLotteryPresenter provideCommunityPresenter() {
-    return new FootballLotteryPresenter(f.a.b.b(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), f.a.b.b(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+    return new FootballLotteryPresenter(Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
   }
 
   /**
@@ -132,27 +137,27 @@ public final class FragmentComponentImpl implements FragmentComponent {
    * API presenters.
    */
   private NoOpApiPresenter provideCommentPresenter() {
-    return new NoOpApiPresenter(f.a.b.b(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), f.a.b.b(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+    return new NoOpApiPresenter(Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
   }
 
   /**
-   * Only Context is requested. The same holds for GameResultPresenter, DataDateChoosePresenter and
+   * Only Context is requested. The same holds for ContextPresenter, DataDateChoosePresenter and
    * ContextPresenter3, whose constructors take no ApiService from this component.
    */
   private ContextPresenter2 provideAttentionPresenter() {
-    return new ContextPresenter2(f.a.b.b(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
+    return new ContextPresenter2(Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private ChatPresenter provideChatPresenter() {
-    return new ChatPresenter(f.a.b.b(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), f.a.b.b(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+    return new ChatPresenter(Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
   }
 
-  private GameDataPresenter provideGameDataPresenter() {
-    return new GameDataPresenter(f.a.b.b(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), f.a.b.b(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+  private MatchFilterPresenter provideGameDataPresenter() {
+    return new MatchFilterPresenter(Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private MatchSituationPresenter2 provideFootballSituationPresenter() {
-    return new MatchSituationPresenter2(f.a.b.b(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), f.a.b.b(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+    return new MatchSituationPresenter2(Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
   }
 
   /**
@@ -161,19 +166,19 @@ public final class FragmentComponentImpl implements FragmentComponent {
    * changes all four at once.
    */
   private EmptyPresenter2 provideCommonPresenter() {
-    return new EmptyPresenter2(f.a.b.b(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), f.a.b.b(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+    return new EmptyPresenter2(Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
   }
 
-  private BasketballPlayerPresenter provideBasketballPlayerPresenter() {
-    return new BasketballPlayerPresenter(f.a.b.b(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), f.a.b.b(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+  private FootballPlayerDataPresenter provideBasketballPlayerPresenter() {
+    return new FootballPlayerDataPresenter(Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
   }
 
-  private BasketballPointsPresenter provideBasketballPointsPresenter() {
-    return new BasketballPointsPresenter(f.a.b.b(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), f.a.b.b(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+  private PointsRankPresenter provideBasketballPointsPresenter() {
+    return new PointsRankPresenter(Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
   }
 
-  private BasketballTeamPresenter provideBasketballTeamPresenter() {
-    return new BasketballTeamPresenter(f.a.b.b(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), f.a.b.b(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+  private FootballTeamPresenter provideBasketballTeamPresenter() {
+    return new FootballTeamPresenter(Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
   }
 
   /**
@@ -182,27 +187,27 @@ public final class FragmentComponentImpl implements FragmentComponent {
    * with; that is the injected fragment only when this component was built for that same fragment.
    */
   private GameListPresenter provideGameListPresenter() {
-    return new GameListPresenter(fragmentProvider.get(), f.a.b.b(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+    return new GameListPresenter(fragmentProvider.get(), Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
   }
 
-  private GameResultPresenter provideGameResultPresenter() {
-    return new GameResultPresenter(f.a.b.b(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
+  private ContextPresenter provideGameResultPresenter() {
+    return new ContextPresenter(Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
   }
 
-  private FootballTeamPresenter provideFootballTeamPresenter() {
-    return new FootballTeamPresenter(f.a.b.b(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), f.a.b.b(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+  private GameDataFootballTeamPresenter provideFootballTeamPresenter() {
+    return new GameDataFootballTeamPresenter(Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private DataDateChoosePresenter provideGameDataContainerPresenter() {
-    return new DataDateChoosePresenter(f.a.b.b(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
+    return new DataDateChoosePresenter(Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private FootballPlayerPresenter provideFootballPlayerPresenter() {
-    return new FootballPlayerPresenter(f.a.b.b(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), f.a.b.b(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+    return new FootballPlayerPresenter(Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private GameDataPointsPresenter provideFootballPointsPresenter() {
-    return new GameDataPointsPresenter(f.a.b.b(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), f.a.b.b(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+    return new GameDataPointsPresenter(Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
   }
 
   /**
@@ -210,60 +215,60 @@ public final class FragmentComponentImpl implements FragmentComponent {
    * nor ApiService is passed, so changing its constructor means adding the appComponent getters
    * here.
    */
-  private GamePagerPresenter provideGamePagerPresenter() {
-    return new GamePagerPresenter(fragmentProvider.get());
+  private GameTabPresenter provideGamePagerPresenter() {
+    return new GameTabPresenter(fragmentProvider.get());
   }
 
   private MatchStatisticPresenter provideMatchStatisticPresenter() {
-    return new MatchStatisticPresenter(f.a.b.b(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), f.a.b.b(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+    return new MatchStatisticPresenter(Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private FootballPresenter provideHomePresenter() {
-    return new FootballPresenter(f.a.b.b(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), f.a.b.b(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+    return new FootballPresenter(Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private GameAnalysisPresenter provideMatchAnalysisPresenter() {
-    return new GameAnalysisPresenter(f.a.b.b(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), f.a.b.b(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+    return new GameAnalysisPresenter(Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private OddsPresenter provideOddsPresenter() {
-    return new OddsPresenter(f.a.b.b(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), f.a.b.b(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+    return new OddsPresenter(Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private ContextPresenter3 provideMatchPredictPresenter() {
-    return new ContextPresenter3(f.a.b.b(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
+    return new ContextPresenter3(Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private MatchInformationPresenter provideMatchInformationPresenter() {
-    return new MatchInformationPresenter(f.a.b.b(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), f.a.b.b(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+    return new MatchInformationPresenter(Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private MatchSituationPresenter provideMatchSituationPresenter() {
-    return new MatchSituationPresenter(f.a.b.b(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), f.a.b.b(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+    return new MatchSituationPresenter(Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private LineUpPresenter provideMatchTeamPresenter() {
-    return new LineUpPresenter(f.a.b.b(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), f.a.b.b(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+    return new LineUpPresenter(Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private HomePresenter provideMinePresenter() {
-    return new HomePresenter(f.a.b.b(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), f.a.b.b(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+    return new HomePresenter(Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private NewsPresenter provideNewsItemPresenter() {
-    return new NewsPresenter(f.a.b.b(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), f.a.b.b(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+    return new NewsPresenter(Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private NewsCommentPresenter provideNewsDetailPresenter() {
-    return new NewsCommentPresenter(f.a.b.b(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), f.a.b.b(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+    return new NewsCommentPresenter(Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private NewsLikePresenter provideNewsVideoPresenter() {
-    return new NewsLikePresenter(f.a.b.b(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), f.a.b.b(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+    return new NewsLikePresenter(Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
   }
 
   private NewsPresenter2 provideNewsTopicPresenter() {
-    return new NewsPresenter2(f.a.b.b(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), f.a.b.b(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+    return new NewsPresenter2(Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
   }
 
   /**
@@ -271,7 +276,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
    * tied to the module's fragment rather than to the ShareFragment passed to inject.
    */
   private SharePresenter provideSharePresenter() {
-    return new SharePresenter(fragmentProvider.get(), f.a.b.b(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+    return new SharePresenter(fragmentProvider.get(), Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
   }
 
   /**
@@ -279,7 +284,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
    * ApiService. ShareGameFragment is its only user here.
    */
   private GameDetailPresenter provideShareGamePresenter() {
-    return new GameDetailPresenter(fragmentProvider.get(), f.a.b.b(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+    return new GameDetailPresenter(fragmentProvider.get(), Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
   }
 
   /**
@@ -288,7 +293,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
    * fragmentProvider is built from builder.fragmentModule once, here, not per injection.
    */
   private void initialize(final Builder builder) {
-    this.fragmentProvider = f.a.a.a(FragmentModule_GetFragmentFactory.create(builder.fragmentModule));
+    this.fragmentProvider = DoubleCheck.provider(FragmentModule_GetFragmentFactory.create(builder.fragmentModule));
     this.appComponent = builder.appComponent;
   }
 
@@ -727,7 +732,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
      * getContext and getApiService calls.
      */
     public Builder setAppComponent(AppComponent appComponent) {
-      this.appComponent = f.a.b.a(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -736,7 +741,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
      * presenters should hold it.
      */
     public Builder setFragmentModule(FragmentModule fragmentModule) {
-      this.fragmentModule = f.a.b.a(fragmentModule);
+      this.fragmentModule = Preconditions.checkNotNull(fragmentModule);
       return this;
     }
   }

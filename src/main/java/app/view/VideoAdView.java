@@ -8,56 +8,56 @@ import com.dueeeke.videocontroller.StandardVideoController;
 import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener;
 
 /**
- * getVideoHeight and isAdPlaying return values to the caller, while the rest only push state.
+ * getVideoHeight and isAdPlayed return values to the caller, while the rest only push state.
  * setMute matches VideoPlayerView's signature, so a class implementing both provides one setMute
  * for both. Each ad slot has its own call taking an Ad.
  */
 public interface VideoAdView extends BaseView {
-    void hideAdControls();
+    void showLoading();
 
-    void hideAdLoading();
+    void hideLoading();
 
-    void hideAdOverlay();
+    void showLoadError();
 
     int getVideoHeight();
 
-    boolean isAdPlaying();
+    boolean isAdPlayed();
 
-    void setAdController(StandardVideoController standardVideoController);
+    void setPlayerController(StandardVideoController standardVideoController);
 
-    void setAdFullscreen(boolean isFullscreen);
+    void onFullScreenChanged(boolean normalScreen);
 
-    void setAdStateListener(OnVideoViewStateChangeListener onVideoViewStateChangeListener);
+    void setVideoStateListener(OnVideoViewStateChangeListener onVideoViewStateChangeListener);
 
-    void showAdMatch(Match match);
+    void showMatch(Match match);
 
-    void showAdBanner(Ad ad);
+    void onMatchLoaded();
 
-    void showAdCover(Ad ad);
+    void showLiveInfo(Match match);
 
-    void showAdEmpty();
+    void showMatchCover(Match match);
 
-    void showAdFooter(Ad ad);
+    void showMatchResult(Match match);
 
-    void showAdLoading();
+    void playVideo(String url);
 
-    void showAdMatchDetail(Match match);
+    void onSignalChanged(SignalBean signalBean);
 
-    void showAdMatchInfo(Match match);
+    void exitPlayer();
 
-    void showAdMatchSummary(Match match);
+    void setAnalysisAd(Ad ad);
 
-    void showAdMessage(String content);
+    void setChatAd(Ad ad);
 
-    void showAdNotice(Ad ad);
+    void setInforAd(Ad ad);
 
-    void showAdPopup(Ad ad);
+    void setLineupAd(Ad ad);
 
-    void showAdSide(Ad ad);
+    void setOddsAd(Ad ad);
 
-    void showAdSignal(SignalBean signalBean);
+    void setStatsAd(Ad ad);
 
-    void showAdSplash(Ad ad);
+    void setTliveAd(Ad ad);
 
     void showAdStatus(String content);
 

@@ -21,6 +21,11 @@ public class CustomAdData {
         return adInfo.getMaterial() != null ? adInfo.getMaterial().getImageUrl() : null;
     }
 
+    /** The ad's name, shown with its picture. */
+    public String getSubtitle() {
+        return adInfo.getMaterial() != null ? adInfo.getMaterial().getTitle() : null;
+    }
+
     public String getAdContextExtraParam(String key) {
         return adInfo.getExtraParams().get(key);
     }

@@ -95,10 +95,10 @@ public class MatchSituationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // score and text from that run's last entry. Example: sections A, A, B become A, A,
             // title A, B, title B. Titles go after their section because getSituation reads the
             // list from the end, which puts each title above its section.
-            for (int i = 1; i < situations.size(); i++) {
-                MatchSituation prev = situations.get(i - 1);
+            for (int i = 0; i < situations.size(); i++) {
+                MatchSituation prev = i > 0 ? situations.get(i - 1) : null;
                 MatchSituation next = situations.get(i);
-                list.add(prev);
+                if (i > 0) list.add(prev);
                 if (prev != null && !next.section.equals(prev.section)) {
                     MatchSituation situation = new MatchSituation();
                     situation.isTitle = true;

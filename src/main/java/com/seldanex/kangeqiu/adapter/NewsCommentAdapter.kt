@@ -99,7 +99,7 @@ class NewsCommentAdapter :
             }
             val adapter: BaseQuickAdapter<String, BaseViewHolder>
                     = NewsCommentPhotoAdapter(imgList.size).apply {
-                Z(imgList)
+                setList(imgList)
                 setOnItemClickListener { _, _, _ ->
                     this@NewsCommentAdapter.context.startActivity<PhotoViewerActivity>("photo" to it)
                 }
@@ -141,11 +141,11 @@ class NewsCommentAdapter :
                         listener?.onCommentSelected(item.id)
                     }
                 }
-                replyAdapter.h(headView)
+                replyAdapter.addHeaderView(headView)
                 val commentList = item.replies!!.subList(0, 3)
-                replyAdapter.Y(commentList)
+                replyAdapter.setNewInstance(commentList)
             } else {
-                replyAdapter.Y(item.replies)
+                replyAdapter.setNewInstance(item.replies)
             }
         } else {
             // Hidden when there are no replies, so a recycled row does not keep the previous

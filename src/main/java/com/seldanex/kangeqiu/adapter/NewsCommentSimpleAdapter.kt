@@ -114,7 +114,7 @@ class NewsCommentSimpleAdapter :
             }
             val adapter: BaseQuickAdapter<String, BaseViewHolder>
                     = NewsCommentPhotoAdapter(imgList.size).apply {
-                Z(imgList)
+                setList(imgList)
                 setOnItemClickListener { _, _, _ ->
                     this@NewsCommentSimpleAdapter.context.startActivity<PhotoViewerActivity>("photo" to it)
                 }

@@ -28,6 +28,6 @@ class NewsTagMultiAdapter(newsTagBean: NewsTagBean) : BaseProviderMultiAdapter<D
      * Each wrapper's getViewType must match the item type of one registered provider.
      */
     override fun getItemType(data: List<DataWrapper<*>>, position: Int): Int {
-        return data[position].getViewType()
+        return data[position].viewType
     }
 }

@@ -24,6 +24,18 @@ public abstract class BaseMVPActivity<T extends BaseRxPresenter> extends BaseAct
 
     protected T presenter;
 
+    private ActivityComponent activityComponent;
+
+    /**
+     * The component of this activity, built on first use.
+     */
+    public ActivityComponent getActivityComponent() {
+        if (activityComponent == null) {
+            activityComponent = createActivityComponent();
+        }
+        return activityComponent;
+    }
+
     protected ActivityComponent createActivityComponent() {
         return ActivityComponentImpl.builder()
                 .setAppComponent(App.getInstance().getAppComponent())

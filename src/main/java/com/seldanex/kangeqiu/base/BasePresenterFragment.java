@@ -17,6 +17,8 @@ public abstract class BasePresenterFragment<T extends BaseRxPresenter> extends B
 
     protected T presenter;
 
+    private FragmentComponent fragmentComponent;
+
     /**
      * The view is built first, then initView runs, then the presenter attaches to the finished
      * view.
@@ -43,6 +45,16 @@ public abstract class BasePresenterFragment<T extends BaseRxPresenter> extends B
             presenter.destroy();
             presenter = null;
         }
+    }
+
+    /**
+     * The component of this fragment, built on first use.
+     */
+    public FragmentComponent getFragmentComponent() {
+        if (fragmentComponent == null) {
+            fragmentComponent = createFragmentComponent();
+        }
+        return fragmentComponent;
     }
 
     public FragmentComponent createFragmentComponent() {

@@ -82,7 +82,12 @@ public class NewsInstance {
         return newsTagId;
     }
 
-    /** The official notices to show at start; none is kept yet, so null. */
+    /** The official notices of the start-up data. */
+    public void setOfficialNews(List<OfficialNewsBean> officialNews) {
+        this.officialNews = officialNews;
+    }
+
+    /** The official notices to show at start; null before the start-up data arrived. */
     public List<OfficialNewsBean> getOfficialNews() {
         return officialNews;
     }

@@ -45,7 +45,7 @@ public class CustomNotificationWindow extends BasePopupWindow {
             // notification.second is read as JSON, and only a positive mid opens the video player.
             CustomNotificationBean b = new Gson().fromJson(notification.second, CustomNotificationBean.class);
             if (b != null && b.mid > 0) {
-                GameVideoPlayActivity.VideoPlayHelper.start(mContext, b.mid);
+                GameVideoPlayActivity.Launcher.launch(mContext, b.mid);
             }
         }
 

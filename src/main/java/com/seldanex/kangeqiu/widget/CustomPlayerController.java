@@ -45,9 +45,10 @@ import com.ph.freelive.R;
 
 import e.e.a.e_2;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.n;
-import io.reactivex.z.b.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +144,7 @@ public class CustomPlayerController extends StandardVideoController implements P
         setPlayerOnClickListener(this);
     }
 
-    public void setOnSwitchListener(HintChangeLiveSourceWindow.OnLiveSourceChangeListener onSwitchListener) {
+    public void setOnSwitchListener(HintChangeLiveSourceWindow.SignalListener onSwitchListener) {
         switchWindow.setListener(onSwitchListener);
     }
 
@@ -687,9 +688,9 @@ public class CustomPlayerController extends StandardVideoController implements P
         viewHolder.mMark.setVisibility(VISIBLE);
         // Each call subscribes anew. stopMarkCountdown disposes only the subscription stored by
         // the latest call.
-        markTimer = n.interval(0, 1, TimeUnit.SECONDS)
-                .subscribeOn(io.reactivex.e0.a.b())
-                .observeOn(a.a())
+        markTimer = Observable.interval(0, 1, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onMarkTick);
     }
 
@@ -873,9 +874,9 @@ public class CustomPlayerController extends StandardVideoController implements P
         // one source.
         if ((signalHintTimer != null && sources.size() <= 1) || !j)
             return;
-        signalHintTimer = n.timer(3000, TimeUnit.MILLISECONDS)
-                .subscribeOn(io.reactivex.e0.a.b())
-                .observeOn(a.a())
+        signalHintTimer = Observable.timer(3000, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSignalHintTimeout);
     }
 

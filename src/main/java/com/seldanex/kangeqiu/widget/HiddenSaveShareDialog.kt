@@ -8,11 +8,11 @@ import android.view.View
  */
 class HiddenSaveShareDialog(context: Context) : GameShareDialog(context, null) {
     override fun initView(context: Context?) {
-        // super.initView runs first so the mHolder views exist before they are hidden.
+        // super.initView runs first so the viewHolder views exist before they are hidden.
         super.initView(context)
-        mHolder.ivShareSave.visibility = View.GONE
-        mHolder.tvShareSave.visibility = View.GONE
-        mHolder.clScreenInfo.visibility = View.GONE
-        mHolder.clScreenDevice.visibility = View.GONE
+        viewHolder.ivShareSave.visibility = View.GONE
+        viewHolder.tvShareSave.visibility = View.GONE
+        viewHolder.clScreenInfo.visibility = View.GONE
+        viewHolder.clScreenDevice.visibility = View.GONE
     }
 }

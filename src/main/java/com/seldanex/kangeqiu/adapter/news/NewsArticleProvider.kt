@@ -150,7 +150,7 @@ class NewsArticleProvider : BaseItemProvider<DataWrapper<*>>() {
      */
     private fun sendLike(id: String, position: Int) {
         // If instance is null, the argument is never evaluated, so the request is not sent at all.
-        DisposableManager.instance?.add(
+        DisposableManager.getInstance()?.add(
             App.getApplication().appComponent.apiService()
                 .likeNews(id)
                 .compose(HttpClient.rxSchedulerHelper())

@@ -26,18 +26,18 @@ import org.jetbrains.anko.startActivity
  */
 class NewsHotBannerProvider : BaseItemProvider<DataWrapper<*>>() {
 
-    override fun i(): Int = 0
+    override val itemViewType: Int get() = 0
 
-    override fun j(): Int = R.layout.layout_banner
+    override val layoutId: Int get() = R.layout.layout_banner
 
     @Suppress("NAME_SHADOWING")
     override fun convert(helper: BaseViewHolder, data: DataWrapper<*>) {
         val banner = helper.getView<XBanner>(R.id.banner_header)
         val l = banner.layoutParams
-        l.width = UIHelper.getScreenWidth(h())
+        l.width = UIHelper.getScreenWidth(context)
         // Multiplying before dividing keeps the integer math from truncating to 0. Example: a 1080
         // px screen gives a height of 1080 * 140 / 375 = 403 px.
-        l.height = UIHelper.getScreenWidth(h()) * 140 / 375
+        l.height = UIHelper.getScreenWidth(context) * 140 / 375
         // Size is set before the type check, so the row's layout is the same whether it is shown
         // or hidden.
         banner.layoutParams = l
@@ -46,8 +46,8 @@ class NewsHotBannerProvider : BaseItemProvider<DataWrapper<*>>() {
             // Auto-play only with more than one ad, so a single ad stays still.
             banner.setAutoPlayAble(b.adList.size > 1)
             banner.setBannerData(R.layout.item_news_hot_banner, b.adList)
-            banner.p { _, _, view, position ->
-                ImageLoader2.loadBannerImage(h(), view as ImageView, (b.adList[position] as Ad).xBannerUrl)
+            banner.loadImage { _, _, view, position ->
+                ImageLoader2.loadBannerImage(context, view as ImageView, (b.adList[position] as Ad).xBannerUrl)
             }
             banner.setOnItemClickListener { _, _, _, position ->
                 val ad = b.adList[position] as Ad
@@ -57,30 +57,30 @@ class NewsHotBannerProvider : BaseItemProvider<DataWrapper<*>>() {
                         // 网页
                         if (ad.target == 0) {
                             // 内部
-                            WebViewActivity.start(h(), ad.arrival_value)
+                            WebViewActivity.start(context, ad.arrival_value)
                         } else {
                             // 外部
-                            DeviceHelper.startToWebView(h(), ad.arrival_value)
+                            DeviceHelper.startToWebView(context, ad.arrival_value)
                         }
                     }
                     3 -> {
                         // 视频
-                        GameVideoPlayActivity.launch(h(), Integer.parseInt(ad.arrival_value))
+                        GameVideoPlayActivity.launch(context, Integer.parseInt(ad.arrival_value))
                     }
                     4 -> {
-                        EventBus.c().m(PositionLabel(1, ad.arrival_value))
+                        EventBus.getDefault().post(PositionLabel(1, ad.arrival_value))
                     }
                     5 -> {
                         // 新闻
                         NewsInstance.getInstance().setNewsTagId(ad.arrival_value)
-                        EventBus.c().m(PositionLabel(6, ad.arrival_value))
+                        EventBus.getDefault().post(PositionLabel(6, ad.arrival_value))
                     }
                     6 -> {
                         // 新闻详情
-                        h().startActivity<NewsDetailActivity>("id" to ad.arrival_value)
+                        context.startActivity<NewsDetailActivity>("id" to ad.arrival_value)
                     }
                     7 -> {
-                        EventBus.c().m(IndexHolder(7))
+                        EventBus.getDefault().post(IndexHolder(7))
                     }
                 }
             }

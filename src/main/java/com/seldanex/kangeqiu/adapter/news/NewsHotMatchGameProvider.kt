@@ -16,16 +16,16 @@ import com.ph.freelive.R
  * A single match card inside the horizontal match row.
  */
 class NewsHotMatchGameProvider : BaseItemProvider<ItemWrapper<*>>() {
-    override fun i(): Int = 1
+    override val itemViewType: Int get() = 1
 
-    override fun j(): Int = R.layout.item_news_hot_match_game
+    override val layoutId: Int get() = R.layout.item_news_hot_match_game
 
     @Suppress("NAME_SHADOWING")
     override fun convert(helper: BaseViewHolder, data: ItemWrapper<*>) {
         if (data.data is Match) {
             val data = data.data as Match
             // Event name and stage are joined with no separator.
-            helper.setText(io.rong.imkit.R.id.tv_title, data.eventName + data.stage)
+            helper.setText(R.id.tv_title, data.eventName + data.stage)
 
             // With ballType 1 the home team goes on the upper line. With ballType 2 the away team
             // goes up and the home team goes down.
@@ -49,24 +49,24 @@ class NewsHotMatchGameProvider : BaseItemProvider<ItemWrapper<*>>() {
                     // 未开赛
                     upScore.text = "_"
                     downScore.text = "_"
-                    upScore.setTextColor(ContextCompat.getColor(h(), R.color.color_333333))
-                    downScore.setTextColor(ContextCompat.getColor(h(), R.color.color_333333))
+                    upScore.setTextColor(ContextCompat.getColor(context, R.color.color_333333))
+                    downScore.setTextColor(ContextCompat.getColor(context, R.color.color_333333))
                     // matchTime is in seconds; multiplying by 1000 gives the milliseconds the
                     // formatter takes.
                     subTime.text = DateHelper.dateFormat(data.matchTime * 1000, "MM-dd HH:mm")
-                    subTime.setTextColor(ContextCompat.getColor(h(), R.color.color_999999))
+                    subTime.setTextColor(ContextCompat.getColor(context, R.color.color_999999))
                     helper.setImageResource(R.id.iv_icon, R.mipmap.ic_video_live_wait)
                 }
                 1 -> {
                     // 进行中
                     upScore.text = homeTeam?.score.toString()
                     downScore.text = awayTeam?.score.toString()
-                    upScore.setTextColor(ContextCompat.getColor(h(), R.color.colorTextBlue))
-                    downScore.setTextColor(ContextCompat.getColor(h(), R.color.colorTextBlue))
+                    upScore.setTextColor(ContextCompat.getColor(context, R.color.colorTextBlue))
+                    downScore.setTextColor(ContextCompat.getColor(context, R.color.colorTextBlue))
                     // Live matches show the status text and the time through a two-argument format
                     // string.
-                    subTime.text = h().getString(R.string.format_two_string, data.matchStatusInfo, data.time)
-                    subTime.setTextColor(ContextCompat.getColor(h(), R.color.colorTextBlue))
+                    subTime.text = context.getString(R.string.format_two_string, data.matchStatusInfo, data.time)
+                    subTime.setTextColor(ContextCompat.getColor(context, R.color.colorTextBlue))
                     helper.setImageResource(R.id.iv_icon, R.mipmap.ic_video_live)
                 }
                 2 -> {
@@ -76,37 +76,37 @@ class NewsHotMatchGameProvider : BaseItemProvider<ItemWrapper<*>>() {
                     // A finished match needs both teams and both scores non-null, since !! throws
                     // otherwise. The winner is dark, the loser grey, and a draw shows both dark.
                     if (homeTeam?.score!! > awayTeam?.score!!) {
-                        upScore.setTextColor(ContextCompat.getColor(h(), R.color.color_333333))
-                        downScore.setTextColor(ContextCompat.getColor(h(), R.color.color_999999))
+                        upScore.setTextColor(ContextCompat.getColor(context, R.color.color_333333))
+                        downScore.setTextColor(ContextCompat.getColor(context, R.color.color_999999))
                     } else {
                         upScore.setTextColor(
                             if (homeTeam?.score == awayTeam?.score)
-                                ContextCompat.getColor(h(), R.color.color_333333)
-                            else ContextCompat.getColor(h(), R.color.color_999999)
+                                ContextCompat.getColor(context, R.color.color_333333)
+                            else ContextCompat.getColor(context, R.color.color_999999)
                         )
-                        downScore.setTextColor(ContextCompat.getColor(h(), R.color.color_333333))
+                        downScore.setTextColor(ContextCompat.getColor(context, R.color.color_333333))
                     }
                     // A videoId of 0 means no highlights, so the review text and grey icon are
                     // shown.
                     if (data.videoId == 0) {
-                        subTime.text = h().getString(R.string.review_game)
+                        subTime.text = context.getString(R.string.review_game)
                         helper.setImageResource(R.id.iv_icon, R.mipmap.ic_highlights_grey)
                     } else {
-                        subTime.text = h().getString(R.string.news_highlights)
+                        subTime.text = context.getString(R.string.news_highlights)
                         helper.setImageResource(R.id.iv_icon, R.mipmap.ic_video_live_wait)
                     }
-                    subTime.setTextColor(ContextCompat.getColor(h(), R.color.color_999999))
+                    subTime.setTextColor(ContextCompat.getColor(context, R.color.color_999999))
                 }
                 // Status 11 shows placeholder scores like a match not yet started, but with live
                 // colors and the live icon.
                 11 -> {
                     upScore.text = "_"
                     downScore.text = "_"
-                    upScore.setTextColor(ContextCompat.getColor(h(), R.color.color_333333))
-                    downScore.setTextColor(ContextCompat.getColor(h(), R.color.color_333333))
+                    upScore.setTextColor(ContextCompat.getColor(context, R.color.color_333333))
+                    downScore.setTextColor(ContextCompat.getColor(context, R.color.color_333333))
                     subTime.text =
-                        h().getString(R.string.format_two_string, data.matchStatusInfo, data.time)
-                    subTime.setTextColor(ContextCompat.getColor(h(), R.color.colorTextBlue))
+                        context.getString(R.string.format_two_string, data.matchStatusInfo, data.time)
+                    subTime.setTextColor(ContextCompat.getColor(context, R.color.colorTextBlue))
                     helper.setImageResource(R.id.iv_icon, R.mipmap.ic_video_live)
                 }
             }
@@ -114,10 +114,10 @@ class NewsHotMatchGameProvider : BaseItemProvider<ItemWrapper<*>>() {
     }
 
     @Suppress("NAME_SHADOWING")
-    override fun n(helper: BaseViewHolder, view: View, data: ItemWrapper<*>, position: Int) {
+    override fun onClick(helper: BaseViewHolder, view: View, data: ItemWrapper<*>, position: Int) {
         if (data.data is Match) {
             val data = data.data as Match
-            GameVideoPlayActivity.launchWithMatch(h(), data)
+            GameVideoPlayActivity.launch(context, data)
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renleria.base.helper.UIHelper
-import com.seldanex.kangeqiu.adapter.NewsHotMatchAdapter
+import com.seldanex.kangeqiu.adapter.NewsMultiAdapter
 import com.seldanex.kangeqiu.adapter.wrapper.DataWrapper
 import com.seldanex.kangeqiu.adapter.wrapper.ItemWrapper
 import com.seldanex.kangeqiu.bean.NewsMatchListBean
@@ -26,7 +26,7 @@ class NewsHotMatchListProvider : BaseItemProvider<DataWrapper<*>>() {
         // over from a recycled row.
         val layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         layoutManager.stackFromEnd = true
-        val adapter = NewsHotMatchAdapter()
+        val adapter = NewsMultiAdapter()
         recycler.layoutManager = layoutManager
         recycler.adapter = adapter
         if (data.data is NewsMatchListBean) {

@@ -17,16 +17,16 @@ import com.ph.freelive.R
  * Show card inside the match row, used for items with a nonzero pId.
  */
 class NewsHotMatchShowProvider : BaseItemProvider<ItemWrapper<*>>() {
-    override fun i(): Int = 2
+    override val itemViewType: Int get() = 2
 
-    override fun j(): Int = R.layout.item_news_hot_match_show
+    override val layoutId: Int get() = R.layout.item_news_hot_match_show
 
     @Suppress("NAME_SHADOWING")
     override fun convert(helper: BaseViewHolder, data: ItemWrapper<*>) {
         if (data.data is Match) {
             val data = data.data as Match
             val iv = helper.getView<ImageView>(R.id.iv_show_pic)
-            ImageLoader2.loadShowImage(h(), iv, data.pLogo)
+            ImageLoader2.loadShowImage(context, iv, data.pLogo)
             helper.setText(R.id.tv_show_title, data.pName)
             helper.setText(R.id.tv_show_summary, data.pNote)
             // A pDisplay of 0 means the show has not started. Any other value is shown as live.
@@ -34,15 +34,15 @@ class NewsHotMatchShowProvider : BaseItemProvider<ItemWrapper<*>>() {
                 0 -> {
                     // pStartTime is in seconds and is converted to milliseconds for the formatter.
                     helper.setText(R.id.tv_time, DateHelper.dateFormat(data.pStartTime * 1000, "MM-dd HH:mm"))
-                    helper.setTextColor(R.id.tv_time, ContextCompat.getColor(h(), R.color.color_999999))
+                    helper.setTextColor(R.id.tv_time, ContextCompat.getColor(context, R.color.color_999999))
                     helper.setImageResource(R.id.iv_icon, R.mipmap.ic_video_live_wait)
                 }
                 else -> {
-                    helper.setText(R.id.tv_time, h().getString(R.string.news_hot_match_live))
+                    helper.setText(R.id.tv_time, context.getString(R.string.news_hot_match_live))
                     helper.setTextColor(
                         R.id.tv_time,
                         ContextCompat.getColor(
-                            h(),
+                            context,
                             com.renleria.base.R.color.colorPrimary
                         )
                     )
@@ -53,15 +53,15 @@ class NewsHotMatchShowProvider : BaseItemProvider<ItemWrapper<*>>() {
     }
 
     @Suppress("NAME_SHADOWING")
-    override fun n(helper: BaseViewHolder, view: View, data: ItemWrapper<*>, position: Int) {
+    override fun onClick(helper: BaseViewHolder, view: View, data: ItemWrapper<*>, position: Int) {
         if (data.data is Match) {
             val data = data.data as Match
             // A show that has not started only shows a toast; a started one opens the player by
             // pId.
             if (data.pDisplay == 0)
-                ToastHelper.showShort(h(), h().getString(R.string.show_has_not_started))
+                ToastHelper.showShort(context, context.getString(R.string.show_has_not_started))
             else
-                SportShowPlayActivity.start(h(), data.pId)
+                SportShowPlayActivity.start(context, data.pId)
         }
     }
 }

@@ -36,14 +36,14 @@ class NewsMatchListProvider : BaseItemProvider<DataWrapper<*>>() {
 
         data.data.let {
             if (it is NewsMatchListBean) {
-                adapter.Y(it.matchList)
+                adapter.setNewInstance(it.matchList.toMutableList())
             }
         }
 
-        adapter.f0 { adapter2, _, position ->
-            if(adapter2.w()[position] is Match){
-                val match = adapter2.w()[position] as Match
-                GameVideoPlayActivity.start(context, match)
+        adapter.setOnItemClickListener { adapter2, _, position ->
+            if(adapter2.data[position] is Match){
+                val match = adapter2.data[position] as Match
+                GameVideoPlayActivity.launch(context, match)
             }
 
         }

@@ -41,7 +41,7 @@ class NewsPostProvider : BaseItemProvider<DataWrapper<*>>() {
     private fun formatLikeCount(likeNum: Int): String = if (likeNum != 0) StringUtils.convertNumber(likeNum) else context.getString(R.string.news_awesome)
 
     private fun likeNews(id: String, position: Int) {
-        DisposableManager.getInstance()?.add(App.getApplication().appComponent.getApiService().likeNews(id).e(HttpClient.rxSchedulerHelper()).F(object : HttpSubscriber<BaseModel<*>>() {
+        DisposableManager.getInstance()?.add(App.getApplication().appComponent.getApiService().likeNews(id).compose(HttpClient.rxSchedulerHelper()).subscribeWith(object : HttpSubscriber<BaseModel<*>>() {
             override fun onNext(t: BaseModel<*>) {
                 // The server message is shown whether or not the code is 200. Only a 200 updates
                 // the row.
@@ -59,7 +59,7 @@ class NewsPostProvider : BaseItemProvider<DataWrapper<*>>() {
     }
 
     private fun likeComment(id: String, position: Int) {
-        DisposableManager.getInstance()?.add(App.getApplication().appComponent.getApiService().likeComment(id).e(HttpClient.rxSchedulerHelper()).F(object : HttpSubscriber<BaseModel<*>>() {
+        DisposableManager.getInstance()?.add(App.getApplication().appComponent.getApiService().likeComment(id).compose(HttpClient.rxSchedulerHelper()).subscribeWith(object : HttpSubscriber<BaseModel<*>>() {
             override fun onNext(t: BaseModel<*>) {
                 if (t.code == 200) {
                     // payload 1: the hot comment was liked
@@ -121,7 +121,7 @@ class NewsPostProvider : BaseItemProvider<DataWrapper<*>>() {
         if (bean is NewsItemBean) {
             when (view.id) {
                 // The share request is posted as PositionText with type 4 and the post id.
-                R.id.tv_share -> org.greenrobot.eventbus.c_2.c().m(PositionText(4, bean.id))
+                R.id.tv_share -> org.greenrobot.eventbus.EventBus.getDefault().post(PositionText(4, bean.id))
                 R.id.tv_awesome -> handleNewsLike(bean, position)
                 R.id.tv_comment_awesome -> handleCommentLike(bean, position)
                 // This opens the same detail screen as a row click, plus "isComment" set to true.
@@ -198,9 +198,9 @@ class NewsPostProvider : BaseItemProvider<DataWrapper<*>>() {
                 val adapter = NewsPhotoAdapter(photoList.size)
                 rvPhoto.layoutManager = layoutManager
                 rvPhoto.adapter = adapter
-                adapter.Y(photoList)
-                adapter.f0(object : com.chad.library.adapter.base.f.d_2 {
-                    override fun H(baseAdapter: com.chad.library.adapter.base.b<*, *>, childView: View, position: Int) {
+                adapter.setNewInstance(photoList)
+                adapter.setOnItemClickListener(object : com.chad.library.adapter.base.listener.OnItemClickListener {
+                    override fun onItemClick(baseAdapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, childView: View, position: Int) {
                         org.jetbrains.anko.b.a.c(context, NewsDetailActivity::class.java, arrayOf(
                                 "id" to bean.id,
                                 "title" to bean.title,

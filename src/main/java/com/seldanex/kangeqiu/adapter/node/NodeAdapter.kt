@@ -12,9 +12,9 @@ import com.chad.library.adapter.base.entity.node.BaseNode
 class NodeAdapter : BaseNodeAdapter() {
     init {
         //添加不同类型的node
-        r0(RootNodeProvider())
-        s0(SecondNodeProvider())
-        q0(FooterNodeProvider())
+        addFullSpanNodeProvider(RootNodeProvider())
+        addNodeProvider(SecondNodeProvider())
+        addFooterNodeProvider(FooterNodeProvider())
     }
 
     //根据不同的实体字段去区分

@@ -67,9 +67,9 @@ class FootballLotteryPresenter(private val context: Context,
         loading = true
         // page holds the category set by filterByCategory, not a page index.
         addSubscribe(apis.getLotteryMatches(page, lastFrame, loadMode, tagIds)
-                .e(HttpClient.rxSchedulerHelper())
-                .e(HttpClient.handleResult())
-                .F(object : HttpSubscriber<List<Match>>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .compose(HttpClient.handleResult())
+                .subscribeWith(object : HttpSubscriber<List<Match>>() {
 
                     override fun onNext(t: List<Match>) {
                         loading = false
@@ -95,7 +95,7 @@ class FootballLotteryPresenter(private val context: Context,
                                 }
                                 if (scrollTo) {
                                     // Finds the first match with status 0, 1 or 11.
-                                    for ((i, _) in it.matches.withIndex()) {
+                                    for ((i, _) in it.items.withIndex()) {
                                         val match = it.getMatch(i)
                                         if (match.status == 1 || match.status == 11 || match.status == 0) {
                                             val pre = i - 1
@@ -118,7 +118,7 @@ class FootballLotteryPresenter(private val context: Context,
                                         }
                                         // When no match qualifies, the list scrolls to the last
                                         // item.
-                                        if (i == it.matches.size - 1) {
+                                        if (i == it.items.size - 1) {
                                             mView.setFilterRange(it.itemCount - 1, 0)
                                             break
                                         }
@@ -128,12 +128,12 @@ class FootballLotteryPresenter(private val context: Context,
                         }
                         // From here on, matches points at the adapter's list, so the cursors in
                         // loadMore and loadNewer read what is displayed.
-                        matches = adapter?.matches
+                        matches = adapter?.items
                         matches?.let { list ->
                             if (list.isEmpty()) {
                                 mView.showFilterLoading()
                             } else {
-                                mView.showFilter()
+                                mView.resetFilter()
                             }
                         }
                     }
@@ -153,7 +153,7 @@ class FootballLotteryPresenter(private val context: Context,
                         // error keeps existing rows.
                         matches?.let {
                             if (it.isEmpty()) {
-                                mView.showFilterEmpty()
+                                mView.showFilter()
                             }
                         }
                     }
@@ -169,8 +169,8 @@ class FootballLotteryPresenter(private val context: Context,
     private fun setReminder(position: Int, care: Int, match: Match) {
         // care 1 sets a reminder and 0 cancels it. The row changes only after a 200 response.
         addSubscribe(apis.changeCare(match.mid, care)
-                .e(HttpClient.rxSchedulerHelper())
-                .F(object : HttpSubscriber<BaseModel<*>>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .subscribeWith(object : HttpSubscriber<BaseModel<*>>() {
 
                     override fun onNext(t: BaseModel<*>) {
                         if (t.code == 200) {
@@ -272,7 +272,7 @@ class FootballLotteryPresenter(private val context: Context,
                 val position = v.tag as Int
                 val match = adapter?.getMatch(position)
                 match?.let {
-                    GameVideoPlayActivity.start(context, match)
+                    GameVideoPlayActivity.launch(context, match)
                 }
             }
         })

@@ -30,7 +30,7 @@ import com.ph.freelive.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.client.main.event.MatchClickEvent;
+import app.model.MatchClickEvent;
 import app.client.main.event.MatchesLoadedEvent;
 import app.client.main.event.TagsLoadedEvent;
 import app.view.GameListView;
@@ -43,7 +43,6 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -156,7 +155,7 @@ public class GameListPresenter extends BaseRxPresenter<GameListView> {
     @SensorsDataInstrumented
     private void onMatchClick(View view) {
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
-        EventBus.c().m(new MatchClickEvent());
+        EventBus.getDefault().post(new MatchClickEvent());
 
         // Each row's adapter position is expected as an Integer in its view tag.
         Integer pos = (Integer) view.getTag();
@@ -168,10 +167,10 @@ public class GameListPresenter extends BaseRxPresenter<GameListView> {
                 mView.setGameListTitle(context.getString(R.string.show_has_not_started));
                 return;
             }
-            SportShowPlayActivity.launch(context, match.getPId());
+            SportShowPlayActivity.start(context, match.getPId());
             return;
         }
-        GameVideoPlayActivity.VideoPlayHelper.play(context, match);
+        GameVideoPlayActivity.Launcher.launch(context, match);
 
 
     }
@@ -228,7 +227,7 @@ public class GameListPresenter extends BaseRxPresenter<GameListView> {
     private void loadMatches(boolean init, boolean up, boolean fromTab) {
         // This runs before the busy check, so it happens even when this call returns early.
         if (TagStore.getInstance().isLoaded()) {
-            EventBus.c().m(new TagsLoadedEvent());
+            EventBus.getDefault().post(new TagsLoadedEvent());
         }
         // Only one request at a time: while one is in flight, further calls are dropped, not
         // queued. loading is cleared in both onNext and onError.
@@ -237,7 +236,7 @@ public class GameListPresenter extends BaseRxPresenter<GameListView> {
         }
         DebugLog.debug("赛选日期：" + date);
 
-        Map<String, String> params = new ArrayMap<>();
+        ArrayMap<String, String> params = new ArrayMap<>();
         // Init requests go out without a date; otherwise the selected or cursor date is sent.
         if (!init)
             params.put("date", date);
@@ -367,7 +366,7 @@ public class GameListPresenter extends BaseRxPresenter<GameListView> {
                             } else {
                                 mView.resetGameList();
                             }
-                            EventBus.c().m(new MatchesLoadedEvent());
+                            EventBus.getDefault().post(new MatchesLoadedEvent());
                         }
 
                         @Override

@@ -85,7 +85,7 @@ public class GameTabPresenter extends BaseRxPresenter<PagerView> {
                 }
                 // Pages are child fragments of the hosting fragment.
                 pagerAdapter = new BaseViewPagerAdapter(fragment.getChildFragmentManager(), fragments);
-                mView.setPagerAdapter(pagerAdapter, titles, 1);
+                mView.setupPager(pagerAdapter, titles, 1);
                 break;
             }
 
@@ -103,7 +103,7 @@ public class GameTabPresenter extends BaseRxPresenter<PagerView> {
                     fragments.add(GameDataContainerFragment.newInstance(tagBean));
                 }
                 pagerAdapter = new BaseViewPagerAdapter(fragment.getChildFragmentManager(), fragments);
-                mView.setPagerAdapter(pagerAdapter, titles, 0);
+                mView.setupPager(pagerAdapter, titles, 0);
                 break;
             }
         }

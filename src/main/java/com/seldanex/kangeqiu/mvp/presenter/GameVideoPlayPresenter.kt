@@ -41,9 +41,9 @@ import com.seldanex.kangeqiu.utils.MemberStore
 import com.seldanex.kangeqiu.utils.NetworkUtils
 import com.seldanex.kangeqiu.utils.ShareHelper
 import com.seldanex.kangeqiu.widget.AdPopupWindow
-import com.seldanex.kangeqiu.widget.CastPlayerShareDialog
 import com.seldanex.kangeqiu.widget.CustomPlayerController
 import com.seldanex.kangeqiu.widget.GameShareDialog
+import com.seldanex.kangeqiu.widget.HiddenSaveShareDialog
 import com.seldanex.kangeqiu.widget.HintChangeLiveSourceWindow
 import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener
 import com.hpplay.sdk.source.api.IConnectListener
@@ -65,10 +65,11 @@ import java.util.ArrayList
 import java.util.LinkedList
 import java.util.concurrent.TimeUnit
 
-class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPresenter<VideoAdView>(), CustomPlayerController.PlayerListener, OnVideoViewStateChangeListener, IUiListener, HintChangeLiveSourceWindow.OnLiveSourceChangeListener {
+class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPresenter<VideoAdView>(), CustomPlayerController.PlayerListener, OnVideoViewStateChangeListener, IUiListener, HintChangeLiveSourceWindow.SignalListener {
 
     private var mActivityRef: Reference<Activity>? = null
-    private var context: FragmentActivity? = null
+    var context: FragmentActivity? = null
+        private set
     private var mSignalFragment: SwitchSignalDialog? = null
     private lateinit var controller: CustomPlayerController
     private val signalList: MutableList<SignalBean> = ArrayList()
@@ -150,17 +151,17 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
             super.destroy()
         }
         context?.unregisterReceiver(wxEntryReceiver)
-        controller.stopPlayback()
-        controller.release()
+        controller.stopMarkCountdown()
+        controller.pauseCountdown()
         stopTimer()
     }
 
     fun resumePlayer() {
-        controller.resume()
+        controller.onAdStart()
     }
 
     fun pausePlayer() {
-        controller.pause()
+        controller.onPauseCountdown()
     }
 
     fun setMatchId(id: Int) {
@@ -410,18 +411,18 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
         }
     }
 
-    override fun onAdClosed() {
+    override fun onGamingAdTimeout() {
         // After a floating ad is closed, the next one is requested 270000 ms (4.5 minutes) later.
         handler?.sendEmptyMessageDelayed(MSG_WHAT_AD_LOAD, 270000L)
     }
 
-    override fun onMuteClick(): Boolean {
+    override fun isMuted(): Boolean {
         isMute = !isMute
         mView.setMute(isMute)
         return isMute
     }
 
-    override fun onStartPlay() {
+    override fun onAdHidden() {
         when (matchInfo.status) {
             // Full screen is left before the cover is shown.
             0 -> {
@@ -456,8 +457,8 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
         }
     }
 
-    override fun onShareClick(shared: View?) {
-        addSubscribe(apis.getShareInfo()
+    override fun onScreeningClick(shared: View?) {
+        addSubscribe(apis.getCastScreen()
                 .compose(HttpClient.rxSchedulerHelper())
                 .compose(HttpClient.handleResult())
                 .subscribeWith(object : HttpSubscriber<CastScreen>() {
@@ -470,7 +471,7 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
                             castManager?.startSearch(0)
                             handler?.sendEmptyMessageDelayed(MSG_WHAT_STOP_SCREENING, 60000L)
                         }
-                        showSharePage(castScreen)
+                        onCastScreen(castScreen)
                     }
 
                     override fun onError(exception: ApiException) {
@@ -479,7 +480,7 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
                 }))
     }
 
-    override fun showSharePage(castScreen: CastScreen?) {
+    override fun onCastScreen(castScreen: CastScreen?) {
         // The old dialog is dismissed first so two never stack.
         shareDialog?.dismiss()
         // Player state 11 selects the cast-player dialog; every other state gets the plain share
@@ -487,7 +488,7 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
         if (controller.playerState != 11) {
             shareDialog = GameShareDialog(context, matchInfo)
         } else {
-            shareDialog = CastPlayerShareDialog(context, matchInfo)
+            shareDialog = HiddenSaveShareDialog(context!!)
         }
         if (castScreen != null) {
             shareDialog?.showScreenInfo(castScreen)
@@ -547,7 +548,7 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
      * are current.
      */
     private fun share(shareType: Int) {
-        addSubscribe(apis.getMatchInformation(matchId)
+        addSubscribe(apis.getMatchDetail(matchId)
                 .compose(HttpClient.handleResult())
                 .compose(HttpClient.rxSchedulerHelper())
                 .subscribeWith(object : HttpSubscriber<Match>() {
@@ -617,7 +618,7 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
 
     fun loadData() {
         mView.showLoading()
-        addSubscribe(apis.getMatchInformation(matchId)
+        addSubscribe(apis.getMatchDetail(matchId)
                 .compose(HttpClient.rxSchedulerHelper())
                 .compose(HttpClient.handleResult())
                 .subscribeWith(object : HttpSubscriber<Match>() {
@@ -674,7 +675,7 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
                                 // A video ad with a URL plays first and clears the ad overlay. An
                                 // image-only ad shows the image and starts the first stream unless
                                 // the ad already played. No ad at all falls through to
-                                // onStartPlay. closeScreen(1) reports the live session to the
+                                // onAdHidden. closeScreen(1) reports the live session to the
                                 // server.
                                 1, 11 -> {
                                     controller.setMark(matchInfo.position, matchInfo.watermark)
@@ -691,7 +692,7 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
                                             }
                                         }
                                     } else {
-                                        onStartPlay()
+                                        onAdHidden()
                                     }
                                     mView.showLiveInfo(match)
                                     closeScreen(1)
@@ -702,7 +703,7 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
                             showMatchState()
                         }
                         loadPageAds(match)
-                        AnalyticsTracker.recordMatch(match)
+                        AnalyticsTracker.trackMatchPage(match)
                     }
 
                     override fun onError(exception: ApiException) {
@@ -739,20 +740,20 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
             }
             // Reaching state 3 turns auto-switching off for the rest of this presenter's life.
             3 -> {
-                controller.stopLoadingChecker()
+                controller.hideAdPhoto()
                 isAutoPlay = false
             }
-            12 -> if (!controller.isAdPlaying()) {
+            12 -> if (!controller.isAdActive()) {
                 cancelAutoSet()
             }
             6 -> if (isAutoPlay) {
-                if (!controller.isAdPlaying()) {
+                if (!controller.isAdActive()) {
                     settleAutoSwitch()
                 }
-            } else if (!controller.isGaming() && controller.getLive()) {
+            } else if (!controller.isLocked() && controller.getLive()) {
                 // The page check waits 10 s while a non-final ad is playing and 3 s otherwise. It
                 // is only armed for live, non-gaming playback.
-                settleCheck(if (controller.isAdPlaying() && !controller.isLastAd()) 10000L else 3000L)
+                settleCheck(if (controller.isAdActive() && !controller.isPhotoAd()) 10000L else 3000L)
             }
             // Cancels whichever pending message the current mode could have queued: the signal
             // switch or the page check.
@@ -796,7 +797,7 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
     /**
      * Null arrives when auto-switching runs past the last signal, and is ignored.
      */
-    override fun onLiveSourceChange(signalBean: SignalBean?) {
+    override fun onSignalSelected(signalBean: SignalBean?) {
         if (signalBean != null) {
             this.signal = signalBean
             mView.onSignalChanged(signalBean)
@@ -811,7 +812,7 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
      * Otherwise a loading notice shows and the signal dialog opens. The list is cleared first so
      * it mirrors the latest response.
      */
-    override fun onSwitchSignal(refresh: Boolean) {
+    override fun onSignalToggle(refresh: Boolean) {
         isLoading = refresh
         if (!refresh) {
             mView.showAdStatus(context?.getString(com.renleria.base.R.string.loading))
@@ -834,7 +835,7 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
                         matchInfo.lines = match.lines
                         controller.setSources(signalList)
                         if (refresh) {
-                            controller.refreshSignals()
+                            controller.prepareSwitchWindow()
                         } else {
                             showSignalFragment()
                             val names = ArrayList<String>()
@@ -853,7 +854,7 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
                 }))
     }
 
-    override fun onCloseClick() {
+    override fun onBackPressed() {
         mView.exitPlayer()
     }
 
@@ -870,7 +871,7 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
         mSignalFragment!!.setSources(matchInfo.lines)
         mSignalFragment!!.setListener(object : SwitchSignalDialog.SignalListener {
             override fun onSignalSelected(signalBean: SignalBean) {
-                this@GameVideoPlayPresenter.onLiveSourceChange(signalBean)
+                this@GameVideoPlayPresenter.onSignalSelected(signalBean)
                 val list = ArrayList<String>()
                 for (bean in signalList) {
                     val name = bean.name
@@ -958,20 +959,20 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
                             // Each tick moves to the next entry of the flattened signal list. With
                             // 3 signals the index goes 1, 2, then 3; 3 >= 3 shows the
                             // loading-exception notice and ends auto-switching. getOrNull then
-                            // gives null, which onLiveSourceChange ignores.
+                            // gives null, which onSignalSelected ignores.
                             currentIndex++
                             if (currentIndex >= signalList.size) {
                                 mView.showAdStatus(context?.getString(R.string.loading_exception))
                                 isAutoPlay = false
                             }
-                            onLiveSourceChange(signalList.getOrNull(currentIndex))
+                            onSignalSelected(signalList.getOrNull(currentIndex))
                         }
                     }
                     MSG_WHAT_PAGE_CHECK -> {
                         // Still inside a non-final ad: rerun the play decision. Otherwise reload
                         // the current source.
-                        if (controller.isAdPlaying() && !controller.isLastAd()) {
-                            onStartPlay()
+                        if (controller.isAdActive() && !controller.isPhotoAd()) {
+                            onAdHidden()
                         } else {
                             controller.refreshPlayer()
                         }
@@ -994,15 +995,7 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
         val care = 1 - oldCare
         addSubscribe(apis.changeCare(matchInfo.mid, care)
                 .compose(HttpClient.rxSchedulerHelper())
-                .subscribeWith(object : HttpSubscriber<BaseModel<*>>() {
-                    override fun onNext(baseModel: BaseModel<*>) {
-                        matchInfo.care = care
-                    }
-
-                    override fun onError(exception: ApiException) {
-                        matchInfo.care = oldCare
-                    }
-                }))
+                .subscribeWith(MatchCareSubscriber(care, this)))
     }
 
     private val lelinkListener: LelinkListener = object : LelinkListener {
@@ -1016,7 +1009,7 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
                         val list = castManager?.services
                         deviceAdapter?.setServices(list)
                         if (list != null && list.isNotEmpty()) {
-                            shareDialog?.showSearchResult()
+                            shareDialog?.showDeviceListWithRetry()
                         } else {
                             shareDialog?.showDeviceList()
                         }
@@ -1102,18 +1095,18 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
                     }
                 }
                 3 -> {
-                    controller.stopLoadingChecker()
+                    controller.hideAdPhoto()
                     isAutoPlay = false
                 }
-                12 -> if (!controller.isAdPlaying()) {
+                12 -> if (!controller.isAdActive()) {
                     cancelAutoSet()
                 }
                 6 -> if (isAutoPlay) {
-                    if (!controller.isAdPlaying()) {
+                    if (!controller.isAdActive()) {
                         settleAutoSwitch()
                     }
-                } else if (!controller.isGaming() && controller.getLive()) {
-                    settleCheck(if (controller.isAdPlaying() && !controller.isLastAd()) 10000L else 3000L)
+                } else if (!controller.isLocked() && controller.getLive()) {
+                    settleCheck(if (controller.isAdActive() && !controller.isPhotoAd()) 10000L else 3000L)
                 }
                 7 -> {
                     if (isAutoPlay) {
@@ -1141,7 +1134,7 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
         }
     }
 
-    override fun onClick(v: View) {
+    override fun onViewClick(v: View) {
         // Any view other than the gaming ad acts on the video ad: target 0 opens the in-app web
         // view, 2 shows the image popup, anything else goes to DeviceHelper. The gaming ad uses
         // popImg and has no popup case.

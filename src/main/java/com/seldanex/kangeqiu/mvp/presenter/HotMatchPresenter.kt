@@ -13,7 +13,6 @@ import com.seldanex.kangeqiu.bean.HotMatch
 import com.seldanex.kangeqiu.bean.MatchBean
 import com.seldanex.kangeqiu.net.ApiService
 import com.seldanex.kangeqiu.ui.activity.MatchDetailActivity
-import com.chad.library.adapter.base.f.d_2
 
 import app.view.MatchListView
 
@@ -38,8 +37,8 @@ class HotMatchPresenter(
     init {
         // The listener is registered once at construction, so every later attachAdapter call
         // reuses the same click handling.
-        adapter?.f0(d_2 { adapter, _, i ->
-            val bean = adapter.G(i) as HotMatch
+        adapter?.setOnItemClickListener { adapter, _, i ->
+            val bean = adapter.getItem(i) as HotMatch
             // Extras go under the keys "id", "title" and "logo"; whatever reads this intent must
             // use the same keys.
             activity.startActivity<MatchDetailActivity>(
@@ -47,7 +46,7 @@ class HotMatchPresenter(
                     "title" to bean.name_zh,
                     "logo" to bean.logo
             )
-        })
+        }
     }
 
     /**
@@ -86,7 +85,7 @@ class HotMatchPresenter(
                 .compose(HttpClient.handleResult())
                 .subscribeWith(object : HttpSubscriber<List<HotMatch>>() {
                     override fun onNext(data: List<HotMatch>) {
-                        adapter?.Z(data)
+                        adapter?.setList(data)
                         loadMatches()
                     }
 

@@ -10,15 +10,15 @@ class MatchCareSubscriber(private val care: Int, private val presenter: GameVide
     override fun onNext(baseModel: BaseModel<*>) {
         if (baseModel.code == 200) {
             // A care of 1 shows the reminder-success text and any other value the cancel text.
-            // Both are null when presenter.activity is null.
+            // Both are null when presenter.context is null.
             presenter.view.showAdStatus(
-                if (care == 1) presenter.activity?.getString(R.string.reminder_success)
-                else presenter.activity?.getString(R.string.successfully_cancel)
+                if (care == 1) presenter.context?.getString(R.string.reminder_success)
+                else presenter.context?.getString(R.string.successfully_cancel)
             )
             // Only a 200 response stores the new care value and redraws the match info. Other
             // codes leave the match unchanged.
-            presenter.match?.care = care
-            presenter.match?.let { presenter.view.showAdMatchInfo(it) }
+            presenter.matchInfo.care = care
+            presenter.view.showMatchCover(presenter.matchInfo)
         } else {
             presenter.view.showAdStatus(baseModel.message)
         }

@@ -20,7 +20,9 @@ import com.seldanex.kangeqiu.ui.activity.EditProfileActivity
 import com.seldanex.kangeqiu.ui.activity.ModifyPasswordActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.chad.library.adapter.base.f.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ph.freelive.R
 
@@ -45,8 +47,8 @@ class MyProfilePresenter(private val activity: Activity,
         val sex = RequestBody.create("text/plain".toMediaTypeOrNull(), SPHelper.getString(activity, "sex"))
         val sign = RequestBody.create("text/plain".toMediaTypeOrNull(), SPHelper.getString(activity, "sign"))
         addSubscribe(apis.updateUserInfo(body,name,sex,sign)
-                .e(HttpClient.rxSchedulerHelper())
-                .F(object: HttpSubscriber<BaseModel<*>>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .subscribeWith(object: HttpSubscriber<BaseModel<*>>() {
                     override fun onNext(t: BaseModel<*>) {
                         mView.hideToggle()
                         if (t.code == 200) {
@@ -55,7 +57,7 @@ class MyProfilePresenter(private val activity: Activity,
                             SPHelper.saveString(activity, "local", avatar)
                             // Position 0 is the avatar item because buildFunctionItems adds it
                             // first. Reordering that list breaks this update.
-                            adapter?.G(0)?.avatar = avatar
+                            adapter?.getItem(0)?.avatar = avatar
                             adapter?.notifyDataSetChanged()
                         }
                         // The server message is shown for every response code, whether or not the
@@ -77,18 +79,18 @@ class MyProfilePresenter(private val activity: Activity,
     fun setupRecyclerView(recyclerView: RecyclerView) {
         adapter = ProfileAdapter()
         recyclerView.adapter = adapter
-        adapter?.Y(buildFunctionItems())
+        adapter?.setList(buildFunctionItems())
         // Both registered listeners route to handleItemClick with the clicked position.
-        adapter?.f0(d_2 { adapter, _, i -> handleItemClick(adapter, i) })
-        adapter?.b0(com.chad.library.adapter.base.f.b { adapter, _, i -> handleItemClick(adapter, i) })
+        adapter?.setOnItemClickListener(OnItemClickListener { adapter, _, i -> handleItemClick(adapter, i) })
+        adapter?.setOnItemChildClickListener(OnItemChildClickListener { adapter, _, i -> handleItemClick(adapter, i) })
     }
 
     /**
      * Type codes come from buildFunctionItems. Type 1 shows the toggle. Types 2 to 4 open the edit
      * screen, passing the type as "modifyContent".
      */
-    private fun handleItemClick(adapter: com.chad.library.adapter.base.b<*,*>, position: Int) {
-        val item = adapter.G(position) as FunctionItem
+    private fun handleItemClick(adapter: BaseQuickAdapter<*,*>, position: Int) {
+        val item = adapter.getItem(position) as FunctionItem
         when(item.type) {
             1 -> mView.showToggle()
             2, 3, 4 -> {
@@ -150,8 +152,8 @@ class MyProfilePresenter(private val activity: Activity,
         return items
     }
 
-    private inner class ProfileAdapter : com.chad.library.adapter.base.b<FunctionItem, BaseViewHolder>(R.layout.layout_my_profile_item) {
-        override fun o(helper: BaseViewHolder, item: FunctionItem) {
+    private inner class ProfileAdapter : BaseQuickAdapter<FunctionItem, BaseViewHolder>(R.layout.layout_my_profile_item) {
+        override fun convert(helper: BaseViewHolder, item: FunctionItem) {
             helper.setText(R.id.name, item.title)
             helper.setText(com.adsdk.xad.R.id.content, item.content)
             // Only the avatar item fills this field, so the other rows never touch the avatar
@@ -163,7 +165,7 @@ class MyProfilePresenter(private val activity: Activity,
                         .apply(RequestOptions().placeholder(R.mipmap.ic_default_avatar).error(R.mipmap.ic_default_avatar))
                         .into(helper.getView<ImageView>(R.id.avatar))
             }
-            c(R.id.name, R.id.avatar)
+            addChildClickViewIds(R.id.name, R.id.avatar)
         }
     }
 

@@ -52,7 +52,7 @@ public class OfficialNewsPresenter extends BaseRxPresenter<AdapterView2> {
     private void onImageNoticeClick(OfficialNewsBean bean, View view) {
         // A nonzero mid wins over url, so a notice with both opens the video, not the web page.
         if (bean.mid != 0) {
-            GameVideoPlayActivity.Companion.startVideo(activity, bean.mid);
+            GameVideoPlayActivity.Launcher.launch(activity, bean.mid);
         } else {
             DeviceHelper.startToWebView(activity, bean.url);
         }
@@ -62,7 +62,7 @@ public class OfficialNewsPresenter extends BaseRxPresenter<AdapterView2> {
      */
     private void onDetailNoticeClick(OfficialNewsBean bean, View view) {
         if (bean.mid != 0) {
-            GameVideoPlayActivity.Companion.startVideo(activity, bean.mid);
+            GameVideoPlayActivity.Launcher.launch(activity, bean.mid);
         } else {
             DeviceHelper.startToWebView(activity, bean.url);
         }
@@ -75,9 +75,9 @@ public class OfficialNewsPresenter extends BaseRxPresenter<AdapterView2> {
         // On refresh the old items are cleared only when the response arrives, so they stay
         // visible while loading and are kept if the request fails.
         addSubscribe(api.getOfficialNotices(pageNo)
-                .e(HttpClient.rxSchedulerHelper())
-                .e(HttpClient.handleResult())
-                .F(new HttpSubscriber<OfficialNewsData>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .compose(HttpClient.handleResult())
+                .subscribeWith(new HttpSubscriber<OfficialNewsData>() {
                     @Override
                     public void onNext(OfficialNewsData bean) {
                         if (isRefresh) {

@@ -11,6 +11,7 @@ import com.renleria.base.helper.PackageHelper;
 import com.renleria.base.net.ApiException;
 import com.renleria.base.net.HttpClient;
 import com.renleria.base.net.HttpSubscriber;
+import com.seldanex.kangeqiu.bean.Initialize;
 import com.seldanex.kangeqiu.bean.ShareNewsBean;
 import com.seldanex.kangeqiu.bean.Upgrade;
 import com.seldanex.kangeqiu.net.ApiService;
@@ -108,9 +109,9 @@ public class ShareNewsPresenter extends InitializedPresenter<UpgradeView>
      */
     private void loadNewsAndShare(String news_id, int shareType) {
         addSubscribe(apis.getNewsShare(news_id)
-                .e(HttpClient.rxSchedulerHelper())
-                .e(HttpClient.handleResult())
-                .F(new HttpSubscriber<ShareNewsBean>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .compose(HttpClient.handleResult())
+                .subscribeWith(new HttpSubscriber<ShareNewsBean>() {
                     @Override
                     public void onNext(ShareNewsBean shareNewsBean) {
                         shareNews(shareNewsBean, shareType);
@@ -216,6 +217,19 @@ public class ShareNewsPresenter extends InitializedPresenter<UpgradeView>
 
     }
 
+    /**
+     * The start-up data is asked again when a custom notification arrives; its official notices
+     * are then shown. A failed request changes nothing.
+     */
+    @Override
+    protected void onInitialized(Initialize initialize) {
+        mView.showUpgradeDialog();
+    }
+
+    @Override
+    protected void onInitFailed() {
+    }
+
     @Override
     public void attachView(UpgradeView view) {
         super.attachView(view);
@@ -261,9 +275,9 @@ public class ShareNewsPresenter extends InitializedPresenter<UpgradeView>
      */
     public void checkUpgrade(boolean isOnClicked) {
         addSubscribe(apis.getUpgrade()
-                .e(HttpClient.rxSchedulerHelper())
-                .e(HttpClient.handleResult())
-                .F(new HttpSubscriber<Upgrade>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .compose(HttpClient.handleResult())
+                .subscribeWith(new HttpSubscriber<Upgrade>() {
                     @Override
                     public void onNext(Upgrade upgrade) {
                         int versionCode = PackageHelper.getLocalVersionCode(activity);

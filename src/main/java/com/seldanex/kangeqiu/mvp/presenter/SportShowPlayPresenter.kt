@@ -13,9 +13,9 @@ import android.view.WindowManager
 import android.widget.AdapterView
 import androidx.fragment.app.FragmentActivity
 import app.log.util.DebugLog
-import app.main.core.cast.CastManager
-import app.main.core.cast.LelinkListener
 import app.view.VideoPlayerView
+import module.game.live.cast.CastManager
+import module.game.live.cast.LelinkListener
 import com.adsdk.xad.ad.custom.CustomAd
 import com.adsdk.xad.ad.custom.CustomAdLoadListener
 import com.adsdk.xad.ad.listener.AdError
@@ -38,15 +38,15 @@ import com.seldanex.kangeqiu.net.ApiService
 import com.seldanex.kangeqiu.ui.activity.LoginActivity
 import com.seldanex.kangeqiu.ui.activity.ShareGameActivity
 import com.seldanex.kangeqiu.ui.activity.WebViewActivity
-import com.seldanex.kangeqiu.utils.AccountStore
 import com.seldanex.kangeqiu.utils.AdUtil
+import com.seldanex.kangeqiu.utils.MemberStore
 import com.seldanex.kangeqiu.utils.NetworkUtils
 import com.seldanex.kangeqiu.utils.ShareHelper
 import com.seldanex.kangeqiu.widget.AdPopupWindow
-import com.seldanex.kangeqiu.widget.CastPlayerShareDialog
 import com.seldanex.kangeqiu.widget.CustomPlayerController
 import com.seldanex.kangeqiu.widget.GameShareDialog
 import com.seldanex.kangeqiu.widget.GeneralDialog
+import com.seldanex.kangeqiu.widget.HiddenSaveShareDialog
 import com.seldanex.kangeqiu.widget.HintChangeLiveSourceWindow
 import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener
 import com.hpplay.sdk.source.api.IConnectListener
@@ -61,7 +61,7 @@ import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.LinkedList
 
-class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener, BaseRxPresenter<VideoPlayerView>(), CustomPlayerController.OnPlayerActionListener, OnVideoViewStateChangeListener, HintChangeLiveSourceWindow.OnLiveSourceChangeListener {
+class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener, BaseRxPresenter<VideoPlayerView>(), CustomPlayerController.PlayerListener, OnVideoViewStateChangeListener, HintChangeLiveSourceWindow.SignalListener {
     companion object {
         private const val TIME_AD_HIDDEN = 60000L
         private const val WHAT_AD_HIDDEN = 2000
@@ -113,8 +113,8 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
                     }
                 }
                 WHAT_CHANGE_CAST_STATE -> {
-                    castManager?.stopBrowse()
-                    shareDialog?.showNoDevice()
+                    castManager?.stopSearch()
+                    shareDialog?.showDeviceList()
                 }
             }
         }
@@ -131,19 +131,19 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
             }
             // The m3u8 address is preferred. The plain url is the fallback when m3u8 is null.
             if (currentSignal?.m3u8 != null) {
-                castManager?.startPlay(currentSignal?.m3u8, 102, null)
+                castManager?.play(currentSignal?.m3u8, 102, null)
             } else {
-                castManager?.startPlay(currentSignal?.url, 102, null)
+                castManager?.play(currentSignal?.url, 102, null)
             }
             shareDialog?.dismiss()
-            mView?.showToast(this@SportShowPlayPresenter.activity?.getString(R.string.projection_success))
+            mView?.showVideoStatus(this@SportShowPlayPresenter.activity?.getString(R.string.projection_success))
         }
 
         override fun onDisconnect(serviceInfo: LelinkServiceInfo, what: Int, code: Int) {
             // Only this disconnect code shows the failure state. Every other code is ignored.
             if (what == 212010) {
-                shareDialog?.showCastFailed()
-                mView.showToast(this@SportShowPlayPresenter.activity?.getString(R.string.screencast_failed))
+                shareDialog?.showSearchFailed()
+                mView.showVideoStatus(this@SportShowPlayPresenter.activity?.getString(R.string.screencast_failed))
             }
         }
     }
@@ -153,21 +153,21 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
 
         // Events 2 and 3 return before logging. Event 1 falls through and is logged. For any code
         // other than 1, 20, 23, 26 and 27, `else -> return` leaves without logging.
-        override fun onEvent(what: Int, obj: Any?) {
+        override fun onStateChanged(what: Int, obj: Any?) {
             when (what) {
                 1 -> {
                     if (castManager != null) {
-                        val infoList = castManager?.getServiceInfos()
+                        val infoList = castManager?.services
                         deviceAdapter?.setServices(infoList)
                         if (infoList != null && !infoList.isEmpty()) {
-                            shareDialog?.showDeviceList()
+                            shareDialog?.showDeviceListWithRetry()
                         } else {
-                            shareDialog?.showNoDevice()
+                            shareDialog?.showDeviceList()
                         }
                     }
                 }
                 2 -> {
-                    shareDialog?.showNoDevice()
+                    shareDialog?.showDeviceList()
                     return
                 }
                 3 -> {
@@ -175,10 +175,10 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
                     // the cast failure. A failure while only searching shows no device.
                     if (casting) {
                         casting = false
-                        shareDialog?.showCastFailed()
-                        mView.showToast(this@SportShowPlayPresenter.activity?.getString(R.string.screencast_failed))
+                        shareDialog?.showSearchFailed()
+                        mView.showVideoStatus(this@SportShowPlayPresenter.activity?.getString(R.string.screencast_failed))
                     } else {
-                        shareDialog?.showNoDevice()
+                        shareDialog?.showDeviceList()
                     }
                     return
                 }
@@ -215,7 +215,7 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
                         playerController?.setSignal(currentSignal?.name)
                         playerController?.setSources(sources)
                         mView?.setVideoController(playerController)
-                        mView?.showDescription(match?.description)
+                        mView?.showVideoTitle(match?.description)
                         // Only pDisplay == 1 starts playback and reports status 1. Other values
                         // only update the ad or status screens.
                         if (match?.pDisplay == 1) {
@@ -226,10 +226,10 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
                                 // image and starts the match stream if nothing is playing yet.
                                 if (!TextUtils.isEmpty(video.video_url)) {
                                     playerController?.setAdStatus(null)
-                                    mView?.startPlay(video.video_url)
+                                    mView?.showVideoMessage(video.video_url)
                                 } else {
                                     playerController?.setAdStatus(video.img)
-                                    if (!mView.isPlaying()) {
+                                    if (!mView.isVideoPlaying()) {
                                         playUrl(match?.pUrl)
                                     }
                                 }
@@ -238,7 +238,7 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
                                 // straight away.
                                 onAdHidden()
                             }
-                            mView?.showMatch(match)
+                            mView?.showVideoMatch(match)
                             reportStatus(1)
                         } else {
                             updatePlayerState()
@@ -246,7 +246,7 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
                     }
 
                     override fun onError(exception: ApiException) {
-                        mView?.showLoadError(exception.message)
+                        mView?.showVideoError(exception.message)
                         mLogger.error("gameDetail.exception:" + exception.message)
                     }
                 }))
@@ -273,7 +273,7 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
     }
 
     private fun loadPlayerAd() {
-        if (!AdUtil.isAdEnabled(activity)) return
+        if (!AdUtil.isChannelAdEnabled(activity)) return
         // The stored object must be an AdPositionControl, or the cast throws. This takes the
         // seventh and eighth components; prepareMatchAd takes the third and fourth of the same
         // object.
@@ -321,15 +321,15 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
     }
 
     fun pausePlayback() {
-        playerController?.onHostPause()
+        playerController?.onPauseCountdown()
     }
 
     fun resumePlayback() {
-        playerController?.onHostResume()
+        playerController?.seekToPlayPosition()
     }
 
     fun releasePlayback() {
-        playerController?.onHostDestroy()
+        playerController?.onAdStart()
     }
 
     /**
@@ -337,15 +337,15 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
      */
     override fun attachView(view: VideoPlayerView) {
         super.attachView(view)
-        mView?.setPresenter(this)
+        mView?.setVideoStateListener(this)
         loadMatchDetail()
     }
 
     override fun onPlayerStateChanged(playerState: Int) {
         if (mView == null) return
         when (playerState) {
-            10 -> mView?.setNormalScreen(true)
-            11 -> mView?.setNormalScreen(false)
+            10 -> mView?.setVideoFullscreen(true)
+            11 -> mView?.setVideoFullscreen(false)
         }
     }
 
@@ -353,11 +353,11 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
         when (playState) {
             -1 -> {
                 if (!NetworkUtils.isNetworkAvailable(activity)) {
-                    mView?.showToast(activity?.getString(R.string.network_error))
+                    mView?.showVideoStatus(activity?.getString(R.string.network_error))
                 }
             }
             3 -> {
-                playerController?.onPlaying()
+                playerController?.hideAdPhoto()
             }
         }
     }
@@ -392,7 +392,7 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
                 when (target) {
                     0 -> WebViewActivity.start(activity, match?.ads?.video?.url)
                     // Target 2 shows the ad's pop image in a popup instead of opening a URL.
-                    2 -> AdPopupWindow.Builder(activity).setTip(activity?.getString(R.string.saved_to_gallery)).setImage(match?.ads?.video?.pop_img).build().show(v)
+                    2 -> AdPopupWindow.Builder(activity).setSaveText(activity?.getString(R.string.saved_to_gallery)).setImageUrl(match?.ads?.video?.pop_img).build().showCenter(v)
                     else -> DeviceHelper.startToWebView(activity, match?.ads?.video?.url)
                 }
             }
@@ -401,10 +401,10 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
 
     override fun onSignalSelected(signalBean: SignalBean) {
         currentSignal = signalBean
-        mView?.onSignalChanged(signalBean)
+        mView?.showVideoSignal(signalBean)
         playerController?.setSignal(currentSignal?.name)
         playerController?.setCurUrl(signalBean.url)
-        playerController?.switchSource()
+        playerController?.refreshPlayer()
     }
 
     override fun onSignalToggle(toggled: Boolean) {}
@@ -416,14 +416,14 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
                     playerController?.doStartStopFullScreen()
                 }
                 // With status 0, full screen is left first so the not-started view is visible.
-                match?.let { mView.showNotStarted(it) }
+                match?.let { mView.showVideoMatchInfo(it) }
             }
             1, 11 -> {
                 val video = match?.ads?.video
                 // hasAd is true only for an image-only ad while nothing plays. In every other case
                 // the match stream is started here.
                 val hasAd = video != null && TextUtils.isEmpty(video.video_url)
-                        && !mView.isPlaying()
+                        && !mView.isVideoPlaying()
                 if (!hasAd) playUrl(match?.pUrl)
                 // loadPlayerAd runs TIME_AD_HIDDEN (60 000 ms = 60 s) later. Earlier pending
                 // messages are not removed first.
@@ -433,24 +433,24 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
                 if (playerController?.isFullScreenMode() == true) {
                     playerController?.doStartStopFullScreen()
                 }
-                mView?.showFinished(match)
+                mView?.showVideoMatchDetail(match)
             }
             else -> {
                 if (playerController?.isFullScreenMode() == true) {
                     playerController?.doStartStopFullScreen()
                 }
-                match?.let { mView.showFinished(it) }
+                match?.let { mView.showVideoMatchDetail(it) }
             }
         }
     }
 
     private fun playUrl(url: String?) {
-        mView.startPlay(url)
+        mView.showVideoMessage(url)
         playerController?.setCurUrl(url)
     }
 
     override fun onBackPressed() {
-        mView?.exitPage()
+        mView?.hideVideoControls()
     }
 
     override fun onScreeningClick(view: View) {
@@ -461,7 +461,7 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
                 if (data.screen_expired > 0L) {
                     casting = false
                     shareDialog?.showSearching()
-                    castManager?.startBrowse(0)
+                    castManager?.startSearch(0)
                     // Unlike the re-search button, this does not remove an earlier pending timeout
                     // first.
                     handler?.sendEmptyMessageDelayed(WHAT_CHANGE_CAST_STATE, 60000L)
@@ -470,7 +470,7 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
             }
 
             override fun onError(exception: ApiException) {
-                mView?.showToast(exception.message)
+                mView?.showVideoStatus(exception.message)
             }
         }))
     }
@@ -484,7 +484,7 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
         // fullscreen window flag and the cast-player dialog.
         if (state == 11) {
             activity?.window?.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
-            shareDialog = CastPlayerShareDialog(activity, match)
+            shareDialog = HiddenSaveShareDialog(activity!!)
         } else {
             shareDialog = GameShareDialog(activity, match)
         }
@@ -492,25 +492,25 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
         // Device listeners and the adapter are wired only when screen data is present. With null
         // data, the dialog offers only the share buttons.
         if (screen != null) {
-            dialog?.setCastScreen(screen)
+            dialog?.showScreenInfo(screen)
             // 点击设备列表项连接投屏
-            dialog?.setOnDeviceItemClickListener(AdapterView.OnItemClickListener { _, _, position, _ ->
+            dialog?.setOnItemClickListener(AdapterView.OnItemClickListener { _, _, position, _ ->
                 casting = true
-                val deviceList = castManager?.getServiceInfos()
+                val deviceList = castManager?.services
                 // The device list can change after the adapter was filled, so the position is
                 // checked against the current list.
                 if (deviceList != null && deviceList.size > position) {
                     castManager?.connect(deviceList[position])
-                    shareDialog?.showConnecting(deviceList[position].name)
+                    shareDialog?.showConnectingDevice(deviceList[position].name)
                 }
             })
             // 配置适配器
-            dialog?.setDeviceAdapter(deviceAdapter)
+            dialog?.setAdapter(deviceAdapter)
             // 重新搜索设备
-            dialog?.setOnResearchClickListener(View.OnClickListener {
+            dialog?.setOnRetryClickListener(View.OnClickListener {
                 casting = false
                 shareDialog?.showSearching()
-                castManager?.startBrowse(0)
+                castManager?.startSearch(0)
                 // An earlier pending timeout is removed, so the new search gets a full 60 s before
                 // showing no device.
                 handler?.removeMessages(WHAT_CHANGE_CAST_STATE)
@@ -518,11 +518,11 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
             })
         }
         if (dialog != null) {
-            dialog.setPlayerState(state)
-            dialog.setOnWechatClickListener(View.OnClickListener { showShareRightsDialog(1001) })
-            dialog.setOnMomentsClickListener(View.OnClickListener { showShareRightsDialog(1002) })
-            dialog.setOnQqClickListener(View.OnClickListener { showShareRightsDialog(1003) })
-            dialog.setOnShareGameClickListener(View.OnClickListener { showShareRightsDialog(0) })
+            dialog.setShareButtonsVisible(state)
+            dialog.setOnWXFriendClickListener(View.OnClickListener { showShareRightsDialog(1001) })
+            dialog.setOnWXCircleClickListener(View.OnClickListener { showShareRightsDialog(1002) })
+            dialog.setOnQQShareClickListener(View.OnClickListener { showShareRightsDialog(1003) })
+            dialog.setOnSaveClickListener(View.OnClickListener { showShareRightsDialog(0) })
             dialog.show()
         }
     }
@@ -574,21 +574,21 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
                     shareToWechatFriend()
                     return
                 }
-                mView.showToast(activity?.getString(R.string.not_install_wechat))
+                mView.showVideoStatus(activity?.getString(R.string.not_install_wechat))
             }
             1002 -> {
                 if (ShareHelper.isWechatInstalled(activity)) {
                     shareToWechatMoments()
                     return
                 }
-                mView.showToast(activity?.getString(R.string.not_install_wechat))
+                mView.showVideoStatus(activity?.getString(R.string.not_install_wechat))
             }
             1003 -> {
                 if (ShareHelper.isQqInstalled(activity)) {
                     shareToQq()
                     return
                 }
-                mView.showToast(activity?.getString(R.string.not_install_qq))
+                mView.showVideoStatus(activity?.getString(R.string.not_install_qq))
             }
         }
     }
@@ -596,14 +596,14 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
     private fun showShareRightsDialog(code: Int) {
         val dialog = GeneralDialog(activity)
         tipDialog = dialog
-        dialog.setTitleText(activity?.getString(R.string.get_rights_tip_title))
-        dialog.setContentText(activity?.getString(R.string.get_rights_tip_content))
-        dialog.setNegativeButton(activity?.getString(R.string.keep_share), KeepShareClickListener(dialog, this, code))
-        dialog.setPositiveButton(activity?.getString(R.string.go_login), LoginClickListener(dialog, this, code))
+        dialog.setDialogTitle(activity?.getString(R.string.get_rights_tip_title))
+        dialog.setContent(activity?.getString(R.string.get_rights_tip_content))
+        dialog.setCancelButton(activity?.getString(R.string.keep_share), KeepShareClickListener(dialog, this, code))
+        dialog.setSureButton(activity?.getString(R.string.go_login), LoginClickListener(dialog, this, code))
         // A signed-out user, or a missing activity, gets the rights dialog. A signed-in user
         // shares directly: code 0 shares the game, any other code goes to dispatchShare.
-        if (activity == null || !AccountStore.isLoggedIn(activity!!)) {
-            dialog.setRequestCode(code)
+        if (activity == null || !MemberStore.isLoggedIn(activity!!)) {
+            dialog.setDialogType(code)
             dialog.show()
         } else if (code == 0) {
             shareGame()
@@ -640,7 +640,7 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
     }
 
     private fun prepareMatchAd(match: Match) {
-        if (!AdUtil.isAdEnabled(activity)) return
+        if (!AdUtil.isChannelAdEnabled(activity)) return
         val (_, _, level, agentId) = SPHelper.getObject(activity, "adPositionControl") as AdPositionControl
         when (level) {
             // Level 2 keeps the ads that came with the match. Level 3 replaces match.ads.video
@@ -679,8 +679,8 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
         if (video != null) {
             if (video.video_url != null && video.video_url!!.length > 0) {
                 when (match?.status) {
-                    0 -> mView?.showNotStarted(match)
-                    2 -> mView?.showFinished(match)
+                    0 -> mView?.showVideoMatchInfo(match)
+                    2 -> mView?.showVideoMatchDetail(match)
                 }
                 return
             } else if (playerController != null) {
@@ -689,8 +689,8 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
             }
         }
         when (match?.status) {
-            0 -> mView?.showNotStarted(match)
-            2 -> mView?.showFinished(match)
+            0 -> mView?.showVideoMatchInfo(match)
+            2 -> mView?.showVideoMatchDetail(match)
         }
     }
 
@@ -719,8 +719,8 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
     override fun destroy() {
         castManager?.let { it.setLelinkListener(null)
             it.setConnectListener(null)
-            it.stopBrowse()
-            it.stopPlay()
+            it.stopSearch()
+            it.disconnect()
             it.release() }
         castManager = null
         handler?.removeCallbacksAndMessages(null)
@@ -731,8 +731,8 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
         } else {
             destroyBase()
         }
-        playerController?.stopTimers()
-        playerController?.releaseResources()
+        playerController?.stopMarkCountdown()
+        playerController?.pauseCountdown()
     }
 
     private fun destroyBase() {

@@ -16,7 +16,7 @@ import com.seldanex.kangeqiu.base.BaseMVPActivity
 import app.view.LoginView
 import com.seldanex.kangeqiu.mvp.presenter.SmsCodePresenter
 import com.seldanex.kangeqiu.widget.PinEntryEditText
-import com.gyf.immersionbar.g_2
+import com.gyf.immersionbar.ImmersionBar
 import com.ph.freelive.R
 import com.calmebex.kangeqiu.R.id
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -31,7 +31,7 @@ class BindNewPhoneActivity : BaseMVPActivity<SmsCodePresenter>(), LoginView {
     private var countryCode = ""
 
     override fun injectComponent() {
-        mActivityComponent.inject(this)
+        activityComponent.inject(this)
     }
 
     override fun getLayoutId() = R.layout.activity_bind_new_phone
@@ -40,11 +40,11 @@ class BindNewPhoneActivity : BaseMVPActivity<SmsCodePresenter>(), LoginView {
     }
 
     override fun initImmersionBar() {
-        g_2.m0(this)
-            .i(true)
-            .f0(true)
-            .d0(R.color.white)
-            .D()
+        ImmersionBar.with(this)
+            .fitsSystemWindows(true)
+            .statusBarDarkFont(true)
+            .statusBarColor(R.color.white)
+            .init()
     }
 
     override fun initView(mSavedInstanceState: Bundle?) {

@@ -39,7 +39,7 @@ public class CountryCodeActivity extends BaseMVPActivity<CountryCodePresenter> i
 
     @Override
     protected void injectComponent() {
-        getPresenterComponent().injectCountryCode(this);
+        getActivityComponent().inject(this);
     }
     private void initSideBar(List<CountryCode> list){
         mSideBar.setTextView(mCountryDialog);
@@ -61,7 +61,7 @@ public class CountryCodeActivity extends BaseMVPActivity<CountryCodePresenter> i
                 // The first matching entry wins. Every country needs a non-null getIndex, or this
                 // comparison throws.
                 if(key.equals(letter)){
-                    ((LinearLayoutManager)mRecyclerView.getLayoutManager()).L2(i,0);
+                    ((LinearLayoutManager)mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(i,0);
                     break;
                 }
             }
@@ -106,7 +106,7 @@ public class CountryCodeActivity extends BaseMVPActivity<CountryCodePresenter> i
                 return true;
             }
         });
-        mRecyclerView.h(decoration);
+        mRecyclerView.addItemDecoration(decoration);
         mRecyclerView.setAdapter(adapter);
         initSideBar(adapter.getCountries());
     }

@@ -14,7 +14,7 @@ import com.renleria.base.helper.UIHelper
 import com.seldanex.kangeqiu.base.BaseMVPActivity
 import com.seldanex.kangeqiu.bean.YiDunBean
 import com.seldanex.kangeqiu.mvp.presenter.ProfileEditPresenter
-import com.seldanex.kangeqiu.utils.SignatureUtils
+import com.seldanex.kangeqiu.utils.sign.SignUtils
 import com.drake.net.Post
 import com.drake.net.utils.scopeNetLife
 import com.ph.freelive.R
@@ -31,7 +31,7 @@ class EditProfileActivity  : BaseMVPActivity<ProfileEditPresenter>(), ResultView
     private var modifyType=0
     private var gender = "1"
 
-    override fun injectComponent() = mActivityComponent.inject(this)
+    override fun injectComponent() = activityComponent.inject(this)
     override fun showResultMessage(msg: String) {
        toast(msg)
     }
@@ -109,7 +109,7 @@ class EditProfileActivity  : BaseMVPActivity<ProfileEditPresenter>(), ResultView
             val sign = if (modifyType == 4) input.text.toString() else SPHelper.getString(mActivity, "sign")
             submitWithTextCheck(modifyType, "", nickname, sex, sign)
         }
-        input.afterTextChanged {
+        input.addAfterTextChangedListener {
             updateSaveButton()
              clear.visibility = if (input.text.toString().isNullOrBlank()) View.GONE else View.VISIBLE
         }
@@ -162,7 +162,7 @@ class EditProfileActivity  : BaseMVPActivity<ProfileEditPresenter>(), ResultView
             params["dataId"] = "ebfcad1c-dba1-490c-b4de-e784c2691768"
 
             //生成签名信息
-            val signature: String = SignatureUtils.genSignature(secretKey, params)
+            val signature: String = SignUtils.sign(secretKey, params)
             params["signature"] = signature
 
             scopeNetLife {

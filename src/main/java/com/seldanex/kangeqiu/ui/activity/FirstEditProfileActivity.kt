@@ -35,7 +35,7 @@ class FirstEditProfileActivity : BaseMVPActivity<ProfileEditPresenter>(), Result
     private var avatarPath = ""
 
     override fun injectComponent() {
-        activityComponent.injectFirstEditProfile(this)
+        activityComponent.inject(this)
     }
 
     override fun getLayoutId(): Int {

@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.activity_football_match_library.*
 
 class FootballMatchLibraryActivity : BaseMVPActivity<HotMatchPresenter>(), MatchListView {
     override fun injectComponent() {
-        activityComponent.injectFootballMatchLibrary(this)
+        activityComponent.inject(this)
     }
 
     // The loading state is shown before the request, and the support layout stays visible until
@@ -84,10 +84,10 @@ class FootballMatchLibraryActivity : BaseMVPActivity<HotMatchPresenter>(), Match
                 // Exactly one fragment is added per match, MatchDetailFragment when countries is
                 // set and MatchDetailFragment2 otherwise. This keeps fragments and names
                 // index-aligned for setViewPager.
-                val matchDetailFragment: BasePresenterFragment? = if (matches[i].countries != null) {
+                val matchDetailFragment: BasePresenterFragment<*>? = if (matches[i].countries != null) {
                     MatchDetailFragment.newInstance(matches[i])
                 } else null
-                val matchDetailFragment2: BasePresenterFragment? = if (matchDetailFragment == null) {
+                val matchDetailFragment2: BasePresenterFragment<*>? = if (matchDetailFragment == null) {
                     MatchDetailFragment2.newInstance(matches[i])
                 } else {
                     null

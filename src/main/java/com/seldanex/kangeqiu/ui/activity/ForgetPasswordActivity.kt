@@ -29,7 +29,7 @@ class ForgetPasswordActivity : BaseMVPActivity<AccountPasswordPresenter>(), Shar
     }
 
     override fun injectComponent() {
-        createActivityComponent().inject(this)
+        activityComponent.inject(this)
     }
 
     override fun showShareMessage(msg: String) {

@@ -90,8 +90,7 @@ class GameVideoPlayActivity : BaseMVPActivity<GameVideoPlayPresenter>(), VideoAd
      * Before the player exists, the height is 210dp in portrait (630px at density 3) and the full
      * screen height otherwise.
      */
-    override val videoHeight: Int
-        get() {
+    override fun getVideoHeight(): Int {
             if (player == null) {
                 return if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                     UIHelper.dp2px(mActivity, 210f)
@@ -122,7 +121,7 @@ class GameVideoPlayActivity : BaseMVPActivity<GameVideoPlayPresenter>(), VideoAd
             matchFullScreen = intent.getBooleanExtra("matchFullScreen", false)
 
             //设置比赛id
-            presenter.matchId = matchId
+            presenter.setMatchId(matchId)
         }
 
         //获取权限
@@ -137,7 +136,7 @@ class GameVideoPlayActivity : BaseMVPActivity<GameVideoPlayPresenter>(), VideoAd
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     if (it) {
-                        presenter.initConnectListeners()
+                        presenter.initCast()
                     }
                 }
         )
@@ -158,17 +157,17 @@ class GameVideoPlayActivity : BaseMVPActivity<GameVideoPlayPresenter>(), VideoAd
 
     override fun initImmersionBar() {
         ImmersionBar.with(this)
-            .f0(false)
-            .d0(R.color.bgShare)
-            .L(true)
-            .i(true)
-            .D()
+            .statusBarDarkFont(false)
+            .statusBarColor(R.color.bgShare)
+            .keyboardEnable(true)
+            .fitsSystemWindows(true)
+            .init()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         // This skips player.onBackPressed, so it leaves even from player-handled states.
-        back.setOnClickListener { hideAdOverlay() }
-        share.setOnClickListener { presenter.share(null) }
+        back.setOnClickListener { exitPlayer() }
+        share.setOnClickListener { presenter.onCastScreen(null) }
         // Booking needs a logged-in member; anyone else is sent to login first.
         tv_subscribe.setOnClickListener {
             if (MemberStore.isLoggedIn(mActivity)) {
@@ -182,7 +181,7 @@ class GameVideoPlayActivity : BaseMVPActivity<GameVideoPlayPresenter>(), VideoAd
         overlayDialog?.setTitleText(getString(R.string.open_floating_window_player))
         overlayDialog?.setContentText(getString(R.string.open_floating_window_player_desc))
         overlayDialog?.setNegativeButton(getString(R.string.not_open_for_now)) {
-            // Declining is remembered, so hideAdOverlay later finishes without asking again.
+            // Declining is remembered, so exitPlayer later finishes without asking again.
             SPHelper.saveBoolean(mActivity, "windowPlay", false)
             overlayDialog?.dismiss()
             finish()
@@ -375,7 +374,7 @@ class GameVideoPlayActivity : BaseMVPActivity<GameVideoPlayPresenter>(), VideoAd
         val intent = Intent(mActivity, FloatingWindowPlayerService::class.java)
         intent.putExtra("matchType", 0)
         intent.putExtra("matchId", matchId)
-        intent.putExtra("matchPlayUrl", presenter.getSignal()?.url)
+        intent.putExtra("matchPlayUrl", presenter.signal?.url)
 
         mActivity.startService(intent)
         mActivity.finish()
@@ -561,12 +560,12 @@ class GameVideoPlayActivity : BaseMVPActivity<GameVideoPlayPresenter>(), VideoAd
         )
     }
 
-    override fun showToast(message: String?) {
+    override fun showAdStatus(message: String?) {
         toast(message)
     }
 
     override fun injectComponent() {
-        mActivityComponent.inject(this)
+        activityComponent.inject(this)
     }
 
     /**
@@ -574,7 +573,7 @@ class GameVideoPlayActivity : BaseMVPActivity<GameVideoPlayPresenter>(), VideoAd
      * brings the count back to zero removes the overlay. Calls must be paired, because an
      * unmatched hide leaves the count below zero and the next show then displays nothing.
      */
-    override fun showAdLoading() {
+    override fun showLoading() {
         synchronized(this@GameVideoPlayActivity) {
             if (loadingCount == 0) {
                 layout_rv_support.visibility = View.VISIBLE
@@ -586,7 +585,7 @@ class GameVideoPlayActivity : BaseMVPActivity<GameVideoPlayPresenter>(), VideoAd
         }
     }
 
-    override fun hideAdLoading() {
+    override fun hideLoading() {
         synchronized(this@GameVideoPlayActivity) {
             loadingCount--
 
@@ -597,44 +596,44 @@ class GameVideoPlayActivity : BaseMVPActivity<GameVideoPlayPresenter>(), VideoAd
         }
     }
 
-    override fun isAdPlaying(): Boolean {
+    override fun isAdPlayed(): Boolean {
         //如果是移动网络 && 并且没有开启4g播放
         return PlayerUtils.getNetworkType(mActivity) == 4
                 && !BaseIjkVideoView.sPlayOnMobileNetwork
     }
 
-    override fun setAdFullscreen(fullscreen: Boolean) {
+    override fun onFullScreenChanged(fullscreen: Boolean) {
         if (fullscreen) {
             ImmersionBar.with(this)
-                .f0(false)
-                .d0(R.color.bgShare)
-                .i(true)
-                .o(false)
-                .D()
+                .statusBarDarkFont(false)
+                .statusBarColor(R.color.bgShare)
+                .fitsSystemWindows(true)
+                .navigationBarEnable(false)
+                .init()
             return
         }
 
         ImmersionBar.with(this)
-            .S()
-            .L(true)
-            .j0()
-            .o(true)
-            .D()
+            .reset()
+            .keyboardEnable(true)
+            .transparentNavigationBar()
+            .navigationBarEnable(true)
+            .init()
     }
 
-    override fun showAdEmpty() {
+    override fun showLoadError() {
         layout_rv_support.visibility = View.VISIBLE
         tv_rv_support.text = null
         btn_refresh.visibility = View.VISIBLE
         // Refresh reloads the whole match; the icon reflects whether any network is available.
         btn_refresh.setOnClickListener {
-            presenter.loadMatch()
+            presenter.loadData()
         }
 
         iv_rv_support.setImageResource(if (NetworkUtils.isNetworkAvailable(mActivity)) R.mipmap.ic_service_exception else R.mipmap.ic_not_network)
     }
 
-    override fun setVideoController(controller: StandardVideoController?) {
+    override fun setPlayerController(controller: StandardVideoController?) {
         player.setPlayerConfig(
             PlayerConfig.Builder()
                 .autoRotate()
@@ -652,14 +651,14 @@ class GameVideoPlayActivity : BaseMVPActivity<GameVideoPlayPresenter>(), VideoAd
         }
     }
 
-    override fun setAdStateListener(listener: OnVideoViewStateChangeListener) {
+    override fun setVideoStateListener(listener: OnVideoViewStateChangeListener) {
         player.addOnVideoViewStateChangeListener(listener)
     }
 
     /**
      * The URL is set before choosing the call, so both retry() and start() use the new one.
      */
-    override fun showAdMessage(message: String?) {
+    override fun playVideo(message: String?) {
         player.setUrl(message)
         // 3: playing, 5: playback completed
         if (player.currentPlayState == 3
@@ -671,7 +670,7 @@ class GameVideoPlayActivity : BaseMVPActivity<GameVideoPlayPresenter>(), VideoAd
         }
     }
 
-    override fun showAdMatch(match: Match) {
+    override fun showLiveInfo(match: Match) {
         updateVideoTitle(match)
 
         // The player is shown only when liveStatus is 1 and isShowLive is 1. Otherwise the text
@@ -685,7 +684,7 @@ class GameVideoPlayActivity : BaseMVPActivity<GameVideoPlayPresenter>(), VideoAd
         }
     }
 
-    override fun showAdSide(ad: Ad?) {
+    override fun setOddsAd(ad: Ad?) {
         oddsFragment?.showAd(ad)
     }
 
@@ -698,21 +697,21 @@ class GameVideoPlayActivity : BaseMVPActivity<GameVideoPlayPresenter>(), VideoAd
         player.setVolume(if (isMute) 0f else 1f, if (isMute) 0f else 1f)
     }
 
-    override fun showAdPopup(ad: Ad?) {
+    override fun setChatAd(ad: Ad?) {
         chatFragment?.showAd(ad)
     }
 
     /**
      * The player is paused before the URL is swapped and is not restarted here.
      */
-    override fun showAdSignal(data: SignalBean) {
+    override fun onSignalChanged(data: SignalBean) {
         if (player.isPlaying) {
             player.pause()
         }
         player.setUrl(data.url)
     }
 
-    override fun showAdFooter(ad: Ad?) {
+    override fun setTliveAd(ad: Ad?) {
         // The field match is set only when the activity was launched with a Match parcelable. When
         // it was launched by id, the ad always goes to matchSituationFragment.
         if (match?.ballType == 1) {
@@ -722,7 +721,7 @@ class GameVideoPlayActivity : BaseMVPActivity<GameVideoPlayPresenter>(), VideoAd
         }
     }
 
-    override fun showAdMatchInfo(match: Match) {
+    override fun showMatchCover(match: Match) {
         updateVideoTitle(match)
         showVideoMatchInfo(match)
 
@@ -742,19 +741,19 @@ class GameVideoPlayActivity : BaseMVPActivity<GameVideoPlayPresenter>(), VideoAd
         tv_subscribe.isSelected = match.care == 1
     }
 
-    override fun hideMatchInfo() {
+    override fun onMatchLoaded() {
         matchInfoLayout.visibility = View.GONE
     }
 
-    override fun showAdCover(ad: Ad?) {
+    override fun setAnalysisAd(ad: Ad?) {
         matchAnalysisFragment?.showAd(ad)
     }
 
-    override fun showAdNotice(ad: Ad?) {
+    override fun setStatsAd(ad: Ad?) {
         matchStatisticFragment?.setAd(ad)
     }
 
-    override fun showAdMatchDetail(match: Match) {
+    override fun showMatchResult(match: Match) {
         updateVideoTitle(match)
         showVideoMatchInfo(match)
         updateScores(match)
@@ -772,7 +771,7 @@ class GameVideoPlayActivity : BaseMVPActivity<GameVideoPlayPresenter>(), VideoAd
         player.setVideoController(null)
     }
 
-    override fun showAdMatchSummary(match: Match) {
+    override fun showMatch(match: Match) {
         val newsTabName = arrayListOf<String>()
         val isFootball = match.ballType == 1
         val hasNews = !match.newsIds.isNullOrBlank()
@@ -791,10 +790,10 @@ class GameVideoPlayActivity : BaseMVPActivity<GameVideoPlayPresenter>(), VideoAd
         selectTabForStatus(match.status, isFootball, hasNews)
     }
 
-    override fun showAdBanner(ad: Ad?) {
+    override fun setInforAd(ad: Ad?) {
     }
 
-    override fun showAdSplash(ad: Ad?) {
+    override fun setLineupAd(ad: Ad?) {
         matchTeamFragment?.showAd(ad)
     }
 
@@ -803,7 +802,7 @@ class GameVideoPlayActivity : BaseMVPActivity<GameVideoPlayPresenter>(), VideoAd
         Tencent.onActivityResultData(requestCode, resultCode, data, presenter)
 
         // Request code 1 only reports a refusal. When the permission was granted nothing starts
-        // here; the floating window starts the next time hideAdOverlay runs.
+        // here; the floating window starts the next time exitPlayer runs.
         if (requestCode == 10100) {
             if (resultCode == 10103 || resultCode == 10104 || resultCode == 11103) {
                 Tencent.handleResultData(data, presenter)
@@ -822,11 +821,11 @@ class GameVideoPlayActivity : BaseMVPActivity<GameVideoPlayPresenter>(), VideoAd
         // The activity stays when the player consumes back itself. Otherwise it leaves the same
         // way as the toolbar back button.
         if (!player.onBackPressed()) {
-            hideAdOverlay()
+            exitPlayer()
         }
     }
 
-    override fun hideAdOverlay() {
+    override fun exitPlayer() {
         // The floating window is offered only while the match is live (status 1 or 11) and the
         // player is actually playing. Every other case simply finishes.
         if (presenter.matchInfo?.status == 11 || presenter.matchInfo?.status == 1) {
@@ -867,7 +866,7 @@ class GameVideoPlayActivity : BaseMVPActivity<GameVideoPlayPresenter>(), VideoAd
         super.onPause()
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         player.pause()
-        presenter.resumePlayer()
+        presenter.pausePlayer()
     }
 
     override fun onResume() {
@@ -875,7 +874,7 @@ class GameVideoPlayActivity : BaseMVPActivity<GameVideoPlayPresenter>(), VideoAd
         // The screen is kept on only while the activity is resumed.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         player.resume()
-        presenter.pausePlayer()
+        presenter.resumePlayer()
     }
 
     companion object Launcher {

@@ -130,7 +130,7 @@ public class IntegralActivity extends BaseMVPActivity<SharePresenter2> implement
 
     @Override
     protected void injectComponent() {
-        getPresenterComponent().injectIntegral(this);
+        getActivityComponent().inject(this);
     }
 
     /**

@@ -303,7 +303,7 @@ class LoginActivity : BaseMVPActivity<LoginPresenter>(), MemberDetailView {
 
     }
 
-    override fun back() {
+    override fun showMemberDetailEmpty() {
         setResult(Activity.RESULT_OK)
         // The coroutine is not tied to this activity, so LoginSuccessEvent is still posted about 500 ms
         // after finish() has run.

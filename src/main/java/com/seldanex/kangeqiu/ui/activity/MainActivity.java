@@ -29,7 +29,7 @@ import com.seldanex.kangeqiu.ui.fragment.ShareFragment;
 import com.seldanex.kangeqiu.ui.fragment.news.NewsFragment;
 import com.seldanex.kangeqiu.utils.DisposableManager;
 import com.seldanex.kangeqiu.utils.NewsInstance;
-import com.seldanex.kangeqiu.utils.TagCache;
+import com.seldanex.kangeqiu.utils.TagStore;
 import com.seldanex.kangeqiu.widget.AppUpgradeDialog;
 import com.seldanex.kangeqiu.widget.NoticeDetailDialog;
 import com.seldanex.kangeqiu.widget.NoticeImageDialog;
@@ -47,7 +47,7 @@ import app.module.common.event.CustomNotificationEvent;
 import app.model.FlagHolder;
 import app.model.IndexHolder;
 import app.module.common.event.NetworkConnectedEvent;
-import app.module.common.event.NetworkErrorEvent;
+import app.model.NoNetworkEvent;
 import app.model.PositionHolder;
 import app.model.PositionLabel;
 import app.model.PositionText;
@@ -79,7 +79,7 @@ public class MainActivity extends BaseMVPActivity<ShareNewsPresenter> implements
 
     @Override
     protected void injectComponent() {
-        createActivityComponent().inject(this);
+        getActivityComponent().inject(this);
     }
 
     @Override
@@ -115,11 +115,11 @@ public class MainActivity extends BaseMVPActivity<ShareNewsPresenter> implements
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.m0(this)
-                .i(true)
-                .f0(false)
-                .d0(R.color.color_009AFF)
-                .D();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(false)
+                .statusBarColor(R.color.color_009AFF)
+                .init();
     }
 
     @Override
@@ -136,9 +136,9 @@ public class MainActivity extends BaseMVPActivity<ShareNewsPresenter> implements
         mNavigationView.setOnNavigationItemSelectedListener(item -> handleNavigationItemSelected(item));
         mNavigationView.setOnNavigationItemReselectedListener(item -> handleNavigationItemReselected(item));
         //初始化页面
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
-        fragmentTransaction.c(R.id.fl_container_main, homeFragment, "TAG_MAIN_HOME");
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.fl_container_main, homeFragment, "TAG_MAIN_HOME");
+        fragmentTransaction.commit();
     }
 
     @SensorsDataInstrumented
@@ -175,11 +175,11 @@ public class MainActivity extends BaseMVPActivity<ShareNewsPresenter> implements
                 selectResult = false;
                 break;
         }
-        ImmersionBar.m0(this)
-                .i(true)
-                .f0(darkFont)
-                .d0(bgColor)
-                .D();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(darkFont)
+                .statusBarColor(bgColor)
+                .init();
         return selectResult;
     }
 
@@ -188,12 +188,12 @@ public class MainActivity extends BaseMVPActivity<ShareNewsPresenter> implements
         int bgColor = R.color.color_009AFF;
         switch (item.getItemId()) {
             case R.id.navigation_main_home:
-                EventBus.c().m(new PositionHolder(9));
+                EventBus.getDefault().post(new PositionHolder(9));
             default:
                 isHomeTabSelected = true;
                 break;
             case R.id.navigation_main_share:
-                EventBus.c().m(new PositionHolder(9));
+                EventBus.getDefault().post(new PositionHolder(9));
                 darkFont = true;
                 bgColor = R.color.white;
                 isHomeTabSelected = false;
@@ -201,15 +201,15 @@ public class MainActivity extends BaseMVPActivity<ShareNewsPresenter> implements
             case R.id.navigation_main_mine:
             case R.id.navigation_main_news:
             case R.id.navigation_main_data:
-                EventBus.c().m(new PositionHolder(9));
+                EventBus.getDefault().post(new PositionHolder(9));
                 isHomeTabSelected = false;
                 break;
         }
-        ImmersionBar.m0(this)
-                .i(true)
-                .f0(darkFont)
-                .d0(bgColor)
-                .D();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(darkFont)
+                .statusBarColor(bgColor)
+                .init();
     }
 
     public void selectNavigationTab(int item) {
@@ -243,27 +243,27 @@ public class MainActivity extends BaseMVPActivity<ShareNewsPresenter> implements
     }
 
     private void showFragment(int item) {
-        FragmentTransaction transaction = getSupportFragmentManager().m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         switch (item) {
             case 0:
-                transaction.t(R.id.fl_container_main, homeFragment, "TAG_MAIN_HOME");
+                transaction.replace(R.id.fl_container_main, homeFragment, "TAG_MAIN_HOME");
                 break;
             case 1:
-                transaction.t(R.id.fl_container_main, shareFragment, "TAG_MAIN_SHARE");
+                transaction.replace(R.id.fl_container_main, shareFragment, "TAG_MAIN_SHARE");
                 break;
             case 2:
-                transaction.t(R.id.fl_container_main, mineFragment, "TAG_MAIN_MINE");
+                transaction.replace(R.id.fl_container_main, mineFragment, "TAG_MAIN_MINE");
                 break;
             case 3:
-                transaction.t(R.id.fl_container_main, newsFragment, "TAG_MAIN_NEWS");
+                transaction.replace(R.id.fl_container_main, newsFragment, "TAG_MAIN_NEWS");
                 break;
             case 4:
-                transaction.t(R.id.fl_container_main, gameDataFragment, "TAG_MAIN_DATA");
+                transaction.replace(R.id.fl_container_main, gameDataFragment, "TAG_MAIN_DATA");
                 break;
             default:
                 break;
         }
-        transaction.i();
+        transaction.commit();
     }
 
     @Override
@@ -290,42 +290,42 @@ public class MainActivity extends BaseMVPActivity<ShareNewsPresenter> implements
         presenter.addSubscribe(Observable.timer(100, TimeUnit.MILLISECONDS)
                 .compose(new RxPermissions(mActivity).ensure(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission
                         .READ_EXTERNAL_STORAGE))
-                .observeOn(io.reactivex.z.b.a.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(granted -> {
                     upgradeDialog.showProgress();
-                    new com.king.app.updater.a.b()
-                            .b(upgrade.url)
-                            .d(ApkDirectoryHelper.getApkDirectory(getBaseContext()))
-                            .c("app_release.apk")
-                            .a(mActivity)
-                            .d(new com.king.app.updater.b.a() {
+                    new com.king.app.updater.AppUpdater.Builder()
+                            .setUrl(upgrade.url)
+                            .setPath(ApkDirectoryHelper.getApkDirectory(getBaseContext()))
+                            .setFilename("app_release.apk")
+                            .build(mActivity)
+                            .setUpdateCallback(new com.king.app.updater.callback.AppUpdateCallback() {
                                 @Override
-                                public void H(String url) {
+                                public void onStart(String url) {
                                     upgradeDialog.setCancelable(false);
                                     upgradeDialog.setCanceledOnTouchOutside(false);
                                 }
 
                                 @Override
-                                public void M(int progress, int total, boolean isChange) {
+                                public void onProgress(long progress, long total, boolean isChange) {
                                     float rate = progress * 1.0f / total;
                                     int percent = Math.round(rate * 100);
                                     upgradeDialog.setProgress(percent);
                                 }
 
                                 @Override
-                                public void L(File target) {
+                                public void onFinish(File target) {
                                     upgradeDialog.dismiss();
                                 }
 
                                 @Override
-                                public void w(Exception e) {
-                                    super.w(e);
+                                public void onError(Exception e) {
+                                    super.onError(e);
                                     upgradeDialog.dismiss();
                                     ToastHelper.showShort(mActivity,
                                             getString(R.string.download_failed) + e.getMessage());
                                 }
                             })
-                            .e();
+                            .start();
                 }));
     }
 
@@ -353,11 +353,11 @@ public class MainActivity extends BaseMVPActivity<ShareNewsPresenter> implements
                 return;
             }
             showFragment(0);
-            ImmersionBar.m0(this)
-                    .i(true)
-                    .f0(true)
-                    .d0(R.color.color_009AFF)
-                    .D();
+            ImmersionBar.with(this)
+                    .fitsSystemWindows(true)
+                    .statusBarDarkFont(true)
+                    .statusBarColor(R.color.color_009AFF)
+                    .init();
             mNavigationView.setSelectedItemId(R.id.navigation_main_home);
             isHomeTabSelected = true;
         } else {//就在首页
@@ -408,9 +408,9 @@ public class MainActivity extends BaseMVPActivity<ShareNewsPresenter> implements
      */
     private void openTagPage(String label) {
         selectNavigationTab(0);
-        List<TagBean> firstLevel = TagCache.getInstance().getFirstLevelTags();
-        List<TagBean> secondLevel = TagCache.getInstance().getSecondLevelTags();
-        List<TagBean> thirdLevel = TagCache.getInstance().getThirdLevelTags();
+        List<TagBean> firstLevel = TagStore.getInstance().getFirstLevelTags();
+        List<TagBean> secondLevel = TagStore.getInstance().getSecondLevelTags();
+        List<TagBean> thirdLevel = TagStore.getInstance().getThirdLevelTags();
         int tagIndex = 0;
         for (int i = 0; i < firstLevel.size(); i++) {
             if (label.equals(String.valueOf(firstLevel.get(i).id))) {
@@ -560,7 +560,7 @@ public class MainActivity extends BaseMVPActivity<ShareNewsPresenter> implements
                 break;
             case 3:
                 //比赛id
-                GameVideoPlayActivity.Companion.start(mActivity, Integer.parseInt(news.arrival_value));
+                GameVideoPlayActivity.Launcher.launch(mActivity, Integer.parseInt(news.arrival_value));
                 break;
             case 4:
                 //标签id
@@ -611,11 +611,11 @@ public class MainActivity extends BaseMVPActivity<ShareNewsPresenter> implements
     }
 
     private void refreshCurrentData() {
-        presenter.refreshNotification();
+        presenter.loadSplashData();
     }
 
     private void selectTagById(String label) {
-        List<TagBean> firstLevel = TagCache.getInstance().getDataTags();
+        List<TagBean> firstLevel = TagStore.getInstance().getDataTags();
         int index = 0;
         int selectedIndex = -1;
         for (int i = 0; i < firstLevel.size(); i++) {
@@ -625,7 +625,7 @@ public class MainActivity extends BaseMVPActivity<ShareNewsPresenter> implements
             }
         }
         if (selectedIndex == -1) {
-            List<TagBean> secondLevel = TagCache.getInstance().getDataSubTags();
+            List<TagBean> secondLevel = TagStore.getInstance().getDataSubTags();
             for (; index < secondLevel.size(); index++) {
                 if (label.equals(String.valueOf(secondLevel.get(index).id))) {
                     NewsInstance.getInstance().setDataTagLevel(4);
@@ -637,7 +637,7 @@ public class MainActivity extends BaseMVPActivity<ShareNewsPresenter> implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNetworkError(NetworkErrorEvent networkErrorEvent) {
+    public void onNetworkError(NoNetworkEvent networkErrorEvent) {
         if (homeFragment != null) {
             homeFragment.setNetworkTipsVisible(true);
         }

@@ -11,8 +11,8 @@ import com.seldanex.kangeqiu.ui.fragment.GameDataFootballPlayerFragment
 import com.seldanex.kangeqiu.ui.fragment.GameDataFootballPointsFragment
 import com.seldanex.kangeqiu.ui.fragment.GameDataFootballTeamFragment
 import com.seldanex.kangeqiu.utils.ImageLoader2
-import com.flyco.tablayout.a.b
-import com.gyf.immersionbar.g_2
+import com.flyco.tablayout.listener.OnTabSelectListener
+import com.gyf.immersionbar.ImmersionBar
 import com.ph.freelive.R
 import kotlinx.android.synthetic.main.activity_match_detail.*
 import app.view.ErrorTextView
@@ -26,7 +26,7 @@ class MatchDetailActivity : BaseMVPActivity<SeasonPickerPresenter>(), ErrorTextV
     private var matchId: Int = 0
 
     override fun injectComponent() {
-        createActivityComponent().inject(this)
+        activityComponent.inject(this)
     }
 
     override fun showErrorText(text: String?) {
@@ -56,48 +56,48 @@ class MatchDetailActivity : BaseMVPActivity<SeasonPickerPresenter>(), ErrorTextV
         val transaction = manager.beginTransaction()
         // All three fragments share one container and each has its own tag.
         pointsFragment?.also {
-            transaction.c(R.id.fl_data_football_container, it, "points")
+            transaction.add(R.id.fl_data_football_container, it, "points")
         }
         playerFragment?.also {
-            transaction.c(R.id.fl_data_football_container, it, "player")
+            transaction.add(R.id.fl_data_football_container, it, "player")
         }
         teamFragment?.also {
-            transaction.c(R.id.fl_data_football_container, it, "team")
+            transaction.add(R.id.fl_data_football_container, it, "team")
         }
         // The points fragment gets the same call that the selected tab's fragment gets in the
         // listener, so tab 0 starts as the active one.
-        pointsFragment?.also { transaction.w(it) }
-        playerFragment?.also { transaction.p(it) }
-        teamFragment?.also { transaction.p(it) }
-        transaction.l()
+        pointsFragment?.also { transaction.show(it) }
+        playerFragment?.also { transaction.hide(it) }
+        teamFragment?.also { transaction.hide(it) }
+        transaction.commitAllowingStateLoss()
 
-        tabLayout.setOnTabSelectListener(object : b {
-            override fun e0(position: Int) {
+        tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
+            override fun onTabSelect(position: Int) {
                 // The category changes before the fragments switch, so the fragment's initData
                 // below runs with the new category.
                 presenter.setCategory(position)
                 val ft2 = manager.beginTransaction()
                 // Every fragment gets the same call first, then only the one for the chosen
                 // position gets the other call.
-                pointsFragment?.also { ft2.p(it) }
-                playerFragment?.also { ft2.p(it) }
-                teamFragment?.also { ft2.p(it) }
+                pointsFragment?.also { ft2.hide(it) }
+                playerFragment?.also { ft2.hide(it) }
+                teamFragment?.also { ft2.hide(it) }
 
                 // Positions 0, 1 and 2 must stay in the same order as the entries in
                 // R.array.tab_data_football.
                 when (position) {
                     0 -> pointsFragment?.also {
-                        ft2.w(it)
+                        ft2.show(it)
                         // initData runs on every selection, not only the first, so switching tabs
                         // reloads that fragment's data.
                         it.initData()
                     }
                     1 -> playerFragment?.also {
-                        ft2.w(it)
+                        ft2.show(it)
                         it.initData()
                     }
                     2 -> teamFragment?.also {
-                        ft2.w(it)
+                        ft2.show(it)
                         it.initData()
                     }
                     else -> {
@@ -106,21 +106,21 @@ class MatchDetailActivity : BaseMVPActivity<SeasonPickerPresenter>(), ErrorTextV
                 }
                 // The transaction is committed even for an unmatched position, which leaves every
                 // fragment with the same call applied.
-                ft2.l()
+                ft2.commitAllowingStateLoss()
             }
 
-            override fun w(position: Int) {
+            override fun onTabReselect(position: Int) {
 
             }
         })
     }
 
     override fun initImmersionBar() {
-        g_2.m0(this)
-                .f0(false)
-                .d0(com.renleria.base.R.color.colorPrimary)
-                .L(true)
-                .D()
+        ImmersionBar.with(this)
+                .statusBarDarkFont(false)
+                .statusBarColor(com.renleria.base.R.color.colorPrimary)
+                .keyboardEnable(true)
+                .init()
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -9,7 +9,7 @@ import com.renleria.base.adapter.BaseViewPagerAdapter
 import com.renleria.base.base.BaseActivity
 import com.seldanex.kangeqiu.ui.fragment.MatchFilterFragment
 import com.seldanex.kangeqiu.utils.ClipboardHelper
-import com.flyco.tablayout.a.b
+import com.flyco.tablayout.listener.OnTabSelectListener
 import com.ph.freelive.R
 import kotlinx.android.synthetic.main.activity_match_filter.*
 
@@ -109,9 +109,9 @@ class MatchFilterActivity : BaseActivity() {
             override fun onPageSelected(selected: Int) {
                 for (index in 0 until stl_ball_type.tabCount) {
                     if (selected == index) {
-                        ClipboardHelper.setTabTextStyle(mActivity, stl_ball_type.h(index), com.renleria.base.R.dimen.text_17sp, 1)
+                        ClipboardHelper.setTabTextStyle(mActivity, stl_ball_type.getTitleView(index), com.renleria.base.R.dimen.text_17sp, 1)
                     } else {
-                        ClipboardHelper.setTabTextStyle(mActivity, stl_ball_type.h(index), com.renleria.base.R.dimen.text_14sp, 0)
+                        ClipboardHelper.setTabTextStyle(mActivity, stl_ball_type.getTitleView(index), com.renleria.base.R.dimen.text_14sp, 0)
                     }
                 }
                 //只有显示全部且非彩票时才按页切换标题
@@ -134,18 +134,18 @@ class MatchFilterActivity : BaseActivity() {
         // pager.
         stl_ball_type.setCurrentTab(position)
         // A reselected tab also jumps the pager, so both callbacks do the same thing.
-        stl_ball_type.setOnTabSelectListener(object: b{
-            override fun w(pos: Int) {
+        stl_ball_type.setOnTabSelectListener(object: OnTabSelectListener{
+            override fun onTabReselect(pos: Int) {
                 vp_match.currentItem = pos
             }
 
-            override fun e0(pos: Int) {
+            override fun onTabSelect(pos: Int) {
                 vp_match.currentItem = pos
             }
         })
         // Selecting page 0 on a fresh pager fires no onPageSelected, so the starting tab is styled
         // here.
-        ClipboardHelper.setTabTextStyle(mActivity, stl_ball_type.h(position),
+        ClipboardHelper.setTabTextStyle(mActivity, stl_ball_type.getTitleView(position),
                 com.renleria.base.R.dimen.text_17sp, 1)
     }
 

@@ -25,7 +25,7 @@ class ModifyPasswordActivity : BaseMVPActivity<ChangePasswordPresenter>(), Error
     }
 
     override fun injectComponent() {
-        createActivityComponent().inject(this)
+        activityComponent.inject(this)
     }
 
     // An isSet of 1 means a password already exists, so the old one must be valid too. Otherwise
@@ -65,7 +65,7 @@ class ModifyPasswordActivity : BaseMVPActivity<ChangePasswordPresenter>(), Error
             showOldPassword.visibility = View.VISIBLE
             forgetPassword.visibility = View.VISIBLE
         }
-        oldPassword.afterTextChanged {
+        oldPassword.addAfterTextChangedListener {
             // The clear and show icons only appear once the field has non-blank text.
             clearOldPassword.visibility = if (it.isBlank()) View.GONE else View.VISIBLE
             showOldPassword.visibility = if (it.isBlank()) View.GONE else View.VISIBLE
@@ -88,7 +88,7 @@ class ModifyPasswordActivity : BaseMVPActivity<ChangePasswordPresenter>(), Error
             // text.
             oldPassword.setSelection(oldPassword.text.length)
         }
-        freshPassword.afterTextChanged {
+        freshPassword.addAfterTextChangedListener {
             clearFreshPassword.visibility = if (it.isBlank()) View.GONE else View.VISIBLE
             showFreshPassword.visibility = if (it.isBlank()) View.GONE else View.VISIBLE
             updateSaveButton(isSet)

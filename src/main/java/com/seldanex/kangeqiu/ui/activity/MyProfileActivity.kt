@@ -14,7 +14,7 @@ import com.renleria.base.helper.RxPermissions
 import com.seldanex.kangeqiu.base.BaseMVPActivity
 import com.seldanex.kangeqiu.bean.YiDunBean
 import com.seldanex.kangeqiu.mvp.presenter.MyProfilePresenter
-import com.seldanex.kangeqiu.utils.SignatureUtils
+import com.seldanex.kangeqiu.utils.sign.SignUtils
 import com.github.calroto.lib.util.UiThread
 import com.drake.net.Post
 import com.drake.net.utils.scopeNetLife
@@ -40,7 +40,7 @@ class MyProfileActivity : BaseMVPActivity<MyProfilePresenter>(), ToggleView {
     private var progressDialog: ProgressDialog? = null
 
     override fun injectComponent() {
-        getActivityComponent().injectMyProfileActivity(this)
+        activityComponent.inject(this)
     }
 
     override fun getLayoutId(): Int {
@@ -85,7 +85,7 @@ class MyProfileActivity : BaseMVPActivity<MyProfilePresenter>(), ToggleView {
         param["images"] = imageGson.toString()
         // The signature is computed over every entry added so far. "signature" itself is added
         // afterwards, so anything put into param after this line is sent but not signed.
-        val signature = SignatureUtils.genSignature(secretKey, param)
+        val signature = SignUtils.sign(secretKey, param)
         param["signature"] = signature
         val url = "https://as.dun.163yun.com/v4/image/check"
 

@@ -64,7 +64,7 @@ class NewsDetailActivity: BaseMVPActivity<NewsDetailPresenter>(), NewsDetailView
     private var likeCount: Int = 0
 
     override fun injectComponent() {
-        createActivityComponent().inject(this)
+        activityComponent.inject(this)
     }
 
     override fun getLayoutId(): Int {
@@ -80,11 +80,11 @@ class NewsDetailActivity: BaseMVPActivity<NewsDetailPresenter>(), NewsDetailView
 
     override fun initImmersionBar() {
         ImmersionBar.with(this)
-                .i(true)
-                .f0(true)
-                .d0(R.color.white)
-                .L(true)
-                .D()
+                .keyboardEnable(true)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.white)
+                .navigationBarDarkIcon(true)
+                .init()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -95,7 +95,7 @@ class NewsDetailActivity: BaseMVPActivity<NewsDetailPresenter>(), NewsDetailView
             finish()
         }
 
-        recommendFragment = NewsRecommendFragment.factory.create()
+        recommendFragment = NewsRecommendFragment.newInstance()
         recommendFragment?.let {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.fl_container_recommend, it)
@@ -193,7 +193,7 @@ class NewsDetailActivity: BaseMVPActivity<NewsDetailPresenter>(), NewsDetailView
         // Load news detail and comments with the ID from intent
         newsId?.let { id ->
             presenter.loadNewsDetail(true, id)
-            commentFragment = NewsCommentFragment.factory.create(id)
+            commentFragment = NewsCommentFragment.newInstance(id)
             commentFragment?.setReplyListener(
                 object : NewsCommentFragment.ReplyListener {
                     override fun onReply(
@@ -464,7 +464,7 @@ class NewsDetailActivity: BaseMVPActivity<NewsDetailPresenter>(), NewsDetailView
                     if (it.isNotEmpty()) it.size.toString()
                     else getString(R.string.news_awesome)
         }
-        adapter.Y(newsDetail.likeLists)
+        adapter.setNewInstance(newsDetail.likeLists)
         // 设置点赞状态
         newsDetail.detail?.let {
             if (it.userIsLike == 1) {
@@ -583,8 +583,8 @@ class NewsDetailActivity: BaseMVPActivity<NewsDetailPresenter>(), NewsDetailView
         // 发布按钮回调
         commentDialog!!.setOnCommentSendListener(
             object : CommentInputDialog.OnCommentSendListener {
-                override fun onSend(comment: String) {
-                    presenter.postComment(position, comment, commentId, uid)
+                override fun onSend(comment: String?) {
+                    presenter.postComment(position, comment ?: return, commentId, uid)
                 }
             }
         )

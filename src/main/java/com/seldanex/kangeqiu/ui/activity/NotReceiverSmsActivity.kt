@@ -20,7 +20,7 @@ class NotReceiverSmsActivity : BaseMVPActivity<NotReceiverSmsPresenter>(), NotRe
     }
 
     override fun injectComponent() {
-        getActivityComponent().injectNotReceiverSmsActivity(this)
+        activityComponent.inject(this)
     }
 
     override fun getLayoutId(): Int {

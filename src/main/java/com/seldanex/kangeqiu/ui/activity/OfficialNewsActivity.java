@@ -19,9 +19,9 @@ import com.scwang.smartrefresh.layout.b.b;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.module.common.ui.view.OfficialNewsView;
+import app.view.AdapterView2;
 
-public class OfficialNewsActivity extends BaseMVPActivity<OfficialNewsPresenter> implements OfficialNewsView,
+public class OfficialNewsActivity extends BaseMVPActivity<OfficialNewsPresenter> implements AdapterView2,
         AdapterView.OnItemClickListener, com.scwang.smartrefresh.layout.b.d_2, b {
     @BindView(R.id.srl_news)
     SmartRefreshLayout refreshLayout;
@@ -35,7 +35,7 @@ public class OfficialNewsActivity extends BaseMVPActivity<OfficialNewsPresenter>
 
     @Override
     protected void injectComponent() {
-        createActivityComponent().inject(this);
+        getActivityComponent().inject(this);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class ShareGameActivity extends BaseMVPActivity<ActivityPresenter> implem
 
     @Override
     protected void injectComponent() {
-        createActivityComponent().inject(this);
+        getActivityComponent().inject(this);
     }
 
     @Override
@@ -46,6 +46,6 @@ public class ShareGameActivity extends BaseMVPActivity<ActivityPresenter> implem
         initToolbarColor(getResources().getColor(R.color.white), getResources().getColor(R.color.colorText));
         initNavigationIcon(R.mipmap.ic_nav_back);
         ShareGameFragment shareGameFragment = ShareGameFragment.newInstance(matchId);
-        getSupportFragmentManager().m().b(R.id.share_game_container, shareGameFragment).i();
+        getSupportFragmentManager().beginTransaction().add(R.id.share_game_container, shareGameFragment).commit();
     }
 }

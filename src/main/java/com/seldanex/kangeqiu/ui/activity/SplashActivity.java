@@ -83,7 +83,7 @@ public class SplashActivity extends BaseMVPActivity<SplashAdPresenter> implement
 
     @Override
     protected void injectComponent() {
-        createActivityComponent().inject(this);
+        getActivityComponent().inject(this);
     }
 
     @Override
@@ -109,8 +109,8 @@ public class SplashActivity extends BaseMVPActivity<SplashAdPresenter> implement
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.m0(this).
-                i0().o(true).D();
+        ImmersionBar.with(this).
+                transparentStatusBar().navigationBarEnable(true).init();
     }
 
     @Override
@@ -144,6 +144,8 @@ public class SplashActivity extends BaseMVPActivity<SplashAdPresenter> implement
         mCountdown.setVisibility(View.VISIBLE);
         // Starts at 5 to match the 5 s timer before the first tick lands.
         mCountdown.setText(getString(R.string.countdown_second, 5));
+        // From now on a tap on the countdown skips the ad.
+        mCountdown.setTag(true);
         countDownTimer.start();
     }
 
@@ -207,7 +209,7 @@ public class SplashActivity extends BaseMVPActivity<SplashAdPresenter> implement
                     showReportEmpty();
                     // parseInt throws NumberFormatException if arrival_value is not an integer.
                     int matchId = Integer.parseInt(ad.arrival_value);
-                    GameVideoPlayActivity.Companion.start(mActivity, matchId);
+                    GameVideoPlayActivity.Launcher.launch(mActivity, matchId);
                 } else {
                     showReportEmpty();
                 }
@@ -218,6 +220,7 @@ public class SplashActivity extends BaseMVPActivity<SplashAdPresenter> implement
                 // view ignores taps.
                 Boolean timeoutTag = (Boolean) view.getTag();
                 if (timeoutTag != null && timeoutTag) {
+                    countDownTimer.cancel();
                     showReportEmpty();
                 }
                 break;

@@ -86,13 +86,13 @@ public class SportShowPlayActivity extends BaseMVPActivity<SportShowPlayPresente
 
   /**
    * Passes matchType 1, the id and the current play URL to the service, then closes this screen.
-   * presenter.getMatch() must be non-null here.
+   * presenter.currentMatch() must be non-null here.
    */
   private void startFloatingPlayer() {
     Intent intent = new Intent(mActivity, FloatingWindowPlayerService.class);
     intent.putExtra("matchType", 1);
     intent.putExtra("matchId", matchId);
-    intent.putExtra("matchPlayUrl", presenter.getMatch().getPUrl());
+    intent.putExtra("matchPlayUrl", presenter.currentMatch().getPUrl());
     mActivity.startService(intent);
     mActivity.finish();
   }
@@ -182,15 +182,15 @@ public class SportShowPlayActivity extends BaseMVPActivity<SportShowPlayPresente
   @Override
   public void setVideoFullscreen(boolean full) {
     if (full) {
-      ImmersionBar.m0(this).f0(false)
-          .d0(R.color.bgShare)
-          .i(true)
-          .o(false).D();
+      ImmersionBar.with(this).statusBarDarkFont(false)
+          .statusBarColor(R.color.bgShare)
+          .fitsSystemWindows(true)
+          .navigationBarEnable(false).init();
     } else {
-      ImmersionBar.m0(this).S()
-          .L(true)
-          .j0()
-          .o(true).D();
+      ImmersionBar.with(this).reset()
+          .keyboardEnable(true)
+          .transparentNavigationBar()
+          .navigationBarEnable(true).init();
     }
   }
 
@@ -238,7 +238,7 @@ public class SportShowPlayActivity extends BaseMVPActivity<SportShowPlayPresente
 
   @Override
   protected void injectComponent() {
-    createActivityComponent().inject(this);
+    getActivityComponent().inject(this);
   }
 
   @Override
@@ -294,11 +294,11 @@ public class SportShowPlayActivity extends BaseMVPActivity<SportShowPlayPresente
 
   @Override
   protected void initImmersionBar() {
-    ImmersionBar.m0(this)
-        .f0(false)
-        .d0(R.color.bgShare)
-        .L(true)
-        .D();
+    ImmersionBar.with(this)
+        .statusBarDarkFont(false)
+        .statusBarColor(R.color.bgShare)
+        .keyboardEnable(true)
+        .init();
   }
 
   @Override
@@ -374,7 +374,7 @@ public class SportShowPlayActivity extends BaseMVPActivity<SportShowPlayPresente
     if (id == R.id.iv_back) {
       hideVideoControls();
     } else if (id == R.id.iv_share) {
-      presenter.onShareClicked(null);
+      presenter.onCastScreen(null);
     }
   }
 

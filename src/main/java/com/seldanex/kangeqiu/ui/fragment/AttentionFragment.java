@@ -25,7 +25,7 @@ public class AttentionFragment extends BasePresenterFragment<ContextPresenter2> 
      */
     @Override protected void initView()
     {
-        createFragmentComponent().injectAttentionFragment(this);
+        getFragmentComponent().inject(this);
     }
 
     @Override protected int getLayout()

@@ -21,7 +21,8 @@ import com.seldanex.kangeqiu.widget.calendar.adapter.CalendarDayAdapter
 import com.seldanex.kangeqiu.widget.calendar.model.DayMatchBean
 import com.seldanex.kangeqiu.widget.calendar.model.YearMonth
 import com.seldanex.kangeqiu.widget.calendar.util.CalendarUtils
-import com.chad.library.adapter.base.f.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.calmebex.kangeqiu.R
 import com.ph.freelive.R as AppR
 import app.log.util.DebugLog
@@ -49,7 +50,7 @@ class CalendarDialogFragment : DialogFragment() {
 
         override fun getMonthAdapter(dateBean: YearMonth): RecyclerView.Adapter<*> {
             val adapter = CalendarDayAdapter(dateBean, fragment.activity)
-            adapter.f0(DayClickListener(this, adapter))
+            adapter.setOnItemClickListener(DayClickListener(this, adapter))
             return adapter
         }
 
@@ -84,16 +85,16 @@ class CalendarDialogFragment : DialogFragment() {
         private class DayClickListener(
                 private val callback: CalendarCallback,
                 private val dayAdapter: CalendarDayAdapter
-        ) : d_2 {
-            override fun H(
-                    adapter: com.chad.library.adapter.base.b<*, *>,
+        ) : OnItemClickListener {
+            override fun onItemClick(
+                    adapter: BaseQuickAdapter<*, *>,
                     view: View,
                     i: Int
             ) {
                 val yearMonth = dayAdapter.yearMonth
                 // Items in the day adapter are cast to DayMatchBean. If the adapter has no
                 // yearMonth, year and month are passed as 0.
-                val dateBean = adapter.G(i) as DayMatchBean
+                val dateBean = adapter.getItem(i) as DayMatchBean
                 callback.onDateSelected(
                         yearMonth?.year ?: 0,
                         yearMonth?.month ?: 0,
@@ -127,7 +128,7 @@ class CalendarDialogFragment : DialogFragment() {
         }
         // The calendar view gets the same busy flag as the overlay, so both change together.
         requireView().findViewById<PandaCalendarView>(R.id.id_fragment_calendar_panda_calendar)
-                .busy = busy
+                .setBusy(busy)
     }
 
     private fun loadSchedule(date: String, busy: Boolean) {
@@ -135,9 +136,9 @@ class CalendarDialogFragment : DialogFragment() {
         
         // The hot flag is sent to the API as 1 or 0.
         matchDisposable = App.getApplication().appComponent.apiService().getSchedule(date,ballType,matchId, if (hot) 1 else 0)
-                .e(HttpClient.rxSchedulerHelper())          //线程切换
-                .e(HttpClient.handleResult())               //错误、结果处理
-                .F(object : HttpSubscriber<List<CalendarMatch>>() {
+                .compose(HttpClient.rxSchedulerHelper())          //线程切换
+                .compose(HttpClient.handleResult())               //错误、结果处理
+                .subscribeWith(object : HttpSubscriber<List<CalendarMatch>>() {
                     override fun onNext(value: List<CalendarMatch>) {
                         DebugLog.log("获取赛程表成功：数量=${value.size}")
                         // The response can arrive after the fragment has been detached. In that
@@ -172,7 +173,7 @@ class CalendarDialogFragment : DialogFragment() {
         super.onActivityCreated(savedInstanceState)
         requireView().findViewById<View>(R.id.gap).setOnClickListener { dismiss() }
         requireView().findViewById<PandaCalendarView>(R.id.id_fragment_calendar_panda_calendar)
-                .setup(CalendarCallback(this))
+                .setupCalendar(CalendarCallback(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

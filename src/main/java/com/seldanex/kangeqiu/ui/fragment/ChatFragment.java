@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -152,7 +152,7 @@ public class ChatFragment extends BasePresenterFragment<ChatPresenter>
     }
 
     @Override protected void initView() {
-        createFragmentComponent().injectChatFragment(this);
+        getFragmentComponent().inject(this);
     }
 
     @Override public void scrollToBottom() {
@@ -164,15 +164,15 @@ public class ChatFragment extends BasePresenterFragment<ChatPresenter>
     }
 
     @Override public void showUnread(int unread) {
-        this.rvChat.m1(unread);
+        this.rvChat.scrollToPosition(unread);
     }
 
     @Override protected void init() {
         EmojiFragment emojiFragment = EmojiFragment.newInstance();
-        r f = this.getChildFragmentManager()
-                .m();
-        f.b(R.id.fl_container_chat, emojiFragment);
-        f.i();
+        FragmentTransaction f = this.getChildFragmentManager()
+                .beginTransaction();
+        f.add(R.id.fl_container_chat, emojiFragment);
+        f.commit();
         // bindListener creates the EmojiTab if needed, so the listener is set before the emoji
         // fragment's own init, which reuses that tab.
         emojiFragment.bindListener(this);
@@ -279,7 +279,7 @@ public class ChatFragment extends BasePresenterFragment<ChatPresenter>
         // Needs setChatAdapter to have run so the layout manager and adapter exist. The index is
         // the last position, or -1 when the adapter is empty.
         this.rvChat.getLayoutManager()
-                .C1((rvChat.getAdapter()
+                .scrollToPosition((rvChat.getAdapter()
                         .getItemCount() - 1));
         this.send.setEnabled(true);
     }

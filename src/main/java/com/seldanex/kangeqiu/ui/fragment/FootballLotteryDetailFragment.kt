@@ -53,7 +53,7 @@ class FootballLotteryDetailFragment : BasePresenterFragment<FootballLotteryPrese
     override fun getLayout() = R.layout.fragment_football_lottery_detail
 
     override fun initView() {
-        mActivityComponent.f(this)
+        fragmentComponent.inject(this)
     }
 
     override fun init() {
@@ -74,11 +74,11 @@ class FootballLotteryDetailFragment : BasePresenterFragment<FootballLotteryPrese
 
         rv_empty_support.setEmptyView(layout_rv_support)
         rv_empty_support.layoutManager = LinearLayoutManager(mActivity)
-        rv_empty_support.h(
+        rv_empty_support.addItemDecoration(
             com.oushangfeng.pinnedsectionitemdecoration.a.b(10)
                 .g()
         )
-        rv_empty_support.l(object : RecyclerView.OnScrollListener() {
+        rv_empty_support.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (type == 0) {
                     // Each state change cancels any pending re-show, so the button only comes back
@@ -94,8 +94,8 @@ class FootballLotteryDetailFragment : BasePresenterFragment<FootballLotteryPrese
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 (recyclerView.layoutManager as LinearLayoutManager?)?.let {
-                    val firstVisibleItemPosition = it.g2()
-                    val lastVisibleItemPosition = it.k2()
+                    val firstVisibleItemPosition = it.findFirstVisibleItemPosition()
+                    val lastVisibleItemPosition = it.findLastVisibleItemPosition()
                     // Scrolling up within the first five items asks for newer data. Scrolling down
                     // onto the last item asks for more.
                     if (firstVisibleItemPosition < 5 && dy < 0) {
@@ -223,7 +223,7 @@ class FootballLotteryDetailFragment : BasePresenterFragment<FootballLotteryPrese
     override fun setFilterRange(startPosition: Int, endPosition: Int) {
         // Stored so the today button's visibility check uses the latest position.
         todayPosition = startPosition
-        (rv_empty_support?.layoutManager as LinearLayoutManager).L2(
+        (rv_empty_support?.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
             startPosition,
             endPosition
         )

@@ -7,7 +7,7 @@ import com.renleria.base.adapter.BaseViewPagerAdapter
 import com.renleria.base.base.BaseView
 import com.seldanex.kangeqiu.base.BasePresenterFragment
 import com.seldanex.kangeqiu.mvp.presenter.NoOpApiPresenter
-import com.flyco.tablayout.a.b
+import com.flyco.tablayout.listener.OnTabSelectListener
 import com.ph.freelive.R
 import kotlinx.android.synthetic.main.fragment_football_lottery.*
 import org.greenrobot.eventbus.EventBus
@@ -20,7 +20,7 @@ class FootballLotteryFragment : BasePresenterFragment<NoOpApiPresenter>(), BaseV
     override fun getLayout() = R.layout.fragment_football_lottery
 
     override fun initView() {
-        mActivityComponent.e(this)
+        fragmentComponent.inject(this)
     }
 
     override fun init() {
@@ -52,12 +52,12 @@ class FootballLotteryFragment : BasePresenterFragment<NoOpApiPresenter>(), BaseV
             }
         })
         stl_football_lottery.setTabData(tabs)
-        stl_football_lottery.setOnTabSelectListener(object : b {
-            override fun e0(position: Int) {
+        stl_football_lottery.setOnTabSelectListener(object : OnTabSelectListener {
+            override fun onTabSelect(position: Int) {
                 vp_football_lottery.currentItem = position
             }
 
-            override fun w(position: Int) {
+            override fun onTabReselect(position: Int) {
             }
         })
 

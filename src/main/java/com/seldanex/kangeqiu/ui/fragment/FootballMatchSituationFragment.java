@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
@@ -75,7 +75,7 @@ public class FootballMatchSituationFragment
     }
 
     @Override protected void initView() {
-        createFragmentComponent().injectFootballMatchSituationFragment(this);
+        getFragmentComponent().inject(this);
     }
 
     /**
@@ -91,11 +91,11 @@ public class FootballMatchSituationFragment
      * The host must be GameVideoPlayActivity, and any other activity makes this cast throw.
      */
     @Override public void showMatchDetailLoading() {
-        ((GameVideoPlayActivity) mActivity).showAdLoading();
+        ((GameVideoPlayActivity) mActivity).showLoading();
     }
 
     @Override public void hideMatchDetailLoading() {
-        ((GameVideoPlayActivity) mActivity).hideAdLoading();
+        ((GameVideoPlayActivity) mActivity).hideLoading();
     }
 
     @Override public void showDetailScore(MatchScore score) {
@@ -132,41 +132,41 @@ public class FootballMatchSituationFragment
 
         FragmentManager fragmentManager = this.getChildFragmentManager();
         fragmentManager
-                .m()
-                .b(R.id.fl_ad_container, overviewFragment)
-                .i();
+                .beginTransaction()
+                .add(R.id.fl_ad_container, overviewFragment)
+                .commit();
 
         mTabLayout.setTabData(mActivity.getResources()
                 .getStringArray(R.array.tab_match_situation));
 
-        mTabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
-            @Override public void e0(int position) {
-                r transaction = fragmentManager.m();
+        mTabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
+            @Override public void onTabSelect(int position) {
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // There are only two states: position 0, and every other position, which gets the
                 // opposite calls.
                 if (position == 0) {
-                    transaction.w(eventsFragment);
-                    transaction.p(liveFragment);
+                    transaction.show(eventsFragment);
+                    transaction.hide(liveFragment);
                 } else {
-                    transaction.p(eventsFragment);
-                    transaction.w(liveFragment);
+                    transaction.hide(eventsFragment);
+                    transaction.show(liveFragment);
                 }
-                transaction.l();
+                transaction.commitAllowingStateLoss();
             }
 
-            @Override public void w(int position) {
+            @Override public void onTabReselect(int position) {
 
             }
         });
 
         // Both panes go into one container and get the same calls as tab position 0, so the first
         // tab matches what shows before any selection.
-        r transaction = fragmentManager.m();
-        transaction.c(R.id.fl_situation_container, eventsFragment, "mEventFragment");
-        transaction.c(R.id.fl_situation_container, liveFragment, "mLiveFragment");
-        transaction.w(eventsFragment);
-        transaction.p(liveFragment);
-        transaction.l();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.fl_situation_container, eventsFragment, "mEventFragment");
+        transaction.add(R.id.fl_situation_container, liveFragment, "mLiveFragment");
+        transaction.show(eventsFragment);
+        transaction.hide(liveFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override public void showMatchStatistics(List<MatchStatistics> armList) {
@@ -190,7 +190,7 @@ public class FootballMatchSituationFragment
         presenter.setPageVisible(true);
     }
 
-    public void showAd(Ad ad) {
+    public void setAd(Ad ad) {
         if (overviewFragment != null) {
             overviewFragment.showAd(ad);
         }

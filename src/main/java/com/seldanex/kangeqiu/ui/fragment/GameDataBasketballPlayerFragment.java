@@ -85,18 +85,18 @@ public class GameDataBasketballPlayerFragment extends BaseDataFragment<FootballP
 
     @Override
     protected void initView() {
-        // Fills mPresenter, which every callback below calls.
-        createFragmentComponent().inject(this);
+        // Fills presenter, which every callback below calls.
+        getFragmentComponent().inject(this);
     }
 
     @Override
     public void initData() {
-        mPresenter.reload();
+        presenter.reload();
     }
 
     @Override
     public void W0(com.scwang.smartrefresh.layout.a.j refreshLayout) {
-        mPresenter.reload();
+        presenter.reload();
     }
 
 
@@ -146,8 +146,8 @@ public class GameDataBasketballPlayerFragment extends BaseDataFragment<FootballP
         if ((bundle = getArguments()) != null) {
             type = bundle.getInt("ballType", 0);
             action = bundle.getInt("channel", 0);
-            mPresenter.setSeasonId(type);
-            mPresenter.setTeamId(action);
+            presenter.setSeasonId(type);
+            presenter.setTeamId(action);
             initData();
         }
         layoutPlayer.N(this);
@@ -182,7 +182,7 @@ public class GameDataBasketballPlayerFragment extends BaseDataFragment<FootballP
     @SensorsDataInstrumented
     private void onRefreshClick(View v) {
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        mPresenter.reload();
+        presenter.reload();
     }
 
 
@@ -198,7 +198,7 @@ public class GameDataBasketballPlayerFragment extends BaseDataFragment<FootballP
             // i.
             int position = group.indexOfChild(view);
             if (position >= 0) {
-                mPresenter.selectSort(position);
+                presenter.selectSort(position);
             }
         }
     }

@@ -67,17 +67,17 @@ public class GameDataBasketballPointsFragment extends BaseDataFragment<PointsRan
 
     @Override
     protected void initView() {
-        createFragmentComponent().inject(this);
+        getFragmentComponent().inject(this);
     }
 
     @Override
     public void initData() {
-        mPresenter.reload();
+        presenter.reload();
     }
 
     @Override
     public void W0(com.scwang.smartrefresh.layout.a.j refreshLayout) {
-        mPresenter.reload();
+        presenter.reload();
     }
 
     @Override
@@ -113,8 +113,8 @@ public class GameDataBasketballPointsFragment extends BaseDataFragment<PointsRan
             if(action == 58){
                 layoutTitle.setVisibility(View.VISIBLE);
             }
-            mPresenter.setEventId(type);
-            mPresenter.setLeagueType(action);
+            presenter.setEventId(type);
+            presenter.setLeagueType(action);
             listLeague.setEmptyView(layoutEmpty);
             // A RecyclerView lays out nothing without a layout manager, so it is set before
             // bindAdapter hands over the list.
@@ -124,7 +124,7 @@ public class GameDataBasketballPointsFragment extends BaseDataFragment<PointsRan
                 listLeague.addItemDecoration(new DividerItemDecoration(
                         mActivity, DividerItemDecoration.VERTICAL));
             }
-            mPresenter.bindAdapter(listLeague);
+            presenter.bindAdapter(listLeague);
             initData();
         }
         layoutLeague.N(this);

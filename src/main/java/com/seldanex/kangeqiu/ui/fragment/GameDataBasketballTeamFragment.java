@@ -84,18 +84,18 @@ public class GameDataBasketballTeamFragment extends BaseDataFragment<FootballTea
 
     @Override
     protected void initView() {
-        // Fills mPresenter, which every callback below calls.
-        createFragmentComponent().inject(this);
+        // Fills presenter, which every callback below calls.
+        getFragmentComponent().inject(this);
     }
 
     @Override
     public void initData() {
-        mPresenter.reload();
+        presenter.reload();
     }
 
     @Override
     public void W0(com.scwang.smartrefresh.layout.a.j refreshLayout) {
-        mPresenter.reload();
+        presenter.reload();
     }
 
 
@@ -144,8 +144,8 @@ public class GameDataBasketballTeamFragment extends BaseDataFragment<FootballTea
         if ((bundle = getArguments()) != null) {
             type = bundle.getInt("ballType", 0);
             action = bundle.getInt("channel", 0);
-            mPresenter.setSportType(type);
-            mPresenter.setEventId(action);
+            presenter.setSportType(type);
+            presenter.setEventId(action);
             initData();
         }
         layoutTeam.N(this);
@@ -180,7 +180,7 @@ public class GameDataBasketballTeamFragment extends BaseDataFragment<FootballTea
     @SensorsDataInstrumented
     private void onRefreshClick(View v) {
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        mPresenter.reload();
+        presenter.reload();
     }
 
 
@@ -196,7 +196,7 @@ public class GameDataBasketballTeamFragment extends BaseDataFragment<FootballTea
             // index i.
             int position = group.indexOfChild(view);
             if (position >= 0) {
-                mPresenter.selectSort(position);
+                presenter.selectSort(position);
             }
         }
     }
@@ -215,7 +215,7 @@ public class GameDataBasketballTeamFragment extends BaseDataFragment<FootballTea
     public void onRefreshPage(PositionHolder holder){
         if(holder.position == 9){
             // This page reloads through the presenter directly, without going through layoutTeam.
-            mPresenter.reload();
+            presenter.reload();
         }
     }
 

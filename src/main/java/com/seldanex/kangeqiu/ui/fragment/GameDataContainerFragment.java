@@ -59,7 +59,7 @@ public class GameDataContainerFragment extends BasePresenterFragment<DataDateCho
         return presenter != null && presenter.isWindowShowing();
     }
 
-    @Override protected void initView() {createFragmentComponent().inject(this);}
+    @Override protected void initView() {getFragmentComponent().inject(this);}
 
     @Override public void showTitle(String t) {
         time.setText(t);
@@ -98,52 +98,52 @@ public class GameDataContainerFragment extends BasePresenterFragment<DataDateCho
         // Each init creates new child fragments. All three are added to the same container under
         // fixed tags: "points", "player" and "team".
         final FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction transaction = fragmentManager.m();
-        transaction.c(R.id.fl_data_football_container, pointsFragment, "points");
-        transaction.c(R.id.fl_data_football_container, playerFragment, "player");
-        transaction.c(R.id.fl_data_football_container, teamFragment, "team");
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.fl_data_football_container, pointsFragment, "points");
+        transaction.add(R.id.fl_data_football_container, playerFragment, "player");
+        transaction.add(R.id.fl_data_football_container, teamFragment, "team");
 
         // The open-player-tab flag is only read here; onResume is where it gets cleared.
         if(NewsInstance.getInstance().shouldOpenPlayerTab()){
-            transaction.p(pointsFragment);
-            transaction.w(playerFragment);
+            transaction.hide(pointsFragment);
+            transaction.show(playerFragment);
         } else {
-            transaction.w(pointsFragment);
-            transaction.p(playerFragment);
+            transaction.show(pointsFragment);
+            transaction.hide(playerFragment);
         }
-        transaction.p(teamFragment);
+        transaction.hide(teamFragment);
 
-        transaction.l();
+        transaction.commitAllowingStateLoss();
 
         // TAB切换
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
-            @Override public void w(int position) {
+            @Override public void onTabReselect(int position) {
             }
 
             // Tab positions follow the order of the tab string arrays: 0 is points, 1 is player, 2
             // is team. Every switch calls initData on the chosen page, even if it already loaded.
             // Any other position matches no case, so no page loads.
-            @Override public void e0(int position) {
+            @Override public void onTabSelect(int position) {
                 presenter.setCategory(position);
-                FragmentTransaction transaction = fragmentManager.m();
-                transaction.p(pointsFragment);
-                transaction.p(playerFragment);
-                transaction.p(teamFragment);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.hide(pointsFragment);
+                transaction.hide(playerFragment);
+                transaction.hide(teamFragment);
                 switch(position){
                     case 0:
-                        transaction.w(pointsFragment);
+                        transaction.show(pointsFragment);
                         pointsFragment.initData();
                         break;
                     case 1:
-                        transaction.w(playerFragment);
+                        transaction.show(playerFragment);
                         playerFragment.initData();
                         break;
                     case 2:
-                        transaction.w(teamFragment);
+                        transaction.show(teamFragment);
                         teamFragment.initData();
                         break;
                 }
-                transaction.l();
+                transaction.commitAllowingStateLoss();
             }
         });
     }
@@ -157,11 +157,11 @@ public class GameDataContainerFragment extends BasePresenterFragment<DataDateCho
     public void onDestroyView() {
         // init builds fresh page instances for every new view, so the current three are put into
         // this transaction before the view is torn down.
-        FragmentTransaction transaction = getChildFragmentManager().m();
-        transaction.r(pointsFragment);
-        transaction.r(playerFragment);
-        transaction.r(teamFragment);
-        transaction.j();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.remove(pointsFragment);
+        transaction.remove(playerFragment);
+        transaction.remove(teamFragment);
+        transaction.commitNowAllowingStateLoss();
         super.onDestroyView();
     }
 

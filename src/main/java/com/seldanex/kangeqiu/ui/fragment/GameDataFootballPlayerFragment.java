@@ -76,7 +76,7 @@ public class GameDataFootballPlayerFragment extends BaseDataFragment<FootballPla
         return f;
     }
 
-    @Override protected void initView() {createFragmentComponent().inject(this);}
+    @Override protected void initView() {getFragmentComponent().inject(this);}
 
     @Override public void initData() {
         presenter.reload();
@@ -89,13 +89,13 @@ public class GameDataFootballPlayerFragment extends BaseDataFragment<FootballPla
         presenter.reload();
     }
 
-    @Override public void setAdapter(BaseAdapter adapter) {
+    @Override public void setDataAdapter(BaseAdapter adapter) {
         listContent.setAdapter(adapter);
     }
 
-    @Override public void showError() {
+    @Override public void showDataEmpty() {
         layoutEmptySupport.setVisibility(View.VISIBLE);
-        // Clears the loading text that showLoading may have left behind.
+        // Clears the loading text that hideDataLoading may have left behind.
         mTVSupport.setText(null);
         mBtnRefresh.setVisibility(View.VISIBLE);
         mBtnRefresh.setOnClickListener(this::onRefreshClick);
@@ -105,11 +105,11 @@ public class GameDataFootballPlayerFragment extends BaseDataFragment<FootballPla
                 R.mipmap.ic_not_network);
     }
 
-    @Override public void finishRefresh(boolean success) {
+    @Override public void setDataEnabled(boolean success) {
         layoutPlayer.B(success);
     }
 
-    @Override public void showLoading() {
+    @Override public void hideDataLoading() {
         layoutEmptySupport.setVisibility(View.VISIBLE);
         mTVSupport.setText(com.renleria.base.R.string.loading);
         // R.drawable.loading must be an AnimationDrawable, or the cast below throws.
@@ -139,19 +139,19 @@ public class GameDataFootballPlayerFragment extends BaseDataFragment<FootballPla
         layoutPlayer.J(false);
         listIndex.setOnCheckedChangeListener(this);
 
-        if(!EventBus.c().k(this)){
-            EventBus.c().r(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
     }
 
-    @Override public void showData(boolean hasData) {
+    @Override public void setDataChecked(boolean hasData) {
         layoutData.setVisibility(hasData ? View.VISIBLE : View.GONE);
         layoutEmptySupport.setVisibility(hasData ? View.GONE : View.VISIBLE);
         // The no-data image is set in both cases, but it is only visible when hasData is false.
         mIVSupport.setImageResource(R.mipmap.nodata_football2);
     }
 
-    @Override public void showContent(boolean hasContent) {
+    @Override public void setDataVisible(boolean hasContent) {
         layoutContent.setVisibility(hasContent ? View.VISIBLE : View.GONE);
         layoutContentEmpty.setVisibility(hasContent ? View.GONE : View.VISIBLE);
     }
@@ -166,7 +166,7 @@ public class GameDataFootballPlayerFragment extends BaseDataFragment<FootballPla
             return;
         }
 
-        // The child index equals the position in the list passed to setSortList, which is the
+        // The child index equals the position in the list passed to showDataItems, which is the
         // index selectSort expects.
         int index = group.indexOfChild(radioButton);
         if (index < 0) {
@@ -180,8 +180,8 @@ public class GameDataFootballPlayerFragment extends BaseDataFragment<FootballPla
     public void onDestroy() {
         // Unregisters the EventBus subscription made in init, so the bus does not keep this
         // fragment after it is destroyed.
-        if(EventBus.c().k(this)){
-            EventBus.c().u(this);
+        if(EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
@@ -197,11 +197,11 @@ public class GameDataFootballPlayerFragment extends BaseDataFragment<FootballPla
         }
     }
 
-    @Override public void setValueLabel(String key) {
+    @Override public void setDataTitle(String key) {
         value.setText(key);
     }
 
-    @Override public void setSortList(List<DataSortBean> list) {
+    @Override public void showDataItems(List<DataSortBean> list) {
         // A null list leaves the current buttons in place. An empty list removes them all and
         // checks nothing.
         if(list == null) {

@@ -68,7 +68,7 @@ public class GameDataFootballPointsFragment extends BaseDataFragment<GameDataPoi
 
     @Override
     protected void initView() {
-        createFragmentComponent().inject(this);
+        getFragmentComponent().inject(this);
     }
 
     @Override

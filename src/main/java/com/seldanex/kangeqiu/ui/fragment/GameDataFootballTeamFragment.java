@@ -86,7 +86,7 @@ public class GameDataFootballTeamFragment extends BaseDataFragment<GameDataFootb
 
 	@Override
 	protected void initView() {
-		createFragmentComponent().inject(this);
+		getFragmentComponent().inject(this);
 	}
 
 	@Override
@@ -170,7 +170,7 @@ public class GameDataFootballTeamFragment extends BaseDataFragment<GameDataFootb
 	}
 
 	@Override
-	public void showSortViewLoading() {
+	public void hideSortViewLoading() {
 		layoutEmptySupport.setVisibility(View.VISIBLE);
 		mTVSupport.setText(com.renleria.base.R.string.loading);
 		mIVSupport.setImageResource(R.drawable.loading);

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
  * text tabs.
  */
 public class GameDataFragment extends BasePresenterFragment<EmptyPresenter> implements
-        BaseView, SwipeRefreshLayout.j {
+        BaseView, SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.container_game_data)
     View mContainer;
@@ -53,7 +53,7 @@ public class GameDataFragment extends BasePresenterFragment<EmptyPresenter> impl
      * Its body only hides the error layout that showNetworkError shows.
      */
     @Override
-    public void L() {
+    public void onRefresh() {
         mLayoutEmpty.setVisibility(View.GONE);
     }
 
@@ -66,7 +66,7 @@ public class GameDataFragment extends BasePresenterFragment<EmptyPresenter> impl
 
     @Override
     protected void initView() {
-        createFragmentComponent().inject(this);
+        getFragmentComponent().inject(this);
     }
 
     @Override
@@ -79,19 +79,19 @@ public class GameDataFragment extends BasePresenterFragment<EmptyPresenter> impl
         // only one is handed to the transaction below.
         footballPagerFragment = GamePagerFragment.newInstance(3, channel);
         basketballPagerFragment = GamePagerFragment.newInstance(4, channel);
-        FragmentTransaction transaction = getChildFragmentManager().m();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // Ball type 3 starts on football; any other value starts on basketball.
         if (NewsInstance.getInstance().getBallType() == 3) {
-            transaction.c(R.id.container_game_data, footballPagerFragment, "football");
-            transaction.w(footballPagerFragment);
+            transaction.add(R.id.container_game_data, footballPagerFragment, "football");
+            transaction.show(footballPagerFragment);
             highlightTab(mFootball);
         }
         else {
-            transaction.c(R.id.container_game_data, basketballPagerFragment, "basketball");
-            transaction.w(basketballPagerFragment);
+            transaction.add(R.id.container_game_data, basketballPagerFragment, "basketball");
+            transaction.show(basketballPagerFragment);
             highlightTab(mBasketball);
         }
-        transaction.i();
+        transaction.commit();
         // The error layout is shown only when offline at startup. Its refresh button posts a
         // PositionHolder with position 8.
         if (!NetworkUtils.isNetworkConnected(mActivity)) {
@@ -125,30 +125,30 @@ public class GameDataFragment extends BasePresenterFragment<EmptyPresenter> impl
 
     private void showTab(String name) {
         FragmentManager manager = getChildFragmentManager();
-        FragmentTransaction transaction = manager.m();
-        // Both pagers are passed to p first, and only the chosen one is passed to w afterwards.
-        transaction.p(footballPagerFragment);
-        transaction.p(basketballPagerFragment);
+        FragmentTransaction transaction = manager.beginTransaction();
+        // Both pagers are hidden first, and only the chosen one is shown afterwards.
+        transaction.hide(footballPagerFragment);
+        transaction.hide(basketballPagerFragment);
         switch (name) {
             case "football":
                 highlightTab(mFootball);
-                // A pager goes to c only when j0 returns null for its tag, so the pager that init
+                // A pager is added only when no fragment holds its tag yet, so the pager that init
                 // skipped is added the first time its tab is chosen.
-                if (manager.j0("football") == null) {
-                    transaction.c(R.id.container_game_data, footballPagerFragment, "football");
+                if (manager.findFragmentByTag("football") == null) {
+                    transaction.add(R.id.container_game_data, footballPagerFragment, "football");
                 }
-                transaction.w(footballPagerFragment);
+                transaction.show(footballPagerFragment);
                 break;
 
             case "basketball":
                 highlightTab(mBasketball);
-                if (manager.j0("basketball") == null) {
-                    transaction.c(R.id.container_game_data, basketballPagerFragment, "basketball");
+                if (manager.findFragmentByTag("basketball") == null) {
+                    transaction.add(R.id.container_game_data, basketballPagerFragment, "basketball");
                 }
-                transaction.w(basketballPagerFragment);
+                transaction.show(basketballPagerFragment);
                 break;
         }
-        transaction.i();
+        transaction.commit();
     }
 
     private void showNetworkError() {
@@ -157,7 +157,7 @@ public class GameDataFragment extends BasePresenterFragment<EmptyPresenter> impl
                 R.mipmap.ic_service_exception : R.mipmap.ic_not_network);
         mBtnRefresh.setOnClickListener((v) -> {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-            EventBus.getDefault().m(new PositionHolder(8));
+            EventBus.getDefault().post(new PositionHolder(8));
         });
     }
 

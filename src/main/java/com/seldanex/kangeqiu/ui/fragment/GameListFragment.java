@@ -44,7 +44,7 @@ import com.ph.freelive.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.b;
 
-import app.core.common.model.NoNetworkEvent;
+import app.model.NoNetworkEvent;
 import app.model.PositionHolder;
 import app.view.GameListView;
 
@@ -197,7 +197,7 @@ public class GameListFragment
 
   @Override
   protected void initView() {
-    createFragmentComponent().inject(this);
+    getFragmentComponent().inject(this);
   }
 
   @Override
@@ -282,8 +282,8 @@ public class GameListFragment
           LinearLayoutManager manager = (LinearLayoutManager)
             recyclerView.getLayoutManager();
           if (manager != null) {
-            int firstItem = manager.g2();
-            int lastItem = manager.k2();
+            int firstItem = manager.findFirstVisibleItemPosition();
+            int lastItem = manager.findLastVisibleItemPosition();
             // Tracks the first visible row's match time, which the calendar dialog later receives.
             matchTime = presenter.getMatch(firstItem).getMatchTime();
 
@@ -412,7 +412,7 @@ public class GameListFragment
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.tv_today:
-        presenter.scrollToToday();
+        presenter.locateToday();
         break;
       case R.id.btn_refresh:
         presenter.reload();
@@ -447,9 +447,9 @@ public class GameListFragment
           if (!filterDialog.isAdded()) {
             mActivity
               .getSupportFragmentManager()
-              .m()
-              .e(filterDialog, "CalendarFragment")
-              .j();
+              .beginTransaction()
+              .add(filterDialog, "CalendarFragment")
+              .commitNow();
           } else {
             filterDialog.dismiss();
           }
@@ -516,7 +516,7 @@ public class GameListFragment
     if (mRVGame.getLayoutManager() != null) {
       // 跳转到指定position
       ((LinearLayoutManager)
-        mRVGame.getLayoutManager()).L2(dateIndex, position);
+        mRVGame.getLayoutManager()).scrollToPositionWithOffset(dateIndex, position);
     }
   }
 

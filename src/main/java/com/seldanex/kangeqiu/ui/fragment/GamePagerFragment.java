@@ -17,7 +17,7 @@ import com.seldanex.kangeqiu.bean.TagBean;
 import com.seldanex.kangeqiu.mvp.presenter.GameTabPresenter;
 import com.seldanex.kangeqiu.ui.activity.FootballMatchLibraryActivity;
 import com.seldanex.kangeqiu.utils.ClipboardHelper;
-import com.seldanex.kangeqiu.utils.DataManager;
+import com.seldanex.kangeqiu.utils.TagStore;
 import com.seldanex.kangeqiu.utils.NewsInstance;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -50,7 +50,7 @@ public class GamePagerFragment extends BasePresenterFragment<GameTabPresenter>
 	ImageView mFootballMatchLibrary;
 
 	private int pageType, channel;
-	private DataManager dataManager;
+	private TagStore dataManager;
 
 	/**
 	 * Picks the tag list for pageType and hands it to the presenter with the channel. Any type
@@ -61,20 +61,20 @@ public class GamePagerFragment extends BasePresenterFragment<GameTabPresenter>
 		List<TagBean> list = null;
 		switch (pageType) {
 		case 0:
-			list = dataManager.getAllTags();
+			list = dataManager.getFirstLevelTags();
 			break;
 		case 1:
-			list = dataManager.getResultTags();
+			list = dataManager.getSecondLevelTags();
 			break;
 		case 2:
-			list = dataManager.getBasketballTags();
+			list = dataManager.getThirdLevelTags();
 			break;
 		case 3:
 			mFootballMatchLibrary.setVisibility(View.VISIBLE);
-			list = dataManager.getFootballTags();
+			list = dataManager.getDataTags();
 			break;
 		case 4:
-			list = dataManager.getOtherTags();
+			list = dataManager.getDataSubTags();
 			break;
 		default:
 			return;
@@ -148,7 +148,7 @@ public class GamePagerFragment extends BasePresenterFragment<GameTabPresenter>
 	}
 
 	@Override
-	public void e0(int position) {
+	public void onTabSelect(int position) {
 		presenter.onPageSelected(position);
 	}
 
@@ -163,15 +163,15 @@ public class GamePagerFragment extends BasePresenterFragment<GameTabPresenter>
 		// dataManager, pageType and channel are only set here, so loadData depends on this branch
 		// having run.
 		if (arguments != null) {
-			dataManager = DataManager.getInstance();
+			dataManager = TagStore.getInstance();
 			pageType = arguments.getInt("type");
 			channel = arguments.getInt("channel");
 			initData();
 		}
 		tabLayout.setOnTabSelectListener(this);
 		mVPPager.addOnPageChangeListener(this);
-		// Paired with u(this) in onDestroyView.
-		EventBus.getDefault().r(this);
+		// Paired with unregister(this) in onDestroyView.
+		EventBus.getDefault().register(this);
 	}
 
 	@OnClick({R.id.iv_football_match_library})
@@ -188,7 +188,7 @@ public class GamePagerFragment extends BasePresenterFragment<GameTabPresenter>
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		EventBus.getDefault().u(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -219,7 +219,7 @@ public class GamePagerFragment extends BasePresenterFragment<GameTabPresenter>
 	}
 
 	@Override
-	public void w(int index) {
+	public void onTabReselect(int index) {
 
 	}
 

@@ -76,35 +76,35 @@ public class HomeFragment extends BasePresenterFragment<FootballPresenter> imple
 	private void switchTab(String num) {
 		FragmentManager fragmentManager = getChildFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		fragmentTransaction.p(allFragment);
-		fragmentTransaction.p(footballFragment);
-		fragmentTransaction.p(basketballFragment);
+		fragmentTransaction.hide(allFragment);
+		fragmentTransaction.hide(footballFragment);
+		fragmentTransaction.hide(basketballFragment);
 		switch (num) {
 			case "all":
 				selectTab(mTvAll);
-				// The tag lookup stops c from running again for a fragment already placed under
+				// The tag lookup stops add from running again for a fragment already placed under
 				// that tag.
 				if (fragmentManager.findFragmentByTag(num) == null) {
-					fragmentTransaction.c(R.id.container_home_game, allFragment, num);
+					fragmentTransaction.add(R.id.container_home_game, allFragment, num);
 				}
-				fragmentTransaction.w(allFragment);
+				fragmentTransaction.show(allFragment);
 				break;
 			case "football":
 				selectTab(mTvFootball);
 				if (fragmentManager.findFragmentByTag(num) == null) {
-					fragmentTransaction.c(R.id.container_home_game, footballFragment, num);
+					fragmentTransaction.add(R.id.container_home_game, footballFragment, num);
 				}
-				fragmentTransaction.w(footballFragment);
+				fragmentTransaction.show(footballFragment);
 				break;
 			case "basketball":
 				selectTab(mTvBasketball);
 				if (fragmentManager.findFragmentByTag(num) == null) {
-					fragmentTransaction.c(R.id.container_home_game, basketballFragment, num);
+					fragmentTransaction.add(R.id.container_home_game, basketballFragment, num);
 				}
-				fragmentTransaction.w(basketballFragment);
+				fragmentTransaction.show(basketballFragment);
 				break;
 		}
-		fragmentTransaction.i();
+		fragmentTransaction.commit();
 	}
 
 	/**
@@ -149,19 +149,19 @@ public class HomeFragment extends BasePresenterFragment<FootballPresenter> imple
 		FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 		// Open the page of the stored channel first
 		if (NewsInstance.getInstance().getChannel() == 1) {
-			fragmentTransaction.c(R.id.container_home_game, footballFragment, "football");
-			fragmentTransaction.w(footballFragment);
-			fragmentTransaction.i();
+			fragmentTransaction.add(R.id.container_home_game, footballFragment, "football");
+			fragmentTransaction.show(footballFragment);
+			fragmentTransaction.commit();
 			tabToSelect = mTvFootball;
 		} else if (NewsInstance.getInstance().getChannel() == 2) {
-			fragmentTransaction.c(R.id.container_home_game, basketballFragment, "basketball");
-			fragmentTransaction.w(basketballFragment);
-			fragmentTransaction.i();
+			fragmentTransaction.add(R.id.container_home_game, basketballFragment, "basketball");
+			fragmentTransaction.show(basketballFragment);
+			fragmentTransaction.commit();
 			tabToSelect = mTvBasketball;
 		} else {
-			fragmentTransaction.c(R.id.container_home_game, allFragment, "all");
-			fragmentTransaction.w(allFragment);
-			fragmentTransaction.i();
+			fragmentTransaction.add(R.id.container_home_game, allFragment, "all");
+			fragmentTransaction.show(allFragment);
+			fragmentTransaction.commit();
 			tabToSelect = mTvAll;
 		}
 		selectTab(tabToSelect);

@@ -178,7 +178,7 @@ class MatchAdFragment : BasePresenterFragment<EmptyPresenter2>(), BaseView {
     }
 
     override fun initView() {
-        createFragmentComponent().injectMatchAdFragment(this)
+        fragmentComponent.inject(this)
     }
 
     /**
@@ -223,7 +223,7 @@ class MatchAdFragment : BasePresenterFragment<EmptyPresenter2>(), BaseView {
         requireView().findViewById<RecyclerView>(R.id.rv_match_statistics).layoutManager = LinearLayoutManager(mActivity)
         requireView().findViewById<RecyclerView>(R.id.rv_match_statistics).adapter = statisticsAdapter
         if (list != null) {
-            statisticsAdapter?.Z(list)
+            statisticsAdapter?.setList(list)
         }
     }
 

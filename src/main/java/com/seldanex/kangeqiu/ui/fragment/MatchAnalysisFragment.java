@@ -77,7 +77,7 @@ public class MatchAnalysisFragment extends BasePresenterFragment<GameAnalysisPre
     @Override protected void initView() {
         // init() uses presenter without a null check, so this injection has to have run before
         // init().
-        createFragmentComponent().inject(this);
+        getFragmentComponent().inject(this);
     }
 
     @Override protected void init() {
@@ -93,10 +93,10 @@ public class MatchAnalysisFragment extends BasePresenterFragment<GameAnalysisPre
             String visitingLogo = basketArguments.getString("matchVisitingLogo");
             presenter.setMatchId(matchId);
             presenter.setHomeSide(isFootball);
-            presenter.setAwayLogo(homeName);
+            presenter.setHomeName(homeName);
             presenter.setHomeLogo(homeLogo);
             presenter.setAwayName(visitingName);
-            presenter.setHomeName(visitingLogo);
+            presenter.setAwayLogo(visitingLogo);
         }
         // The list starts hidden and only stopRefreshList() shows it again. Until then the empty
         // view attached next stands in for it.
@@ -225,10 +225,10 @@ public class MatchAnalysisFragment extends BasePresenterFragment<GameAnalysisPre
      * ClassCastException.
      */
     @Override public void showRefreshEmpty() {
-        ((GameVideoPlayActivity) mActivity).showAdLoading();
+        ((GameVideoPlayActivity) mActivity).showLoading();
     }
 
     @Override public void hideRefreshEmpty() {
-        ((GameVideoPlayActivity) mActivity).hideAdLoading();
+        ((GameVideoPlayActivity) mActivity).hideLoading();
     }
 }

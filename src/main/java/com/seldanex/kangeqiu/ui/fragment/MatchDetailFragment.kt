@@ -10,8 +10,8 @@ import com.seldanex.kangeqiu.bean.MatchBean
 import com.seldanex.kangeqiu.bean.node.ItemNode
 import com.seldanex.kangeqiu.bean.node.RootNode
 import com.seldanex.kangeqiu.mvp.presenter.ContextApiPresenter
-import com.chad.library.adapter.base.e.d.a
-import com.chad.library.adapter.base.e.d.b
+import com.chad.library.adapter.base.entity.node.BaseExpandNode
+import com.chad.library.adapter.base.entity.node.BaseNode
 import com.ph.freelive.R
 import kotlinx.android.synthetic.main.fragment_footbar_match_detail.*
 
@@ -22,7 +22,7 @@ class MatchDetailFragment : BasePresenterFragment<ContextApiPresenter>(), BaseVi
     override fun getLayout() = R.layout.fragment_footbar_match_detail
 
     override fun initView() {
-        mActivityComponent.u(this)
+        fragmentComponent.inject(this)
     }
 
     override fun init() {
@@ -41,10 +41,10 @@ class MatchDetailFragment : BasePresenterFragment<ContextApiPresenter>(), BaseVi
         // Each country becomes a collapsed root node whose children are its events. A country with
         // null events still gets a root with no children.
         match?.countries?.let {
-            val list = ArrayList<a>()
+            val list = ArrayList<BaseExpandNode>()
             for (continentBean in it) {
                 val cbList =
-                    ArrayList<b>()
+                    ArrayList<BaseNode>()
                 continentBean.events?.let {
                     for (eventBean in it) {
                         cbList.add(
@@ -63,10 +63,10 @@ class MatchDetailFragment : BasePresenterFragment<ContextApiPresenter>(), BaseVi
                     continentBean.name
                 )
                 // Roots start collapsed, so the first screen shows only the country rows.
-                root.setExpanded(false)
+                root.isExpanded = false
                 list.add(root)
             }
-            adapter.X(list)
+            adapter.setList(list)
         }
         // Replays the layout animation for the newly set items.
         recyclerView.scheduleLayoutAnimation()

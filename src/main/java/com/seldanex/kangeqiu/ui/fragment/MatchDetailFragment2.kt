@@ -50,8 +50,8 @@ class MatchDetailFragment2 : BasePresenterFragment<ContextApiPresenter>(), BaseV
         eventAdapter = HotMatchAltAdapter().apply {
 
             // 点击赛事打开赛事详情页
-            f0 { adapter, _, position ->
-                val data = adapter.G(position) as HotMatch
+            setOnItemClickListener { adapter, _, position ->
+                val data = adapter.getItem(position) as HotMatch
                 // context is null once the fragment is detached, so a late click opens nothing.
                 this@MatchDetailFragment2.context?.let {
                     org.jetbrains.anko.b.a.c(
@@ -72,7 +72,7 @@ class MatchDetailFragment2 : BasePresenterFragment<ContextApiPresenter>(), BaseV
         // adapter stays empty.
         matchBean?.let { match ->
             match.events?.let { list ->
-                eventAdapter?.Z(list)
+                eventAdapter?.setNewInstance(list)
             }
         }
 

@@ -20,7 +20,7 @@ class MatchEventFragment : BasePresenterFragment<EmptyPresenter2>(), BaseView {
     private var eventAdapter : MatchEventAdapter?= null
     private var headerView : View?= null
     override fun initView() {
-        createFragmentComponent().injectMatchEventFragment(this)
+        fragmentComponent.inject(this)
     }
 
     override fun getLayout(): Int = R.layout.fragment_match_event
@@ -29,7 +29,7 @@ class MatchEventFragment : BasePresenterFragment<EmptyPresenter2>(), BaseView {
      * The fragment starts in the empty state, and the list appears only once showEvents gets rows.
      */
     override fun init() {
-        requireView().findViewById<RecyclerView>(R.id.rv_event).nestedScrollingEnabled = true
+        requireView().findViewById<RecyclerView>(R.id.rv_event).isNestedScrollingEnabled = true
         // The header is inflated without a parent, so layout params on its root are dropped.
         headerView = LayoutInflater.from(context).inflate(R.layout.layout_match_event_header, null)
         eventAdapter = MatchEventAdapter()
@@ -46,16 +46,16 @@ class MatchEventFragment : BasePresenterFragment<EmptyPresenter2>(), BaseView {
      */
     fun showEvents(list : List<MatchEvents>?){
         // This runs on every call before the list is checked, including for null or empty input.
-        eventAdapter?.V()
+        eventAdapter?.removeAllHeaderView()
         // Null and empty lists both show the no-data text.
         if (list != null && list.isNotEmpty()) {
             requireView().findViewById<RecyclerView>(R.id.rv_event).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_no_data).visibility = View.GONE
             // The comparison uses equals, so an equal list skips Z and does not add the header
             // again.
-            if (eventAdapter?.w() != list) {
-                eventAdapter?.Z(list)
-                headerView?.let { eventAdapter?.k(it) }
+            if (eventAdapter?.data != list) {
+                eventAdapter?.setList(list)
+                headerView?.let { eventAdapter?.addHeaderView(it) }
             }
         } else {
             requireView().findViewById<RecyclerView>(R.id.rv_event).visibility = View.GONE

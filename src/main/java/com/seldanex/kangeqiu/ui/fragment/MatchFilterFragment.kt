@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
-import app.mvp.contract.view.match.MatchFilterView
+import app.view.TimerView
 import com.renleria.base.helper.UIHelper
 import com.seldanex.kangeqiu.base.BasePresenterFragment
 import com.seldanex.kangeqiu.mvp.presenter.MatchFilterPresenter
@@ -15,7 +15,7 @@ import com.seldanex.kangeqiu.utils.NetworkUtils
 import com.ph.freelive.R
 import kotlinx.android.synthetic.main.fragment_match_filter.*
 
-class MatchFilterFragment : BasePresenterFragment<MatchFilterPresenter>(), MatchFilterView {
+class MatchFilterFragment : BasePresenterFragment<MatchFilterPresenter>(), TimerView {
 
     private var type: Int = 0
     private var lotteryType: Int = 0
@@ -52,7 +52,7 @@ class MatchFilterFragment : BasePresenterFragment<MatchFilterPresenter>(), Match
     }
 
     override fun initView() {
-        getFragmentComponent().injectMatchFilterFragment(this)
+        fragmentComponent.inject(this)
     }
 
     override fun getLayout(): Int = R.layout.fragment_match_filter

@@ -19,7 +19,7 @@ import com.seldanex.kangeqiu.ui.activity.GameVideoPlayActivity;
 import com.seldanex.kangeqiu.ui.activity.WebViewActivity;
 import com.seldanex.kangeqiu.widget.AdPopupWindow;
 import com.flyco.tablayout.SegmentTabLayout;
-import com.flyco.tablayout.a.b;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.ph.freelive.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.d_2;
@@ -34,7 +34,7 @@ import app.view.RecyclerView2;
 
 public class MatchInformationFragment
         extends BasePresenterFragment<MatchInformationPresenter>
-        implements RecyclerView2, b, d_2 {
+        implements RecyclerView2, OnTabSelectListener, d_2 {
 
     @BindView(R.id.id_ad_root) View mAdView;
     @BindView(R.id.iv_ad_img) ImageView mAdImg;
@@ -49,7 +49,7 @@ public class MatchInformationFragment
     }
 
     @Override protected void initView() {
-        createFragmentComponent().inject(this);
+        getFragmentComponent().inject(this);
     }
 
     @Override protected void init() {
@@ -64,7 +64,7 @@ public class MatchInformationFragment
             presenter.setMatchId(mMatchId);
             presenter.setHome(isFootball);
             // Tab order depends on the sport: football lists homeName first, otherwise awayName
-            // first. e0() must map positions by the same rule.
+            // first. onTabSelect() must map positions by the same rule.
             mTabLayout.setTabData(new String[]{isFootball ? homeName : awayName,
                     isFootball ? awayName : homeName});
             // The listener is set only when arguments exist, so without them the tabs have no data
@@ -81,7 +81,7 @@ public class MatchInformationFragment
     }
 
     // Tab selected
-    @Override public void e0(int position) {
+    @Override public void onTabSelect(int position) {
         // Mirrors the tab order from init(): position 0 is the home team for football and the
         // visiting team otherwise. Other positions are ignored.
         switch (position) {
@@ -97,7 +97,7 @@ public class MatchInformationFragment
     }
 
     // Tab reselected
-    @Override public void w(int position) {
+    @Override public void onTabReselect(int position) {
     }
 
     @Override public void W0(com.scwang.smartrefresh.layout.a.j refreshLayout) {
@@ -177,10 +177,10 @@ public class MatchInformationFragment
      * ClassCastException.
      */
     @Override public void showRecyclerEmpty() {
-        ((GameVideoPlayActivity) mActivity).showAdLoading();
+        ((GameVideoPlayActivity) mActivity).showLoading();
     }
 
     @Override public void hideRecyclerEmpty() {
-        ((GameVideoPlayActivity) mActivity).hideAdLoading();
+        ((GameVideoPlayActivity) mActivity).hideLoading();
     }
 }

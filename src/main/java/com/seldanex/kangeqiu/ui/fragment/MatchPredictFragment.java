@@ -43,7 +43,7 @@ public class MatchPredictFragment extends BasePresenterFragment<ContextPresenter
     }
 
     @Override protected void initView() {
-        createFragmentComponent().inject(this);
+        getFragmentComponent().inject(this);
     }
 
     @Override protected void init() {
@@ -90,13 +90,13 @@ public class MatchPredictFragment extends BasePresenterFragment<ContextPresenter
             @Override public void onPageFinished(WebView view, String url) {
                 // onPageStarted shows the host's loading on every page, but only the first finish
                 // hides it. pageLoaded is never reset.
-                if (!pageLoaded) ((GameVideoPlayActivity) mActivity).hideAdLoading();
+                if (!pageLoaded) ((GameVideoPlayActivity) mActivity).hideLoading();
                 pageLoaded = true;
             }
 
             @Override public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                ((GameVideoPlayActivity) mActivity).showAdLoading();
+                ((GameVideoPlayActivity) mActivity).showLoading();
             }
         });
 

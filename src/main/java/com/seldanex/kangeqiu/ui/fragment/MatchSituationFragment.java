@@ -53,7 +53,7 @@ public class MatchSituationFragment extends BasePresenterFragment<MatchSituation
 
     @Override
     protected void initView() {
-        createFragmentComponent().B(this);
+        getFragmentComponent().inject(this);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class MatchSituationFragment extends BasePresenterFragment<MatchSituation
             lvSituation.setAdapter(adapter);
             a decoration = new a.b(11).g();
             decoration.o(false);
-            lvSituation.h(decoration);
+            lvSituation.addItemDecoration(decoration);
             adapter.notifyDataSetChanged();
         }
     }

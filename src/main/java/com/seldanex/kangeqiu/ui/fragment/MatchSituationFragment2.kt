@@ -35,7 +35,7 @@ class MatchSituationFragment2 : BasePresenterFragment<EmptyPresenter2>(), BaseVi
     }
 
     override fun initView() {
-        getFragmentComponent().injectMatchSituationFragment2(this)
+        fragmentComponent.inject(this)
     }
 
     override fun getLayout(): Int = R.layout.fragment_match_live
@@ -55,7 +55,7 @@ class MatchSituationFragment2 : BasePresenterFragment<EmptyPresenter2>(), BaseVi
         rv_situation.adapter = adapter
         val pinnedHeaderItemDecoration = com.oushangfeng.pinnedsectionitemdecoration.a.b(11).g()
         pinnedHeaderItemDecoration.o(false)
-        rv_situation.h(pinnedHeaderItemDecoration)
+        rv_situation.addItemDecoration(pinnedHeaderItemDecoration)
     }
 
     override fun onDestroyView() {

@@ -105,14 +105,14 @@ public class MatchStatisticFragment extends BasePresenterFragment<MatchStatistic
         // own height.
         LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(-1, -2);
         headerView.setLayoutParams(headerParams);
-        adapter.i(headerView);
+        adapter.addHeaderView(headerView);
     }
 
     private void addFooter() {
         footerView = new BasketballStatisticFooterView(mActivity);
         LinearLayout.LayoutParams footerParams = new LinearLayout.LayoutParams(-1, -2);
         footerView.setLayoutParams(footerParams);
-        adapter.f(footerView);
+        adapter.addFooterView(footerView);
     }
 
     public static MatchStatisticFragment newInstance(Match match) {
@@ -176,7 +176,7 @@ public class MatchStatisticFragment extends BasePresenterFragment<MatchStatistic
 
     @Override
     protected void initView() {
-        createFragmentComponent().x(this);
+        getFragmentComponent().inject(this);
     }
 
     @Override
@@ -294,7 +294,7 @@ public class MatchStatisticFragment extends BasePresenterFragment<MatchStatistic
         List<BasketballStatistics.BtsBean> list = statistics.getBts();
         if (list != null && list.size() > 0) {
             headerView.showTeamStats();
-            adapter.Y(list);
+            adapter.setList(list);
         }
         footerView.setData(statistics.getBps());
     }

@@ -87,7 +87,7 @@ public class MatchTeamFragment extends BasePresenterFragment<LineUpPresenter> im
     }
 
     @Override
-    protected void initInject() {
+    protected void initView() {
         getFragmentComponent().inject(this);
     }
 
@@ -259,6 +259,7 @@ public class MatchTeamFragment extends BasePresenterFragment<LineUpPresenter> im
             currentAd = ad;
             mAdView.setVisibility(View.VISIBLE);
             ImageLoader2.loadImage(mActivity, mAdImg, ad.img);
+            mAdImg.setTag(ad);
         } else {
             mAdView.setVisibility(View.GONE);
         }
@@ -292,13 +293,13 @@ public class MatchTeamFragment extends BasePresenterFragment<LineUpPresenter> im
         // Requires the host activity to be GameVideoPlayActivity; any other host throws
         // ClassCastException.
         GameVideoPlayActivity myActivity = (GameVideoPlayActivity) mActivity;
-        myActivity.showAdLoading();
+        myActivity.showLoading();
     }
 
     @Override
     public void hideEmpty() {
         GameVideoPlayActivity myActivity = (GameVideoPlayActivity) mActivity;
-        myActivity.hideAdLoading();
+        myActivity.hideLoading();
     }
 
 }

@@ -164,7 +164,7 @@ public class MineFragment extends BasePresenterFragment<HomePresenter> implement
 
     @Override
     protected void initView() {
-        createFragmentComponent().inject( this );
+        getFragmentComponent().inject(this);
     }
 
     @Override
@@ -217,10 +217,10 @@ public class MineFragment extends BasePresenterFragment<HomePresenter> implement
             case 5:
                 // The arrival value is stored in NewsInstance before the event is sent.
                 NewsInstance.getInstance().setNewsTagId(ad.arrival_value);
-                EventBus.getDefault().m(new PositionLabel(6, ad.arrival_value));
+                EventBus.getDefault().post(new PositionLabel(6, ad.arrival_value));
                 break;
             case 4:
-                EventBus.getDefault().m(new PositionLabel(1, ad.arrival_value));
+                EventBus.getDefault().post(new PositionLabel(1, ad.arrival_value));
                 break;
             case 6:
                 Intent intentDrama= new Intent(mActivity, NewsDetailActivity.class);
@@ -230,10 +230,10 @@ public class MineFragment extends BasePresenterFragment<HomePresenter> implement
             case 3:
                 // Here arrival_value must be a decimal integer string. Otherwise Integer.parseInt
                 // throws NumberFormatException out of the click handler.
-                GameVideoPlayActivity.Companion.start(mActivity, Integer.parseInt(ad.arrival_value));
+                GameVideoPlayActivity.Launcher.launch(mActivity, Integer.parseInt(ad.arrival_value));
                 break;
             case 7:
-                EventBus.getDefault().m(new IndexHolder(7));
+                EventBus.getDefault().post(new IndexHolder(7));
                 break;
         }
     }
@@ -299,7 +299,7 @@ public class MineFragment extends BasePresenterFragment<HomePresenter> implement
                 startActivity(intent);
                 break;
             case R.id.ll_mine_update:
-                EventBus.getDefault().m(new FlagHolder(true));
+                EventBus.getDefault().post(new FlagHolder(true));
                 break;
             //设置
             case R.id.ll_mine_setting:

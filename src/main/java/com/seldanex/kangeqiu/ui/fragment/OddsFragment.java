@@ -34,7 +34,7 @@ import com.seldanex.kangeqiu.ui.activity.WebViewActivity;
 import com.seldanex.kangeqiu.widget.AdPopupWindow;
 import com.bumptech.glide.Glide;
 import com.flyco.tablayout.SegmentTabLayout;
-import com.flyco.tablayout.a.b;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.ph.freelive.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.d_2;
@@ -45,11 +45,11 @@ import app.view.OddsView;
 
 /**
  * Odds page shown under a match. It holds a native list with tabs and pull-to-refresh, an H5 odds
- * page in a WebView, and two ad slots. It is also the listener for its own tab bar (b) and refresh
+ * page in a WebView, and two ad slots. It is also the listener for its own tab bar (OnTabSelectListener) and refresh
  * layout (d_2). Its loading indicator calls into GameVideoPlayActivity, so it must be hosted
  * there.
  */
-public class OddsFragment extends BasePresenterFragment<OddsPresenter> implements OddsView, b, d_2 {
+public class OddsFragment extends BasePresenterFragment<OddsPresenter> implements OddsView, OnTabSelectListener, d_2 {
 
     @BindView(R.id.srl_odds)
     SmartRefreshLayout mRefresh;
@@ -109,8 +109,8 @@ public class OddsFragment extends BasePresenterFragment<OddsPresenter> implement
         mRefresh.N(this);
         mRefresh.J(false);
         mTabLayout.setOnTabSelectListener(this);
-        // w is empty, so this call has no effect.
-        w(0);
+        // onTabReselect is empty, so this call has no effect.
+        onTabReselect(0);
 
         //得到fragment activity传递过来的参数,并暂时存储这些数据
         Bundle args = getArguments();
@@ -122,7 +122,7 @@ public class OddsFragment extends BasePresenterFragment<OddsPresenter> implement
             String matchType=args.getString("matchType");
             // Only the exact string "matchFootball" picks the first label set; any other value,
             // null included, picks the second. Either way there are three tabs, which match
-            // positions 0 to 2 in e0.
+            // positions 0 to 2 in onTabSelect.
             if ("matchFootball".equals(matchType) ){
                 mTabLayout.setTabData(new String[]{getString(R.string.game_asia_football),
                     getString(R.string.game_europe_football),
@@ -194,7 +194,7 @@ public class OddsFragment extends BasePresenterFragment<OddsPresenter> implement
     }
 
     @Override
-    public void e0(int position) {
+    public void onTabSelect(int position) {
         // Positions outside 0 to 2 are ignored.
         switch (position) {
             case 0:
@@ -215,7 +215,7 @@ public class OddsFragment extends BasePresenterFragment<OddsPresenter> implement
     }
 
     @Override
-    public void w(int position) {
+    public void onTabReselect(int position) {
 
     }
 
@@ -320,12 +320,12 @@ public class OddsFragment extends BasePresenterFragment<OddsPresenter> implement
 
     @Override
     public void showOddsEmpty() {
-        ((GameVideoPlayActivity) mActivity).showAdLoading();
+        ((GameVideoPlayActivity) mActivity).showLoading();
     }
 
     @Override
     public void hideOddsEmpty() {
-        ((GameVideoPlayActivity) mActivity).hideAdLoading();
+        ((GameVideoPlayActivity) mActivity).hideLoading();
     }
 
     @Override

@@ -25,7 +25,7 @@ class PhotoViewerFragment : BasePresenterFragment<EmptyPresenter2>(), BaseView {
     }
 
     override fun initView() {
-        getFragmentComponent().injectPhotoViewerFragment(this)
+        fragmentComponent.inject(this)
     }
 
     override fun getLayout(): Int = R.layout.fragment_photo_viewer

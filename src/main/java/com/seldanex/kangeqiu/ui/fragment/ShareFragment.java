@@ -189,7 +189,7 @@ public class ShareFragment extends BasePresenterFragment<SharePresenter> impleme
     }
 
     @Override
-    protected void initialize() {
+    protected void initView() {
         getFragmentComponent().inject(this);
     }
 
@@ -247,12 +247,12 @@ public class ShareFragment extends BasePresenterFragment<SharePresenter> impleme
     }
 
     @Override
-    public void showExchangePoints(int points) {
+    public void setExchangePoints(int points) {
         toast(points);
     }
 
     @Override
-    public void showShareView(Share share) {
+    public void showActivityShare(Share share) {
         mShareBgView.setVisibility(View.VISIBLE);
         Glide.with(this)
                 .load(share.back_img)
@@ -287,12 +287,12 @@ public class ShareFragment extends BasePresenterFragment<SharePresenter> impleme
 
 
     @Override
-    public void setExchangeItems(List<ShareActivityExchangeBean> items) {
+    public void showExchangeItems(List<ShareActivityExchangeBean> items) {
         progressBar.setImages(items);
     }
 
     @Override
-    public void showActivityShare(Share share) {
+    public void showExchangeShare(Share share) {
         // Fades in over 500 ms. fillAfter keeps the final, fully opaque alpha once the animation
         // ends.
         AlphaAnimation animation = new AlphaAnimation(0f, 1f);
@@ -308,12 +308,12 @@ public class ShareFragment extends BasePresenterFragment<SharePresenter> impleme
     }
 
     @Override
-    public void setCountdownMessage(String message) {
+    public void showExchangeMessage(String message) {
         countdown.setText(message);
     }
 
     @Override
-    public void showEmpty() {
+    public void showExchangeEmpty() {
         if (layoutSave != null) {
             // Snapshots layoutSave, the poster with its QR code, through the view's drawing cache.
             layoutSave.setDrawingCacheEnabled(true);
@@ -329,7 +329,7 @@ public class ShareFragment extends BasePresenterFragment<SharePresenter> impleme
     }
 
     @Override
-    public void showError() {
+    public void showExchangeError() {
         layoutEmptySupport.setVisibility(View.VISIBLE);
         mIVSupport.setImageResource(R.drawable.loading);
         // The cast holds only while R.drawable.loading is an animation drawable. Any other type
@@ -339,12 +339,12 @@ public class ShareFragment extends BasePresenterFragment<SharePresenter> impleme
     }
 
     @Override
-    public void showLoading() {
+    public void showExchangeLoading() {
         layoutActivity.setVisibility(View.GONE);
     }
 
     @Override
-    public void hideLoading() {
+    public void hideExchangeLoading() {
         mShareBgView.setVisibility(View.GONE);
         layoutEmptySupport.setVisibility(View.VISIBLE);
         // Passing null clears any earlier message.
@@ -358,7 +358,7 @@ public class ShareFragment extends BasePresenterFragment<SharePresenter> impleme
     }
 
     @Override
-    public void hideError() {
+    public void hideExchangeError() {
         layoutEmptySupport.setVisibility(View.GONE);
     }
 

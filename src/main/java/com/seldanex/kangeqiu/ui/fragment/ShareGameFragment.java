@@ -121,7 +121,7 @@ public class ShareGameFragment extends BasePresenterFragment<GameDetailPresenter
     @Override
     protected void initView() {
         // init dereferences presenter, so the injection has to happen before it runs.
-        createFragmentComponent().inject(this);
+        getFragmentComponent().inject(this);
 
     }
 
@@ -202,11 +202,9 @@ public class ShareGameFragment extends BasePresenterFragment<GameDetailPresenter
 
             updateGameInfo(dateTime, value, match.getStatus() == 1 ? View.VISIBLE : View.GONE, getString(match.getStatus() == 1 ? R.string.live : R.string.game_status_finished));
         } else {
-            // not started yet: split the formatted date around the day marker
-            int index = dateTime.indexOf("日");
-            String date = dateTime.substring(0, index);
-            String time = dateTime.substring(index + 2);
-            updateGameInfo(date, time, View.GONE, "");
+            // not started yet: the date, then the kickoff time in place of a score
+            String time = DateHelper.dateFormat(match.getMatchTimestamp() * 1000L, "HH:mm");
+            updateGameInfo(dateTime, time, View.GONE, "");
         }
     }
 

@@ -17,7 +17,11 @@ import com.seldanex.kangeqiu.net.ApiService
 import com.seldanex.kangeqiu.utils.CopyPopupHelper
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ph.freelive.R
-import app.ui.common.mvp.view.news.NewsCommentView
+import app.core.mvp.contract.view.news.NewsCommentView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemChildLongClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 class NewsCommentPresenter(val context: Context, private val apiService: ApiService) : BaseRxPresenter<NewsCommentView>() {
 
@@ -35,26 +39,26 @@ class NewsCommentPresenter(val context: Context, private val apiService: ApiServ
         //评论选中回调
         adapter?.setOnCommentActionListener(object : NewsCommentAdapter.CommentActionListener {
             override fun onCommentSelected(text: String) {
-                mView.onCommentSelected(text)
+                mView.showCommentDetail(text)
             }
         })
         //评论item点击回调
-        adapter?.f0(object : com.chad.library.adapter.base.f.d_2 {
-            override fun H(adapter: com.chad.library.adapter.base.b<*, *>, view: View, position: Int) {
-                val bean = adapter.G(position) as NewsCommentItemBean
+        adapter?.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                val bean = adapter.getItem(position) as NewsCommentItemBean
                 // Replying to a comment directly uses the comment id both as commentId and as
                 // replyId.
                 val commentId = "${bean.id}"
                 val replyId = "${bean.id}"
                 // A missing user or nickname becomes the text "null" through the string template.
                 val nickName = "${bean.user?.nickname}"
-                mView.showReplyInput(position, commentId, replyId, nickName)
+                mView.onReplyClick(position, commentId, replyId, nickName)
             }
         })
         //点赞、回复item子view点击回调
-        adapter?.b0(object : com.chad.library.adapter.base.f.b {
-            override fun S(adapter: com.chad.library.adapter.base.b<Any, BaseViewHolder>, view: View, position: Int) {
-                val bean = adapter.G(position) as NewsCommentItemBean
+        adapter?.setOnItemChildClickListener(object : OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                val bean = adapter.getItem(position) as NewsCommentItemBean
 
                 when (view.id) {
                     // The current userIsLike value is passed in so the success handler can flip
@@ -64,22 +68,22 @@ class NewsCommentPresenter(val context: Context, private val apiService: ApiServ
                         val commentId = "${bean.id}"
                         val replyId = "${bean.id}"
                         val nickName = "${bean.user?.nickname}"
-                        mView.showReplyInput(position, commentId, replyId, nickName)
+                        mView.onReplyClick(position, commentId, replyId, nickName)
                     }
                 }
             }
         })
         //评论长按弹窗
-        adapter?.d0(object : com.chad.library.adapter.base.f.c_2 {
-            override fun a(adapter: com.chad.library.adapter.base.b<Any, BaseViewHolder>, view: View, i: Int): Boolean {
-                val bean = adapter.G(i) as NewsCommentItemBean
+        adapter?.setOnItemChildLongClickListener(object : OnItemChildLongClickListener {
+            override fun onItemChildLongClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int): Boolean {
+                val bean = adapter.getItem(i) as NewsCommentItemBean
 
                 // 设置选中位置
                 getAdapter()?.setLongClickPosition(i)
                 // The row stays highlighted while the popup is open. The dismiss listener resets
                 // the position to -1.
                 CopyPopupHelper().apply {
-                    setOnDismissListener(object : CopyPopupHelper.PopupDismissListener {
+                    setListener(object : CopyPopupHelper.PopupDismissListener {
                         override fun onDismiss() {
                             // ui复原
                             getAdapter()?.setLongClickPosition(-1)
@@ -106,20 +110,20 @@ class NewsCommentPresenter(val context: Context, private val apiService: ApiServ
             ++page
         }
         addSubscribe(apiService.getNewsComments(newsId, page)
-                .e(HttpClient.rxSchedulerHelper())
-                .e(HttpClient.handleResult())
-                .F(object : HttpSubscriber<NewsCommentBean>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .compose(HttpClient.handleResult())
+                .subscribeWith(object : HttpSubscriber<NewsCommentBean>() {
                     override fun onNext(t: NewsCommentBean) {
                         // A missing total counts as 0.
                         commentCount = t.total?.toInt() ?: 0
-                        mView.updateCommentCount(commentCount)
+                        mView.setCommentCount(commentCount)
 
                         t.data?.let { data ->
                             comments.addAll(data)
                             // The refresh path hands the whole comments list to the adapter, while
                             // load-more only calls notifyDataSetChanged.
                             if (isRefresh) {
-                                adapter?.Y(comments)
+                                adapter?.setNewInstance(comments)
                             } else {
                                 adapter?.notifyDataSetChanged()
                             }
@@ -130,9 +134,9 @@ class NewsCommentPresenter(val context: Context, private val apiService: ApiServ
                         t.data?.let { data ->
                             if (data.isEmpty()) {
                                 if (page == 1) {
-                                    mView.showEmptyView()
+                                    mView.showEmptyState()
                                 }
-                                mView.setNoMoreData(true)
+                                mView.setLoadMoreEnabled(true)
                             }
                         }
                     }
@@ -142,7 +146,7 @@ class NewsCommentPresenter(val context: Context, private val apiService: ApiServ
                         // When the first page fails, the empty view is shown. When a later page
                         // fails, page is rolled back and load-more is finished as failed.
                         if (page == 1) {
-                            mView.showEmptyView()
+                            mView.showEmptyState()
                         } else {
                             --page
                             mView.finishLoadMore(false)
@@ -154,15 +158,15 @@ class NewsCommentPresenter(val context: Context, private val apiService: ApiServ
     private fun toggleLike(position: Int, isLike: Int) {
         // Only the id is read when the request is sent. The item at the same position is read
         // again when the reply arrives.
-        val id = (adapter?.G(position) as NewsCommentItemBean?)?.id
+        val id = (adapter?.getItem(position) as NewsCommentItemBean?)?.id
         addSubscribe(apiService.likeComment(id)
-                .e(HttpClient.rxSchedulerHelper())
-                .F(object : HttpSubscriber<BaseModel<*>>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .subscribeWith(object : HttpSubscriber<BaseModel<*>>() {
                     override fun onNext(t: BaseModel<*>) {
                         // Only code 200 changes the item. The server message is shown as a toast
                         // either way.
                         if (t.code == 200) {
-                            (adapter?.G(position) as NewsCommentItemBean?)?.run {
+                            (adapter?.getItem(position) as NewsCommentItemBean?)?.run {
                                 // A value of 0 becomes 1, and any other value becomes 0.
                                 this.userIsLike = if (isLike == 0) {
                                     1
@@ -170,10 +174,10 @@ class NewsCommentPresenter(val context: Context, private val apiService: ApiServ
                                     0
                                 }
                             }
-                            (adapter?.G(position) as NewsCommentItemBean?)?.run {
+                            (adapter?.getItem(position) as NewsCommentItemBean?)?.run {
                                 // A missing like count is read as 0 before one is added, so it
                                 // then shows 1.
-                                val count = (adapter?.G(position) as NewsCommentItemBean?)?.like?.toInt() ?: 0
+                                val count = (adapter?.getItem(position) as NewsCommentItemBean?)?.like?.toInt() ?: 0
                                 this.like = (count + 1).toString()
                             }
                             adapter?.notifyItemChanged(position)
@@ -191,15 +195,15 @@ class NewsCommentPresenter(val context: Context, private val apiService: ApiServ
     }
 
     fun addComment(commentBean: NewsCommentItemBean) {
-        mView.hideEmptyView()
+        mView.showContent()
         // A new comment is put at the top, and the total rises by one without a refetch.
-        adapter?.e(0, commentBean)
+        adapter?.addData(0, commentBean)
         commentCount++
-        mView.updateCommentCount(commentCount)
+        mView.setCommentCount(commentCount)
     }
 
     fun addReply(position: Int, replyBean: ReplyBean) {
-        val commentBean = adapter?.G(position) as NewsCommentItemBean?
+        val commentBean = adapter?.getItem(position) as NewsCommentItemBean?
         val replies = commentBean?.replies
         // An existing reply list gets the new reply at its head. An item without a list gets a
         // one-element list. With no item at that position nothing is stored.
@@ -213,7 +217,7 @@ class NewsCommentPresenter(val context: Context, private val apiService: ApiServ
         adapter?.notifyItemChanged(position)
         // Replies raise the same total as top-level comments.
         commentCount++
-        mView.updateCommentCount(commentCount)
+        mView.setCommentCount(commentCount)
     }
 
     /**

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
-import app.core.mvp.ui.view.news.NewsDetailView
+import app.core.common.mvp.contract.news.NewsDetailView
 import com.renleria.base.base.BaseRxPresenter
 import com.renleria.base.helper.SPHelper
 import com.renleria.base.helper.TimeZoneUtil
@@ -24,7 +24,7 @@ import com.seldanex.kangeqiu.bean.UserBean
 import com.seldanex.kangeqiu.net.ApiService
 import com.seldanex.kangeqiu.ui.activity.LoginActivity
 import com.seldanex.kangeqiu.utils.MemberStore
-import com.seldanex.kangeqiu.utils.NewsReadRecorder
+import com.seldanex.kangeqiu.utils.AnalyticsTracker
 import com.seldanex.kangeqiu.utils.ShareHelper
 import com.seldanex.kangeqiu.widget.GeneralDialog
 import com.seldanex.kangeqiu.widget.HiddenSaveShareDialog
@@ -46,7 +46,7 @@ class NewsDetailPresenter(val mActivity: Activity, private val apis: ApiService)
     private var rightsDialog: GeneralDialog? = null
     private var shareDialog: HiddenSaveShareDialog? = null
     private var newsDetail: NewsDetailBean? = null
-    private val wxApi: IWXAPI?
+    private val wxApi: IWXAPI? = WXAPIFactory.createWXAPI(mActivity, "YOUR_WECHAT_APP_ID")
     private val wxReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             wxApi?.registerApp("YOUR_WECHAT_APP_ID")
@@ -54,7 +54,6 @@ class NewsDetailPresenter(val mActivity: Activity, private val apis: ApiService)
     }
 
     init {
-        wxApi = WXAPIFactory.createWXAPI(mActivity, "YOUR_WECHAT_APP_ID")
         wxApi?.registerApp("YOUR_WECHAT_APP_ID")
         // The receiver is registered on the activity here and unregistered in destroy, so the two
         // calls must stay paired.
@@ -79,7 +78,7 @@ class NewsDetailPresenter(val mActivity: Activity, private val apis: ApiService)
      */
     private fun dispatchShare(bean: ShareNewsBean, shareType: Int) {
         if (bean.url.isNullOrEmpty()) {
-            mView.showMessage(mActivity.getString(R.string.news_share_not_be_null))
+            mView.showErrorMessage(mActivity.getString(R.string.news_share_not_be_null))
             return
         }
         when (shareType) {
@@ -87,19 +86,19 @@ class NewsDetailPresenter(val mActivity: Activity, private val apis: ApiService)
             1001 -> if (ShareHelper.isWechatInstalled(mActivity)) {
                 shareToSession(bean)
             } else {
-                mView.showMessage(mActivity.getString(R.string.not_install_wechat))
+                mView.showErrorMessage(mActivity.getString(R.string.not_install_wechat))
             }
             // WeChat moments
             1002 -> if (ShareHelper.isWechatInstalled(mActivity)) {
                 shareToTimeline(bean)
             } else {
-                mView.showMessage(mActivity.getString(R.string.not_install_wechat))
+                mView.showErrorMessage(mActivity.getString(R.string.not_install_wechat))
             }
             // QQ friend
             1003 -> if (ShareHelper.isQqInstalled(mActivity)) {
                 shareToQq(bean)
             } else {
-                mView.showMessage(mActivity.getString(R.string.not_install_qq))
+                mView.showErrorMessage(mActivity.getString(R.string.not_install_qq))
             }
         }
     }
@@ -169,18 +168,18 @@ class NewsDetailPresenter(val mActivity: Activity, private val apis: ApiService)
      */
     fun loadNewsDetail(isRefresh: Boolean, newsId: String) {
         addSubscribe(apis.getNewsDetail(newsId)
-                .e(HttpClient.rxSchedulerHelper())
-                .e(HttpClient.handleResult())
-                .F(object : HttpSubscriber<NewsDetailBean>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .compose(HttpClient.handleResult())
+                .subscribeWith(object : HttpSubscriber<NewsDetailBean>() {
                     override fun onNext(newsDetailBean: NewsDetailBean) {
                         newsDetail = newsDetailBean
-                        mView.showNewsDetail(isRefresh, newsDetailBean)
-                        newsDetailBean.detail?.let { NewsReadRecorder.record(it) }
+                        mView.onNewsDetailLoaded(isRefresh, newsDetailBean)
+                        newsDetailBean.detail?.let { AnalyticsTracker.trackNewsPage(it) }
                     }
 
                     override fun onError(e: ApiException?) {
                         mLogger.error(e?.message)
-                        mView.showDetailError()
+                        mView.showNetworkError()
                     }
                 })
         )
@@ -192,19 +191,19 @@ class NewsDetailPresenter(val mActivity: Activity, private val apis: ApiService)
      */
     fun collectNews(newsId: String) {
         addSubscribe(apis.likeNews(newsId)
-                .e(HttpClient.rxSchedulerHelper())
-                .F(object : HttpSubscriber<BaseModel<*>>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .subscribeWith(object : HttpSubscriber<BaseModel<*>>() {
                     override fun onNext(model: BaseModel<*>) {
                         if (model.code == 200) {
-                            mView.onCollected()
+                            mView.markAwesomed()
                         }
-                        mView.showMessage(model.message)
+                        mView.showErrorMessage(model.message)
                     }
 
                     override fun onError(e: ApiException?) {
                         mLogger.error(e?.message)
                         // A null error message returns without showing anything.
-                        mView.showMessage(e?.message ?: return)
+                        mView.showErrorMessage(e?.message ?: return)
                     }
                 })
         )
@@ -230,9 +229,9 @@ class NewsDetailPresenter(val mActivity: Activity, private val apis: ApiService)
     fun postComment(position: Int, content: String, commentId: String, uid: String) {
         newsDetail?.detail?.let {
             addSubscribe(apis.postComment(1, it.id?.toInt() ?: 0, "1", commentId, uid, content)
-                .e(HttpClient.rxSchedulerHelper())
-                .e(HttpClient.handleResult())
-                .F(object : HttpSubscriber<PostCommentBean>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .compose(HttpClient.handleResult())
+                .subscribeWith(object : HttpSubscriber<PostCommentBean>() {
 
                     override fun onNext(t: PostCommentBean) {
                         val commentItemBean = NewsCommentItemBean()
@@ -248,7 +247,7 @@ class NewsDetailPresenter(val mActivity: Activity, private val apis: ApiService)
                             replyBean.user = user
                             replyBean.content = content
                             commentItemBean.replies?.add(0, replyBean)
-                            mView.addReply(position, replyBean)
+                            mView.onReplyAdded(position, replyBean)
                         } else {
                             commentItemBean.id = t.id
                             commentItemBean.user = user
@@ -258,9 +257,9 @@ class NewsDetailPresenter(val mActivity: Activity, private val apis: ApiService)
                             commentItemBean.type = 1
                             val calendar = Calendar.getInstance()
                             commentItemBean.time = TimeZoneUtil.secondToTime(calendar.timeInMillis)
-                            mView.addComment(commentItemBean)
+                            mView.onCommentAdded(commentItemBean)
                         }
-                        mView.onCommentPosted()
+                        mView.dismissCommentDialog()
                         ToastHelper.showShort(mActivity, mActivity.getString(R.string.comment_successful))
                     }
 
@@ -276,13 +275,13 @@ class NewsDetailPresenter(val mActivity: Activity, private val apis: ApiService)
      */
     private fun fetchShareNews(newsId: String?, shareType: Int) {
         if (newsId.isNullOrEmpty()) {
-            mView.showMessage(mActivity.getString(R.string.news_detail_share_fail))
+            mView.showErrorMessage(mActivity.getString(R.string.news_detail_share_fail))
             return
         }
         addSubscribe(apis.getNewsShare(newsId)
-                .e(HttpClient.rxSchedulerHelper())
-                .e(HttpClient.handleResult())
-                .F(object : HttpSubscriber<ShareNewsBean>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .compose(HttpClient.handleResult())
+                .subscribeWith(object : HttpSubscriber<ShareNewsBean>() {
                     // The share dialog is dismissed after both success and failure, and only after
                     // the share has been dispatched.
                     override fun onNext(shareNewsBean: ShareNewsBean) {
@@ -291,7 +290,7 @@ class NewsDetailPresenter(val mActivity: Activity, private val apis: ApiService)
                     }
 
                     override fun onError(exception: ApiException) {
-                        mView.showMessage(mActivity.getString(R.string.network_error_try_latter))
+                        mView.showErrorMessage(mActivity.getString(R.string.network_error_try_latter))
                         dismissShareDialog()
                     }
                 })

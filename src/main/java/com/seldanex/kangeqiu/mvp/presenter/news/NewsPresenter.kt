@@ -22,11 +22,11 @@ import com.seldanex.kangeqiu.bean.NewsTagBean
 import com.seldanex.kangeqiu.net.ApiService
 import com.seldanex.kangeqiu.utils.AdUtil
 import com.ph.freelive.R
-import app.ui.base.mvp.contract.news.NewsView
+import app.core.mvp.contract.view.news.NewsListView
 
 class NewsPresenter(
         val context: Context,
-        private val apiService: ApiService) : BaseRxPresenter<NewsView>() {
+        private val apiService: ApiService) : BaseRxPresenter<NewsListView>() {
     var adapter: NewsTagMultiAdapter? = null
         private set
     private var page = 0
@@ -50,9 +50,9 @@ class NewsPresenter(
      */
     private fun loadAds() {
         addSubscribe(apiService.getFlowAds(newsTag?.id)
-                .e(HttpClient.rxSchedulerHelper())
-                .e(HttpClient.handleResult())
-                .F(object : HttpSubscriber<List<Ad>>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .compose(HttpClient.handleResult())
+                .subscribeWith(object : HttpSubscriber<List<Ad>>() {
                     override fun onNext(list: List<Ad>) {
                         adLoaded = true
                         ads.clear()
@@ -73,8 +73,8 @@ class NewsPresenter(
     }
 
     private fun renderItems() {
-        // Draws only once both the news and the ad request have answered. adLoaded is set only by
-        // the two ad paths in initAdConfig.
+        // Draws only once both the news and the ad request have answered. adLoaded is set by the
+        // ad paths in initAdConfig, or at once when no ads are to be loaded.
         if (newsLoaded && adLoaded) {
             if (!news.isEmpty()) {
                 display.clear()
@@ -115,18 +115,18 @@ class NewsPresenter(
             }
             if (refresh && showTips) {
                 // The count in the tip is the number of items in this response.
-                if (!news.isEmpty()) mView?.showTip(String.format(context.getString(R.string.news_refresh_tips), news.size)) else mView?.showTip(context.getString(R.string.no_more_data))
+                if (!news.isEmpty()) mView?.showToast(String.format(context.getString(R.string.news_refresh_tips), news.size)) else mView?.showToast(context.getString(R.string.no_more_data))
             }
             if (refresh) {
-                mView?.setRefreshComplete(true)
+                mView?.setRefreshEnabled(true)
                 // The entries list goes to the adapter only on refresh; loading more just
                 // notifies.
-                adapter?.Y(entries)
+                adapter?.setNewInstance(entries)
             } else {
-                mView?.setLoadMoreComplete(true)
+                mView?.finishLoadMore(true)
             }
             adapter?.notifyDataSetChanged()
-            if (news.isEmpty()) mView?.setEmptyVisible(true) else mView?.setEmptyVisible(false)
+            if (news.isEmpty()) mView?.setLoadingMore(true) else mView?.setLoadingMore(false)
         }
     }
 
@@ -171,22 +171,23 @@ class NewsPresenter(
                     // Requests up to 100 ads.
                     customAdLoader.loadAd(100)
                 }
+                else -> adLoaded = true
             }
-        }
+        } else adLoaded = true
     }
 
     private fun loadMatches() {
         addSubscribe(apiService.getNewsMatchList(newsTag?.id, 0)
-                .e(HttpClient.rxSchedulerHelper())
-                .e(HttpClient.handleResult())
-                .F(object : HttpSubscriber<List<Match>>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .compose(HttpClient.handleResult())
+                .subscribeWith(object : HttpSubscriber<List<Match>>() {
                     override fun onNext(matches: List<Match>) {
                         if (!matches.isEmpty()) {
                             currentEntry = DataWrapper(4, NewsMatchListBean(matches))
                             // Slot 0 is the placeholder that refresh() adds. It is replaced when
                             // there are matches and removed otherwise.
                             entries[0] = currentEntry as DataWrapper<NewsMatchListBean>
-                            mView?.setRefreshComplete(true)
+                            mView?.setRefreshEnabled(true)
                         } else {
                             entries.removeAt(0)
                         }
@@ -209,9 +210,9 @@ class NewsPresenter(
         // the same page.
         page++
         addSubscribe(apiService.getNews(newsTag?.id, page)
-                .e(HttpClient.rxSchedulerHelper())
-                .e(HttpClient.handleResult())
-                .F(object : HttpSubscriber<List<NewsItemBean>>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .compose(HttpClient.handleResult())
+                .subscribeWith(object : HttpSubscriber<List<NewsItemBean>>() {
                     override fun onNext(t: List<NewsItemBean>) {
                         newsLoaded = true
                         news.clear()
@@ -224,10 +225,10 @@ class NewsPresenter(
                         newsLoaded = true
                         if (refresh) {
                             // The error view is shown only when nothing is on screen yet.
-                            if (adapter != null && adapter!!.itemCount == 0) mView?.showError()
-                            mView?.setRefreshComplete(true)
+                            if (adapter != null && adapter!!.itemCount == 0) mView?.showNetworkError()
+                            mView?.setRefreshEnabled(true)
                         } else {
-                            mView?.setLoadMoreComplete(false)
+                            mView?.finishLoadMore(false)
                         }
                         page--
                     }

@@ -21,7 +21,7 @@ import com.seldanex.kangeqiu.bean.NewsMatchListBean
 import com.seldanex.kangeqiu.net.ApiService
 import com.seldanex.kangeqiu.utils.AdUtil
 import com.ph.freelive.R
-import app.ui.mvp.contract.view.news.NewsView
+import app.core.common.mvp.contract.news.NewsView
 
 class NewsPresenter2 constructor(
     val context: Context,
@@ -52,15 +52,15 @@ class NewsPresenter2 constructor(
     private fun loadBanners() {
         addSubscribe(
             apis.getHotNewsAds()
-                .e(HttpClient.rxSchedulerHelper())
-                .e(HttpClient.handleResult())
-                .F(object : HttpSubscriber<List<Ad>>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .compose(HttpClient.handleResult())
+                .subscribeWith(object : HttpSubscriber<List<Ad>>() {
                     override fun onNext(data: List<Ad>) {
                         if (data.isNotEmpty()) {
                             val item = NewsHotBannerBean(data)
                             bannerEntity = DataWrapper(0, item)
                             items[0] = bannerEntity!!
-                            mView?.finishRefresh(true)
+                            mView?.setRefreshEnabled(true)
                         } else {
                             items.removeAt(0)
                         }
@@ -79,9 +79,9 @@ class NewsPresenter2 constructor(
     private fun loadMatches() {
         addSubscribe(
             apis.getNewsMatchList("0", 1)
-                .e(HttpClient.rxSchedulerHelper())
-                .e(HttpClient.handleResult())
-                .F(object : HttpSubscriber<List<Match>>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .compose(HttpClient.handleResult())
+                .subscribeWith(object : HttpSubscriber<List<Match>>() {
                     override fun onNext(data: List<Match>) {
                         // Looked up by value, not fixed at 1, because the banner slot at 0 may
                         // already have been removed.
@@ -91,7 +91,7 @@ class NewsPresenter2 constructor(
                             matchEntity =
                                 DataWrapper(1, item)
                             items[index] = matchEntity!!
-                            mView?.finishRefresh(true)
+                            mView?.setRefreshEnabled(true)
                         } else {
                             items.removeAt(index)
                         }
@@ -114,15 +114,16 @@ class NewsPresenter2 constructor(
     }
 
     private fun loadInlineAds() {
-        // Returns without changing isAdLoaded.
+        // With no ads to load, the ad side counts as done at once.
         if (!AdUtil.isChannelAdEnabled(context)) {
+            isAdLoaded = true
             return
         }
 
         val positionControl =
             SPHelper.getObject(context, "adPositionControl") as AdPositionControl
         // Status 2 takes ads from the server feed, status 3 from the CustomAd SDK, and any other
-        // value loads no inline ads.
+        // value loads no inline ads, so the ad side counts as done.
         when (positionControl.ad8Status) {
             2 -> {
                 loadAds()
@@ -173,6 +174,7 @@ class NewsPresenter2 constructor(
                     .loadAd(100);
             }
             else -> {
+                isAdLoaded = true
             }
         }
     }
@@ -230,7 +232,7 @@ class NewsPresenter2 constructor(
                                 val item = NewsHotBannerBean(newList)
                                 bannerEntity = DataWrapper(0, item)
                                 items[0] = bannerEntity!!
-                                mView?.finishRefresh(true)
+                                mView?.setRefreshEnabled(true)
                             } else {
                                 items.removeAt(0)
                             }
@@ -263,9 +265,9 @@ class NewsPresenter2 constructor(
         page++
         addSubscribe(
             apis.getNews("0", page)
-                .e(HttpClient.rxSchedulerHelper())
-                .e(HttpClient.handleResult())
-                .F(object : HttpSubscriber<List<NewsItemBean>>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .compose(HttpClient.handleResult())
+                .subscribeWith(object : HttpSubscriber<List<NewsItemBean>>() {
                     override fun onNext(data: List<NewsItemBean>) {
                         isNewsLoaded = true
                         // Holds only the latest page, which updateList turns into rows.
@@ -284,9 +286,9 @@ class NewsPresenter2 constructor(
                             if (adapter.itemCount == 0) {
                                 mView?.showError()
                             }
-                            mView?.finishRefresh(true)
+                            mView?.setRefreshEnabled(true)
                         } else {
-                            mView?.finishLoadMore(false)
+                            mView?.read_more(false)
                         }
                         page--
                     }
@@ -297,9 +299,9 @@ class NewsPresenter2 constructor(
     fun loadAds() {
         addSubscribe(
             apis.getFlowAds("0")
-                .e(HttpClient.rxSchedulerHelper())
-                .e(HttpClient.handleResult())
-                .F(object : HttpSubscriber<List<Ad>>() {
+                .compose(HttpClient.rxSchedulerHelper())
+                .compose(HttpClient.handleResult())
+                .subscribeWith(object : HttpSubscriber<List<Ad>>() {
                     override fun onNext(data: List<Ad>) {
                         ads.clear()
                         ads.addAll(data)
@@ -404,30 +406,30 @@ class NewsPresenter2 constructor(
             if (newsItems.isNotEmpty()) {
                 val tips =
                     String.format(context.getString(R.string.news_refresh_tips), newsItems.size)
-                mView?.showTips(tips)
+                mView?.showToast(tips)
             } else {
-                mView?.showTips(context.getString(R.string.no_more_data))
+                mView?.showToast(context.getString(R.string.no_more_data))
                 // An empty refresh result rolls the page back so the next request repeats it.
                 page--
             }
         }
 
         if (isRefresh) {
-            mView?.finishRefresh(true)
+            mView?.setRefreshEnabled(true)
             // Only a refresh hands items to adapter.Y. A load-more just finishes and relies on
             // notifyDataSetChanged.
-            adapter.Y(items)
+            adapter.setNewInstance(items)
         } else {
-            mView?.finishLoadMore(true)
+            mView?.read_more(true)
         }
 
         adapter.notifyDataSetChanged()
 
         // An empty page marks the end of the list, and any non-empty page clears that mark.
         if (newsItems.isEmpty()) {
-            mView?.setNoMoreData(true)
+            mView?.get_new_wholesite_atl(true)
         } else {
-            mView?.setNoMoreData(false)
+            mView?.get_new_wholesite_atl(false)
         }
     }
 

@@ -106,11 +106,11 @@ class CommentDetailFragment() : DialogFragment(), OnRefreshListener, OnLoadMoreL
                 val item = adapter.getItem(position) as NewsCommentItemBean
                 // The long-pressed row stays marked while the copy popup is open. Dismissing the
                 // popup resets the mark to -1, meaning no row.
-                commentAdapter?.setLongClickedPosition(position)
+                commentAdapter?.setLongClickPosition(position)
                 val popupHelper = CopyPopupHelper()
                 popupHelper.setListener(object : CopyPopupHelper.PopupDismissListener {
-                    override fun onDismiss2() {
-                        commentAdapter?.setLongClickedPosition(-1)
+                    override fun onDismiss() {
+                        commentAdapter?.setLongClickPosition(-1)
                     }
                 })
                 popupHelper.showCopyPopup(
@@ -297,7 +297,7 @@ class CommentDetailFragment() : DialogFragment(), OnRefreshListener, OnLoadMoreL
                 val photoAdapter = NewsCommentPhotoAdapter(
                     clickPhotoList.size
                 )
-                photoAdapter.Z(clickPhotoList)
+                photoAdapter.setList(clickPhotoList)
                 photoAdapter.setOnItemClickListener(
                     PhotoClickListener(photoList))
                 val gridLayoutManager = GridLayoutManager(context, 3)
@@ -317,7 +317,7 @@ class CommentDetailFragment() : DialogFragment(), OnRefreshListener, OnLoadMoreL
                 // replaces the list instead of adding to it.
                 replies.addAll(it)
                 if (isRefresh) {
-                    commentAdapter?.Y(replies)
+                    commentAdapter?.setNewInstance(replies)
                     view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh()
                 } else {
                     commentAdapter?.notifyDataSetChanged()
@@ -605,9 +605,9 @@ class CommentDetailFragment() : DialogFragment(), OnRefreshListener, OnLoadMoreL
                 it.setOnCommentSendListener(
                     object :
                         CommentInputDialog.OnCommentSendListener {
-                        override fun onSend(comment: String) {
+                        override fun onSend(comment: String?) {
                             sendComment(
-                                comment, id, replyId, nickName, avatar
+                                comment ?: return, id, replyId, nickName, avatar
                             )
                         }
                     }
@@ -618,7 +618,7 @@ class CommentDetailFragment() : DialogFragment(), OnRefreshListener, OnLoadMoreL
 
         // The reply target is applied again after the dialog is shown, using the same id and
         // nickname given to the constructor.
-        commentInputDialog?.setReplyUser(replyId, nickName)
+        commentInputDialog?.setUserInfo(replyId, nickName)
     }
 
     /**

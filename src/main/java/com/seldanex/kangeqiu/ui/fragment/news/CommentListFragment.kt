@@ -32,8 +32,12 @@ import com.seldanex.kangeqiu.utils.CopyPopupHelper
 import com.seldanex.kangeqiu.utils.MemberStore
 import com.seldanex.kangeqiu.widget.CommentInputDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.ph.freelive.R
 import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.fragment_comment_list.*
 import org.greenrobot.eventbus.EventBus
@@ -45,9 +49,9 @@ import java.util.Calendar
  * 资讯详情-精彩评论列表
  */
 class CommentListFragment : DialogFragment(),
-    com.scwang.smartrefresh.layout.b.d, com.scwang.smartrefresh.layout.b.b,
-    com.chad.library.adapter.base.f.b,
-    com.chad.library.adapter.base.f.d {
+    OnRefreshListener, OnLoadMoreListener,
+    OnItemChildClickListener,
+    OnItemClickListener {
     // 数据相关
     private var newsId: String? = null
     private var likeNum = 0
@@ -88,32 +92,32 @@ class CommentListFragment : DialogFragment(),
         tv_comment_title.text = getString(R.string.news_detail_wonderful_comment, "")
         refresh_layout.K(true)
         refresh_layout.J(true)
-        refresh_layout.N(this::W0)
-        refresh_layout.M(this::w0)
+        refresh_layout.N(this)
+        refresh_layout.M(this)
 
         // 适配器
         adapter = NewsCommentAdapter()
-        adapter?.d0 { quickAdapter, view, position ->
-            val item = quickAdapter.G(position) as NewsCommentItemBean
+        adapter?.setOnItemChildLongClickListener { quickAdapter, view, position ->
+            val item = quickAdapter.getItem(position) as NewsCommentItemBean
             // 记录被点击Item的position
-            adapter?.setSelectedPosition(position)
+            adapter?.setLongClickPosition(position)
             // Each long click builds a new popup. Dismissing it sets the selection to -1, which
             // clears the highlight.
             val mCopyPopup = CopyPopupHelper()
-            mCopyPopup.setOnDismissListener(object :
-                CopyPopupHelper.OnDismissListener {
+            mCopyPopup.setListener(object :
+                CopyPopupHelper.PopupDismissListener {
                 override fun onDismiss() {
                     // 恢复选中状态
-                    adapter?.setSelectedPosition(-1)
+                    adapter?.setLongClickPosition(-1)
                 }
             })
-            mCopyPopup.show(context, view, item.content)
+            mCopyPopup.showCopyPopup(context, view, item.content)
             false
         }
-        adapter?.b0(this::S)
-        adapter?.f0(this::H)
-        adapter?.setOnReplyClickListener(object : NewsCommentAdapter.OnReplyClickListener {
-            override fun onReplyClick(commentId: String) {
+        adapter?.setOnItemChildClickListener(this)
+        adapter?.setOnItemClickListener(this)
+        adapter?.setOnCommentActionListener(object : NewsCommentAdapter.CommentActionListener {
+            override fun onCommentSelected(commentId: String) {
                 val fragment = CommentDetailFragment()
                 val bundle = Bundle()
                 // These are the same argument keys this fragment reads in onCreate, plus commentId
@@ -125,9 +129,9 @@ class CommentListFragment : DialogFragment(),
                 fragment.arguments = bundle
                 if (!fragment.isAdded) {
                     childFragmentManager
-                        .m()
-                        .e(fragment, "commentDetailFragment")
-                        .j()
+                        .beginTransaction()
+                        .add(fragment, "commentDetailFragment")
+                        .commitNow()
                 }
             }
         })
@@ -243,9 +247,9 @@ class CommentListFragment : DialogFragment(),
         }
         disposable = App.getApplication().appComponent.apiService()
             .getNewsComments(newsId, page)
-            .e(HttpClient.rxSchedulerHelper())
-            .e(HttpClient.handleResult())
-            .F(object : HttpSubscriber<NewsCommentBean>() {
+            .compose(HttpClient.rxSchedulerHelper())
+            .compose(HttpClient.handleResult())
+            .subscribeWith(object : HttpSubscriber<NewsCommentBean>() {
                 override fun onNext(t: NewsCommentBean) {
                     // 精彩评论数量
                     tv_comment_title.text =
@@ -259,7 +263,7 @@ class CommentListFragment : DialogFragment(),
                         comments.addAll(it)
                         if (isRefresh) {
                             // 刷新
-                            adapter?.Y(comments)
+                            adapter?.setNewInstance(comments)
                             refresh_layout.y()
                         } else {
                             // 加载
@@ -313,14 +317,14 @@ class CommentListFragment : DialogFragment(),
     private fun toggleCommentLike(position: Int, commentId: String, isLikeValue: Int) {
         disposable = App.getApplication().appComponent.apiService()
             .likeComment(commentId)
-            .e(HttpClient.rxSchedulerHelper())
-            .F(
+            .compose(HttpClient.rxSchedulerHelper())
+            .subscribeWith(
                 object : HttpSubscriber<BaseModel<*>>() {
                     override fun onNext(t: BaseModel<*>) {
                         if (t.code == 200) {
                             // Flips the liked flag using the value captured at click time: 0
                             // becomes 1, and any other value becomes 0.
-                            adapter?.G(position)?.run {
+                            adapter?.getItem(position)?.run {
                                 userIsLike =
                                     if (isLikeValue == 0) {
                                         1
@@ -329,8 +333,8 @@ class CommentListFragment : DialogFragment(),
                                     }
                             }
 
-                            adapter?.G(position)?.run {
-                                like = ((adapter?.G(position)?.like?.toInt() ?: 0) + 1).toString()
+                            adapter?.getItem(position)?.run {
+                                like = ((adapter?.getItem(position)?.like?.toInt() ?: 0) + 1).toString()
                             }
 
                             adapter?.notifyItemChanged(position)
@@ -361,8 +365,8 @@ class CommentListFragment : DialogFragment(),
             if (MemberStore.isLoggedIn(it)) {
                 disposable = App.getApplication().appComponent.apiService()
                     .likeNews(newsId)
-                    .e(HttpClient.rxSchedulerHelper())
-                    .F(LikeSubscriber(it, this@CommentListFragment))
+                    .compose(HttpClient.rxSchedulerHelper())
+                    .subscribeWith(LikeSubscriber(it, this@CommentListFragment))
             } else {
                 requireActivity().startActivity<LoginActivity>()
             }
@@ -425,9 +429,9 @@ class CommentListFragment : DialogFragment(),
                 newsIdNum,
                 "1",
                 commentId, userId, content)
-            .e(HttpClient.rxSchedulerHelper())
-            .e(HttpClient.handleResult())
-            .F(
+            .compose(HttpClient.rxSchedulerHelper())
+            .compose(HttpClient.handleResult())
+            .subscribeWith(
                 object : HttpSubscriber<PostCommentBean>() {
                     override fun onNext(t: PostCommentBean) {
                         // 数量加1
@@ -481,8 +485,8 @@ class CommentListFragment : DialogFragment(),
                 it.show()
                 it.setOnCommentSendListener(
                     object : CommentInputDialog.OnCommentSendListener {
-                        override fun onSend(comment: String) {
-                            sendComment(position, comment, commentId, userId)
+                        override fun onSend(comment: String?) {
+                            sendComment(position, comment ?: return, commentId, userId)
                         }
                     }
                 )
@@ -490,7 +494,7 @@ class CommentListFragment : DialogFragment(),
         }
         // The reply target is set again after the dialog is shown, on top of the values passed to
         // the constructor.
-        commentDialog?.setReplyTarget(userId, nickname)
+        commentDialog?.setUserInfo(userId, nickname)
     }
 
     /**
@@ -519,10 +523,10 @@ class CommentListFragment : DialogFragment(),
             comment.time = TimeZoneUtil.secondToTime(calendar.timeInMillis)
             // The new comment is inserted at index 0 so it appears first, ahead of loaded
             // comments.
-            adapter?.e(0, comment)
+            adapter?.addData(0, comment)
             adapter?.notifyDataSetChanged()
         }else {
-            adapter?.G(position)?.run {
+            adapter?.getItem(position)?.run {
                 // 构造回复对象
                 val replyBean = ReplyBean()
                 replyBean.user = user
@@ -541,7 +545,7 @@ class CommentListFragment : DialogFragment(),
     /**
      * 刷新数据
      */
-    override fun W0(refreshLayout: RefreshLayout) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // 获取数据
         loadComments(true)
     }
@@ -549,18 +553,18 @@ class CommentListFragment : DialogFragment(),
     /**
      * 加载数据
      */
-    override fun w0(refreshLayout: RefreshLayout) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         loadComments(false)
     }
     /**
      * 列表item子控件点击事件
      */
-    override fun S(
+    override fun onItemChildClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {
-        val item = adapter.G(position) as NewsCommentItemBean
+        val item = adapter.getItem(position) as NewsCommentItemBean
         when (view.id) {
             // 点赞
             R.id.tv_comment_awesome -> {
@@ -582,12 +586,12 @@ class CommentListFragment : DialogFragment(),
     /**
      * 评论item
      */
-    override fun H(
+    override fun onItemClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {
-        val item = adapter.G(position) as NewsCommentItemBean
+        val item = adapter.getItem(position) as NewsCommentItemBean
         val commentId = item.id.toString()
         val userId = item.id.toString()
         val nickname = item.user?.nickname.toString()

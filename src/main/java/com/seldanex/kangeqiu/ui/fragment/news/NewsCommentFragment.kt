@@ -33,7 +33,7 @@ class NewsCommentFragment : BasePresenterFragment<NewsCommentPresenter>(),
   private var replyListener: ReplyListener? = null
 
   override fun initView() {
-    createFragmentComponent().inject(this)
+    fragmentComponent.inject(this)
   }
 
   override fun getLayout() = R.layout.fragment_news_detail_comment
@@ -45,7 +45,7 @@ class NewsCommentFragment : BasePresenterFragment<NewsCommentPresenter>(),
     with(rv_comment) {
       setNestedScrollingEnabled(true)
       setLayoutManager(LinearLayoutManager(mActivity))
-      adapter = presenter.adapter
+      adapter = presenter.getAdapter()
     }
     with(refresh_layout) {
       K(false)
@@ -109,9 +109,9 @@ class NewsCommentFragment : BasePresenterFragment<NewsCommentPresenter>(),
       putString("commentId", commentId)
     }
     if (!needAddCommentReplyFragment.isAdded) {
-      childFragmentManager.m()
-          .e(needAddCommentReplyFragment, "commentDetailFragment")
-          .j()
+      childFragmentManager.beginTransaction()
+          .add(needAddCommentReplyFragment, "commentDetailFragment")
+          .commitNow()
     }
   }
 

@@ -88,7 +88,7 @@ class NewsFragment : BindingFragment<NewsBinding>(), ViewPager.OnPageChangeListe
                 // as well.
                 currentTab = index
                 requireView().findViewById<SlidingTabLayout>(R.id.stl_news_pager).currentTab = currentTab
-                ClipboardHelper.setTextStyle(requireActivity(), requireView().findViewById<SlidingTabLayout>(R.id.stl_news_pager).h(currentTab), com.renleria.base.R.dimen.text_20sp, Typeface.BOLD)
+                ClipboardHelper.setTextStyle(requireActivity(), requireView().findViewById<SlidingTabLayout>(R.id.stl_news_pager).getTitleView(currentTab), com.renleria.base.R.dimen.text_20sp, Typeface.BOLD)
             }
         }.w()
     }
@@ -118,7 +118,7 @@ class NewsFragment : BindingFragment<NewsBinding>(), ViewPager.OnPageChangeListe
     override fun onPageSelected(p0: Int) {
 
         for (i in 0 until requireView().findViewById<SlidingTabLayout>(R.id.stl_news_pager).tabCount) {
-            val textView: TextView? = requireView().findViewById<SlidingTabLayout>(R.id.stl_news_pager).h(i)
+            val textView: TextView? = requireView().findViewById<SlidingTabLayout>(R.id.stl_news_pager).getTitleView(i)
             if (p0 == i) {
                 ClipboardHelper.setTextStyle(
                     requireActivity(),
@@ -147,7 +147,7 @@ class NewsFragment : BindingFragment<NewsBinding>(), ViewPager.OnPageChangeListe
      */
     fun selectCurrentTab(){
         requireView().findViewById<SlidingTabLayout>(R.id.stl_news_pager).currentTab = currentTab
-        val textView: TextView? = requireView().findViewById<SlidingTabLayout>(R.id.stl_news_pager).h(
+        val textView: TextView? = requireView().findViewById<SlidingTabLayout>(R.id.stl_news_pager).getTitleView(
             currentTab
         )
         ClipboardHelper.setTextStyle(

@@ -25,7 +25,7 @@ class NewsListFragment : BasePresenterFragment<NewsPresenter>(), NewsListView,On
     private var loadingMore = false
 
     override fun initView() {
-        createFragmentComponent().inject(this)
+        fragmentComponent.inject(this)
     }
 
     private fun initRecyclerView() {
@@ -33,14 +33,14 @@ class NewsListFragment : BasePresenterFragment<NewsPresenter>(), NewsListView,On
         with(rv_empty_support) {
             setEmptyView(layout_rv_support)
             setLayoutManager(layoutManager)
-            setAdapter(presenter.getAdapter())
+            setAdapter(presenter.adapter)
         }
         // Load the next page when scrolling down near the end of the list
-        rv_empty_support.l(object : RecyclerView.OnScrollListener() {
+        rv_empty_support.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView,
                            dx: Int,
                            dy: Int) {
-                val lastItemPosition = layoutManager.k2()
+                val lastItemPosition = layoutManager.findLastVisibleItemPosition()
                 val adapter = rv_empty_support.getAdapter()
                 // Fires only while scrolling down, once the last reported position is within five
                 // items of the end. For example, with 40 items, position 35 or higher qualifies.

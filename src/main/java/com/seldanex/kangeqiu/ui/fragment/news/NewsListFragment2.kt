@@ -27,13 +27,12 @@ class NewsListFragment2 : BasePresenterFragment<NewsPresenter2>(), NewsView, OnR
      */
     private var noMoreData: Boolean = false
 
-    override val layout: Int
-        get() = R.layout.fragment_list
+    override fun getLayout() = R.layout.fragment_list
 
     override fun initView() {
         // Injection has to run before init(), which reads presenter.adapter and calls the
         // presenter.
-        activityComponent.inject(this)
+        fragmentComponent.inject(this)
     }
 
     private fun initRecyclerView() {
@@ -46,7 +45,7 @@ class NewsListFragment2 : BasePresenterFragment<NewsPresenter2>(), NewsView, OnR
         // 滑动到距离末尾 5 条以内时预加载下一页
         rv_empty_support.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                val lastVisibleItemPosition = layoutManager.k2()
+                val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
                 val itemCount = rv_empty_support.adapter?.itemCount
 
                 // Fires only on downward scrolls near the end. With 20 items it fires once the

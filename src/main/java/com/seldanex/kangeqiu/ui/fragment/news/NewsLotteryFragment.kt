@@ -71,7 +71,9 @@ class NewsLotteryFragment : BindingFragment<FragmentNewsLotteryBinding>() {
     }
 
     override fun initView() {
-        getFragmentComponent().inject(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         requireView().findViewById<RecyclerView>(R.id.rv).linear(RecyclerView.HORIZONTAL).setup {
             addType<Match>(R.layout.item_news_lottery_match)
             addType<String>(R.layout.item_lottery_header)
@@ -87,10 +89,10 @@ class NewsLotteryFragment : BindingFragment<FragmentNewsLotteryBinding>() {
             C(R.id.item, R.id.tv_match) {
                 when (it) {
                     R.id.item -> {
-                        GameVideoPlayActivity.launchWithMatch(context, getModel())
+                        GameVideoPlayActivity.launch(context, getModel<Match>())
                     }
                     R.id.tv_match -> {
-                        EventBus.getDefault().p(IndexHolder(10))
+                        EventBus.getDefault().postSticky(IndexHolder(10))
                     }
                 }
             }
@@ -110,7 +112,7 @@ class NewsLotteryFragment : BindingFragment<FragmentNewsLotteryBinding>() {
                         bindBanner(result.ads)
                     }
                     3 -> {
-                        val list = requestAd(control.ad9PositionId, AdUtil.getInstance()).await()
+                        val list = requestAd(control.ad9PositionId, AdUtil.banner).await()
                         bindBanner(list)
                     }
                     else -> {
@@ -135,7 +137,7 @@ class NewsLotteryFragment : BindingFragment<FragmentNewsLotteryBinding>() {
                         position = i
                     }
                 }
-                requireView().findViewById<RecyclerView>(R.id.rv).m1(position)
+                requireView().findViewById<RecyclerView>(R.id.rv).scrollToPosition(position)
             }
         }.showLoading()
     }
@@ -253,10 +255,10 @@ class NewsLotteryFragment : BindingFragment<FragmentNewsLotteryBinding>() {
                             context,
                             it.arrival_value.toInt()
                         ) }
-                        4 -> EventBus.getDefault().m(PositionLabel(1, it.arrival_value))
+                        4 -> EventBus.getDefault().post(PositionLabel(1, it.arrival_value))
                         5 -> {
                             NewsInstance.getInstance().setNewsTagId(it.arrival_value)
-                            EventBus.getDefault().m(PositionLabel(6, it.arrival_value))
+                            EventBus.getDefault().post(PositionLabel(6, it.arrival_value))
                         }
                         //文章
                         6 -> {
@@ -266,7 +268,7 @@ class NewsLotteryFragment : BindingFragment<FragmentNewsLotteryBinding>() {
                             startActivity(intent)
                         }
                         7 -> {
-                            EventBus.getDefault().m(IndexHolder(7))
+                            EventBus.getDefault().post(IndexHolder(7))
                         }
                     }
                 }
@@ -309,6 +311,7 @@ class NewsLotteryFragment : BindingFragment<FragmentNewsLotteryBinding>() {
     }
 
     override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
         destroyWebView()
         super.onDestroy()
     }

@@ -15,6 +15,7 @@ import com.seldanex.kangeqiu.ui.activity.NewsDetailActivity
 import com.seldanex.kangeqiu.utils.MemberStore
 import com.seldanex.kangeqiu.widget.GridSpacingDecoration
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ph.freelive.R
@@ -30,7 +31,7 @@ class NewsRecommendFragment : BasePresenterFragment<NewsLikePresenter>(), NewsLi
   private var adapter: BaseQuickAdapter<NewsItemBean, BaseViewHolder>? = null
 
   override fun initView() {
-    createFragmentComponent().inject(this)
+    fragmentComponent.inject(this)
   }
 
   companion object {
@@ -60,7 +61,7 @@ class NewsRecommendFragment : BasePresenterFragment<NewsLikePresenter>(), NewsLi
       5 -> {
         adapter = PostRecommendAdapter()
         rv_recommend.setLayoutManager(LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false))
-        rv_recommend.h(
+        rv_recommend.addItemDecoration(
           GridSpacingDecoration(
             context, UIHelper.dp2px(
             context, 10f), 0))
@@ -68,11 +69,11 @@ class NewsRecommendFragment : BasePresenterFragment<NewsLikePresenter>(), NewsLi
     }
     // For a type other than 1 or 5, the adapter from an earlier call, or null, is attached.
     rv_recommend.adapter = adapter
-    adapter?.Y(list)
+    adapter?.setNewInstance(list.toMutableList())
     adapter?.setOnItemClickListener(object : OnItemClickListener {
       override fun onItemClick(
         baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val bean = adapter?.w()?.get(position)
+        val bean = adapter?.data?.get(position)
         if (bean != null) {
           startActivity<NewsDetailActivity>(
             "id" to bean.id,
@@ -84,10 +85,10 @@ class NewsRecommendFragment : BasePresenterFragment<NewsLikePresenter>(), NewsLi
     })
     // Child clicks: the like view goes through the login check, and the comment view opens the
     // detail screen with "isComment" set to true.
-    adapter?.b0(object : com.chad.library.adapter.base.f.b {
-      override fun S(
-        baseAdapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
-        val bean = baseAdapter.w()[position] as NewsItemBean
+    adapter?.setOnItemChildClickListener(object : OnItemChildClickListener {
+      override fun onItemChildClick(
+        baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val bean = baseAdapter.data[position] as NewsItemBean
         when (view.id) {
           R.id.tv_awesome -> likeIfLoggedIn(bean = bean, position = position)
           R.id.tv_comment -> context?.startActivity<NewsDetailActivity>(
