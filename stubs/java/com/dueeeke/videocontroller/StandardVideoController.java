@@ -1,6 +1,4 @@
-// Stand-in for DKPlayer 2.x (not served; a player engine): the standard controller with play, full screen, lock,
-// refresh and title, under the field names its subclass uses (c full screen, d progress, e_4 bottom bar, g top bar,
-// h back, i lock, j live, k locked). Its views are looked up in the subclass's layout.
+// Stand-in for DKPlayer 2.x (not served; a player engine): the standard controller with play, full screen, lock, refresh and title, under the field names its subclass uses (c full screen, d progress, e_4 bottom bar, g top bar, h back, i lock, j live, k locked). Its views are looked up in the subclass's layout.
 package com.dueeeke.videocontroller;
 
 import android.content.Context;

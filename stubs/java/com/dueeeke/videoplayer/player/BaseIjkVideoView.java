@@ -1,6 +1,4 @@
-// Stand-in for DKPlayer 2.x (not served; a player engine): a video view that opens its URL and moves through the
-// player states without decoding anything. An HLS playlist with an end tag gives the length; other streams play on
-// until stopped. A URL that cannot be opened ends in the error state.
+// Stand-in for DKPlayer 2.x (not served; a player engine): a video view that opens its URL and moves through the player states without decoding anything. An HLS playlist with an end tag gives the length; other streams play on until stopped. A URL that cannot be opened ends in the error state.
 package com.dueeeke.videoplayer.player;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for the Lelink casting SDK (not served; a casting service): the one cast device it finds is this machine's
-// own screen; connecting to it and playing on it answer through the listeners, on the main thread, as the SDK does.
+// Stand-in for the Lelink casting SDK (not served; a casting service): the one cast device it finds is this machine's own screen; connecting to it and playing on it answer through the listeners, on the main thread, as the SDK does.
 package com.hpplay.sdk.source.api;
 
 import android.content.Context;

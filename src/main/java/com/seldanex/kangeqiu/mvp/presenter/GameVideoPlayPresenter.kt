@@ -41,9 +41,9 @@ import com.seldanex.kangeqiu.utils.MemberStore
 import com.seldanex.kangeqiu.utils.NetworkUtils
 import com.seldanex.kangeqiu.utils.ShareHelper
 import com.seldanex.kangeqiu.widget.AdPopupWindow
+import com.seldanex.kangeqiu.widget.CastPlayerShareDialog
 import com.seldanex.kangeqiu.widget.CustomPlayerController
 import com.seldanex.kangeqiu.widget.GameShareDialog
-import com.seldanex.kangeqiu.widget.HiddenSaveShareDialog
 import com.seldanex.kangeqiu.widget.HintChangeLiveSourceWindow
 import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener
 import com.hpplay.sdk.source.api.IConnectListener
@@ -488,7 +488,7 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
         if (controller.playerState != 11) {
             shareDialog = GameShareDialog(context, matchInfo)
         } else {
-            shareDialog = HiddenSaveShareDialog(context!!)
+            shareDialog = CastPlayerShareDialog(context, matchInfo)
         }
         if (castScreen != null) {
             shareDialog?.showScreenInfo(castScreen)

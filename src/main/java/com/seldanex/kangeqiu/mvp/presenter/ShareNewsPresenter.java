@@ -253,9 +253,9 @@ public class ShareNewsPresenter extends InitializedPresenter<UpgradeView>
         if (shareDialog == null) {
             shareDialog = new HiddenSaveShareDialog(activity);
         }
-        shareDialog.setOnWechatFriendClickListener(view -> onWechatFriendClick(news_id, view));
-        shareDialog.setOnWechatTimelineClickListener(view -> onWechatTimelineClick(news_id, view));
-        shareDialog.setOnQqClickListener(view -> onQqClick(news_id, view));
+        shareDialog.setOnWXFriendClickListener(view -> onWechatFriendClick(news_id, view));
+        shareDialog.setOnWXCircleClickListener(view -> onWechatTimelineClick(news_id, view));
+        shareDialog.setOnQQShareClickListener(view -> onQqClick(news_id, view));
         shareDialog.show();
     }
 

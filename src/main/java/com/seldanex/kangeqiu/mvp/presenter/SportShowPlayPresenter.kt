@@ -43,10 +43,10 @@ import com.seldanex.kangeqiu.utils.MemberStore
 import com.seldanex.kangeqiu.utils.NetworkUtils
 import com.seldanex.kangeqiu.utils.ShareHelper
 import com.seldanex.kangeqiu.widget.AdPopupWindow
+import com.seldanex.kangeqiu.widget.CastPlayerShareDialog
 import com.seldanex.kangeqiu.widget.CustomPlayerController
 import com.seldanex.kangeqiu.widget.GameShareDialog
 import com.seldanex.kangeqiu.widget.GeneralDialog
-import com.seldanex.kangeqiu.widget.HiddenSaveShareDialog
 import com.seldanex.kangeqiu.widget.HintChangeLiveSourceWindow
 import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener
 import com.hpplay.sdk.source.api.IConnectListener
@@ -453,7 +453,7 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
         mView?.hideVideoControls()
     }
 
-    override fun onScreeningClick(view: View) {
+    override fun onScreeningClick(view: View?) {
         addSubscribe(apiService.getCastScreen().compose(HttpClient.rxSchedulerHelper()).compose(HttpClient.handleResult()).subscribeWith(object : HttpSubscriber<CastScreen>() {
             override fun onNext(data: CastScreen) {
                 // The device search and its 60 s timeout start only when screen_expired is
@@ -484,7 +484,7 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
         // fullscreen window flag and the cast-player dialog.
         if (state == 11) {
             activity?.window?.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
-            shareDialog = HiddenSaveShareDialog(activity!!)
+            shareDialog = CastPlayerShareDialog(activity, match)
         } else {
             shareDialog = GameShareDialog(activity, match)
         }

@@ -167,7 +167,7 @@ class GameVideoPlayActivity : BaseMVPActivity<GameVideoPlayPresenter>(), VideoAd
     override fun initView(savedInstanceState: Bundle?) {
         // This skips player.onBackPressed, so it leaves even from player-handled states.
         back.setOnClickListener { exitPlayer() }
-        share.setOnClickListener { presenter.onCastScreen(null) }
+        share.setOnClickListener { presenter.onScreeningClick(null) }
         // Booking needs a logged-in member; anyone else is sent to login first.
         tv_subscribe.setOnClickListener {
             if (MemberStore.isLoggedIn(mActivity)) {
@@ -602,8 +602,8 @@ class GameVideoPlayActivity : BaseMVPActivity<GameVideoPlayPresenter>(), VideoAd
                 && !BaseIjkVideoView.sPlayOnMobileNetwork
     }
 
-    override fun onFullScreenChanged(fullscreen: Boolean) {
-        if (fullscreen) {
+    override fun onFullScreenChanged(normalScreen: Boolean) {
+        if (normalScreen) {
             ImmersionBar.with(this)
                 .statusBarDarkFont(false)
                 .statusBarColor(R.color.bgShare)

@@ -80,10 +80,10 @@ class NewsDetailActivity: BaseMVPActivity<NewsDetailPresenter>(), NewsDetailView
 
     override fun initImmersionBar() {
         ImmersionBar.with(this)
-                .keyboardEnable(true)
+                .fitsSystemWindows(true)
                 .statusBarDarkFont(true)
                 .statusBarColor(R.color.white)
-                .navigationBarDarkIcon(true)
+                .keyboardEnable(true)
                 .init()
     }
 

@@ -374,7 +374,7 @@ public class SportShowPlayActivity extends BaseMVPActivity<SportShowPlayPresente
     if (id == R.id.iv_back) {
       hideVideoControls();
     } else if (id == R.id.iv_share) {
-      presenter.onCastScreen(null);
+      presenter.onScreeningClick(null);
     }
   }
 
