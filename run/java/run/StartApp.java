@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.adsdk.xad.net.AdRequester;
 import com.calmebex.kangeqiu.ApiHosts;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ph.freelive.R;
@@ -53,7 +52,7 @@ public class StartApp {
         api = ApiStubServer.start();
         ads = AdServer.start();
         ApiHosts.hosts[0] = api.url();
-        AdRequester.serverUrl = ads.url();
+        System.setProperty("xad.server.url", ads.url());
     }
 
     @AfterClass
