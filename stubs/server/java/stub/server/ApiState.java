@@ -18,6 +18,8 @@ public class ApiState {
     private final long tokenLifetimeMillis;
     private final Map<String, Long> tokenExpiry = new ConcurrentHashMap<>();
     private final Map<String, String> tokenDevice = new ConcurrentHashMap<>();
+    /** The account signed in on each device (device id to user id); a new token keeps it. */
+    public final Map<String, String> accounts = new ConcurrentHashMap<>();
 
     public ApiState(JsonObject data) {
         this.data = data;
@@ -48,6 +50,12 @@ public class ApiState {
 
     public String deviceOf(String token) {
         return tokenDevice.get(token);
+    }
+
+    /** The user signed in with this token's device, or null. */
+    public String userOf(String token) {
+        String device = token == null ? null : tokenDevice.get(token);
+        return device == null ? null : accounts.get(device);
     }
 
     /** Ends every token issued so far, as if their lifetime had passed. */
