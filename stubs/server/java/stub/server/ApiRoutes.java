@@ -13,12 +13,16 @@ final class ApiRoutes {
         server.route("POST", "/token", false, token);
 
         server.route("POST", "/api/initialize", false, call -> {
-            JsonObject initialize = call.state.data.getAsJsonObject("initialize").deepCopy();
+            JsonObject initialize = AdsRoutes.resolved(server, call.state.data.getAsJsonObject("initialize")).getAsJsonObject();
             initialize.add("token", tokenOf(call.state.issueToken(call.require("deviceid"))));
             return initialize;
         });
 
-        server.route("GET", "/api/user/version", true, call -> call.state.data.getAsJsonObject("version"));
+        server.route("GET", "/api/user/version", true, call -> AdsRoutes.resolved(server, call.state.data.getAsJsonObject("version")));
+        server.route("GET", "/app/latest.apk", false, call -> ("APK " + call.state.data.getAsJsonObject("version").get("title").getAsString())
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        AdsRoutes.register(server);
+        ShareRoutes.register(server);
     }
 
     private static JsonObject tokenOf(String token) {

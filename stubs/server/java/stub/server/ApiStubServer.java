@@ -24,7 +24,8 @@ import java.util.concurrent.Executors;
 /**
  * Requests carry their parameters in the "parameter" field (query or form body), encrypted with the
  * app's EncryUtil, or "key" when there are none; other plain fields are read as they are. Answers
- * are {code, message, data} with data encrypted the same way. A route either needs a valid "token"
+ * are {code, message, data} with data encrypted the same way; a route answering bytes sends them
+ * as they are (a picture, a file). A route either needs a valid "token"
  * header (401 otherwise) or is open. Add routes with {@link #route}.
  */
 public class ApiStubServer {
@@ -93,6 +94,10 @@ public class ApiStubServer {
                 read(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
             }
             Object data = route.handle(new ApiCall(state, params, token));
+            if (data instanceof byte[]) {
+                send(exchange, 200, "application/octet-stream", (byte[]) data);
+                return;
+            }
             JsonObject body = envelope(200, "ok");
             if (data != null) {
                 body.addProperty("data", EncryUtil.encryptAes(GSON.toJson(data)));
@@ -143,8 +148,11 @@ public class ApiStubServer {
     }
 
     private static void send(HttpExchange exchange, int status, JsonObject body) throws IOException {
-        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -269,18 +269,18 @@ public class MainActivity extends BaseMVPActivity<ShareNewsPresenter> implements
     @Override
     public void showUpgrade(final Upgrade upgrade, final boolean silent) {
         final AppUpgradeDialog upgradeDialog = new AppUpgradeDialog(mActivity, upgrade);
-        if (upgrade.force.equals("1")) {
-            //强制升级
-            upgradeDialog.setCanceledOnTouchOutside(false);
-            upgradeDialog.setCancelable(false);
-            upgradeDialog.hideCancelButton();
-        }
         upgradeDialog.setTitle(upgrade.title);
         upgradeDialog.setContent(upgrade.description);
         upgradeDialog.showCancelButton(mActivity.getString(com.renleria.base.R.string.latter),
                 v -> onUpgradeLaterClick(upgradeDialog, silent, v));
         upgradeDialog.showSureButton(mActivity.getString(R.string.upgrade_now),
                 v -> onUpgradeNowClick(upgradeDialog, upgrade, v));
+        if (upgrade.force.equals("1")) {
+            //强制升级
+            upgradeDialog.setCanceledOnTouchOutside(false);
+            upgradeDialog.setCancelable(false);
+            upgradeDialog.hideCancelButton();
+        }
         upgradeDialog.show();
     }
 

@@ -1,0 +1,143 @@
+package com.seldanex.kangeqiu.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.adsdk.xad.net.AdRequester;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.calmebex.kangeqiu.ApiHosts;
+import com.ph.freelive.R;
+import com.renleria.base.helper.UIHelper;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stub.server.AdServer;
+import stub.server.ApiStubServer;
+
+/**
+ * Runs the program from its launcher (SplashActivity under App) against the back end's and the ad
+ * server's stand-ins on 127.0.0.1.
+ */
+abstract class ProgramRun {
+    static ApiStubServer api;
+    static AdServer ads;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        api = ApiStubServer.start();
+        ads = AdServer.start();
+        ApiHosts.hosts[0] = api.url();
+        System.setProperty("xad.server.url", ads.url());
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        api.stop();
+        ads.stop();
+    }
+
+    /**
+     * The clock starts anew in each test, a double-click check's last time would not; an earlier
+     * test class may have loaded the ad SDK with another server.
+     */
+    @Before
+    public void forgetEarlierTests() {
+        ReflectionHelpers.setStaticField(UIHelper.class, "lastClickTime", 0L);
+        AdRequester.serverUrl = ads.url();
+    }
+
+    /** Each test has its own App, which names Glide's view tag again. */
+    @After
+    public void closeActivities() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            controllers.get(i).close();
+        }
+        run(100);
+        Glide.tearDown();
+        ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+    }
+
+    static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** The launcher with its permissions granted, run until its countdown starts MainActivity. */
+    ActivityController<MainActivity> startMain() {
+        grantPermissions();
+        ActivityController<SplashActivity> splash = launch(SplashActivity.class, null);
+        Intent next = nextStarted(splash.get());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        controllers.remove(splash);
+        splash.close();
+        return launch(MainActivity.class, next);
+    }
+
+    <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        run(500);
+        return controller;
+    }
+
+    /** The next activity the given one starts, waiting up to 20 s of the app's clock. */
+    static Intent nextStarted(Activity from) {
+        for (int i = 0; i < 200; i++) {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            run(100);
+        }
+        throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
+    }
+
+    static Fragment shownTab(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.fl_container_main);
+    }
+
+    /** Runs the program until the condition holds, up to 20 s of the app's clock. */
+    static void until(BooleanSupplier condition, String what) {
+        for (int i = 0; i < 200; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            run(100);
+        }
+        fail("never happened: " + what);
+    }
+
+    /** Lets the main thread and the network threads work for the given time of the app's clock. */
+    static void run(long millis) {
+        for (long done = 0; done < millis; done += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
