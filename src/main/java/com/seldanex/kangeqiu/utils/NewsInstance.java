@@ -15,7 +15,7 @@ public class NewsInstance {
 
     private int tagIndex = -1;
     private int tagLevel;
-    private int dataTagLevel;
+    private int dataTagLevel = 3;
     private boolean openPlayerTab;
     private String newsTagId;
     private List<OfficialNewsBean> officialNews;
@@ -36,9 +36,9 @@ public class NewsInstance {
         tagIndex = -1;
     }
 
-    /** The data pages have taken their jump: later ones open on their default ball type. */
+    /** The data pages have taken their jump: later ones open on their default ball type, football. */
     public void resetPendingTab() {
-        dataTagLevel = 0;
+        dataTagLevel = 3;
     }
 
     public void setTagLevel(int tagLevel) {
