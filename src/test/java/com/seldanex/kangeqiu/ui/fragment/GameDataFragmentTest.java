@@ -13,6 +13,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.request.target.ViewTarget;
@@ -20,7 +22,9 @@ import com.calmebex.kangeqiu.ApiHosts;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ph.freelive.R;
 import com.renleria.base.adapter.BaseViewPagerAdapter;
+import com.seldanex.kangeqiu.ui.activity.FootballMatchLibraryActivity;
 import com.seldanex.kangeqiu.ui.activity.MainActivity;
+import com.seldanex.kangeqiu.ui.activity.MatchDetailActivity;
 import com.seldanex.kangeqiu.ui.activity.SplashActivity;
 
 import org.junit.After;
@@ -83,6 +87,16 @@ public class GameDataFragmentTest {
         run(300);
         assertEquals("NBA | CBA | Basketball World Cup", texts(pager(data, "basketball").getView().findViewById(R.id.stl_game_pager)));
         assertTrue(pager(data, "football").isHidden());
+
+        // back closes a league's open season picker first, then leaves the tab for home
+        GameDataContainerFragment nba = league(data, "basketball", 0);
+        nba.getView().findViewById(R.id.ll_data_time).performClick();
+        MainActivity main = (MainActivity) data.getActivity();
+        main.onBackPressed();
+        assertTrue(!shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertEquals(R.id.navigation_main_data, ((BottomNavigationView) main.findViewById(R.id.bnv_main)).getSelectedItemId());
+        main.onBackPressed();
+        assertEquals(R.id.navigation_main_home, ((BottomNavigationView) main.findViewById(R.id.bnv_main)).getSelectedItemId());
     }
 
     /** J32 and J33: a league table with its zones, then an older season from the picker. */
@@ -155,9 +169,14 @@ public class GameDataFragmentTest {
         GameDataFragment data = openDataTab();
         data.getView().findViewById(R.id.tv_game_data_basketball).performClick();
         run(300);
-        View nba = page(league(data, "basketball", 0), "points").getView();
+        GameDataContainerFragment league = league(data, "basketball", 0);
+        View nba = page(league, "points").getView();
         waitFor(nba, "Western Conference");
         assertTrue(texts(nba), texts(nba).contains("Eastern Conference | 1 | Boston Celtics | 2 | 1 | 66.7% | - | 2 | Milwaukee Bucks | 1 | 1 | 50.0% | 0.5"));
+        selectSegment(league, 1);
+        waitFor(page(league, "player").getView(), "Points | 1 | Giannis Antetokounmpo | 31P12R6A | Milwaukee Bucks | 31.2");
+        selectSegment(league, 2);
+        waitFor(page(league, "team").getView(), "Points per game | 1 | Golden State Warriors | 2W 0L | 121.0");
         View cba = page(league(data, "basketball", 1), "points").getView();
         waitFor(cba, "Guangdong");
         assertTrue(texts(cba), texts(cba).contains("1 | Guangdong | 2 | 1 | 66.7% | 2 | Beijing | 1 | 1 | 50.0% | 3 | Liaoning"));
@@ -165,6 +184,53 @@ public class GameDataFragmentTest {
         waitFor(cup, "Final");
         assertTrue(texts(cup), texts(cup).contains("Group stage | Group A | 1 | USA | 2 | 0 | 4"));
         assertTrue(texts(cup), texts(cup).contains("Final | 09/10 12:40 | Germany | VS | USA"));
+    }
+
+
+    /** J37: the library from the football page: hot leagues, the area tabs, a country's leagues; a league opens its detail. */
+    @Test
+    public void libraryOpensALeagueFromTheCountryTree() {
+        Activity library = openLibrary(openDataTab());
+        waitFor(library.findViewById(R.id.tabLayout), "Europe | International");
+        assertEquals("Premier League | Champions League | La Liga", texts(library.findViewById(R.id.matchList)));
+        ViewPager areas = library.findViewById(R.id.viewPager);
+        RecyclerView europe = ((BaseViewPagerAdapter) areas.getAdapter()).getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        assertEquals("England | Spain", texts(europe));
+        europe.getChildAt(0).performClick();
+        run(300);
+        assertEquals("England | Premier League | Championship | Spain", texts(europe));
+        europe.getChildAt(2).findViewById(R.id.secondNodeName).performClick();
+        Intent detail = shadowOf(library).getNextStartedActivity();
+        assertEquals(MatchDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(40, detail.getIntExtra("id", 0));
+        // a league with no data: empty standings, no rows, the empty states
+        Activity championship = Robolectric.buildActivity(MatchDetailActivity.class, detail).setup().get();
+        run(1000);
+        assertEquals("Championship", texts(championship.findViewById(R.id.toolbar)));
+        assertEquals(0, ((RecyclerView) championship.findViewById(R.id.rv_empty_support)).getAdapter().getItemCount());
+        assertEquals("2023-2024", ((TextView) championship.findViewById(R.id.tv_data_football_time)).getText().toString());
+    }
+
+    /** J38: a hot league's detail: its table, an older season from the picker, then its players for that season. */
+    @Test
+    public void leagueDetailFollowsItsSeasonPicker() {
+        Activity library = openLibrary(openDataTab());
+        RecyclerView hot = library.findViewById(R.id.matchList);
+        waitFor(hot, "Premier League");
+        hot.getChildAt(0).performClick();
+        Activity detail = Robolectric.buildActivity(MatchDetailActivity.class, shadowOf(library).getNextStartedActivity()).setup().get();
+        View points = ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("points").getView();
+        waitFor(points, "1 | Liverpool | 3 | 2/1/0 | 7/1 | 7");
+        detail.findViewById(R.id.ll_data_time).performClick();
+        run(100);
+        View window = latestPopup();
+        ((ViewGroup) window.findViewById(R.id.rv_data_date_chose)).getChildAt(1).performClick();
+        window.findViewById(R.id.tv_data_date_chose_confirm).performClick();
+        waitFor(points, "1 | Manchester City | 2 | 2/0/0 | 5/1 | 6");
+        selectSegment(detail.findViewById(R.id.tabLayout), 1);
+        View players = ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("player").getView();
+        waitFor(players, "2 | Gabriel Martinelli");
+        assertEquals("2022-2023", ((TextView) detail.findViewById(R.id.tv_data_football_time)).getText().toString());
     }
 
     // ---- the program's start and its screens
@@ -187,6 +253,13 @@ public class GameDataFragmentTest {
         return (GameDataFragment) main.getSupportFragmentManager().findFragmentByTag("TAG_MAIN_DATA");
     }
 
+    /** The library, as the football page's icon opens it. */
+    private static Activity openLibrary(GameDataFragment data) {
+        pager(data, "football").getView().findViewById(R.id.iv_football_match_library).performClick();
+        Intent intent = shadowOf(data.getActivity()).getNextStartedActivity();
+        return Robolectric.buildActivity(FootballMatchLibraryActivity.class, intent).setup().get();
+    }
+
     static Fragment pager(GameDataFragment data, String ballType) {
         return data.getChildFragmentManager().findFragmentByTag(ballType);
     }
@@ -205,7 +278,10 @@ public class GameDataFragmentTest {
 
     /** Taps the segment (points, players, teams) at this position. */
     static void selectSegment(Fragment league, int position) {
-        ViewGroup segments = league.getView().findViewById(R.id.stl_data_football);
+        selectSegment(league.getView().findViewById(R.id.stl_data_football), position);
+    }
+
+    static void selectSegment(ViewGroup segments, int position) {
         ((ViewGroup) segments.getChildAt(0)).getChildAt(position).performClick();
         run(100);
     }
