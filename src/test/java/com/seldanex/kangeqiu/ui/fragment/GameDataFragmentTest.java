@@ -64,11 +64,16 @@ public class GameDataFragmentTest {
         ads = AdServer.start();
         ApiHosts.hosts[0] = api.url();
         System.setProperty("xad.server.url", ads.url());
+        forgetGlideTag();
     }
 
-    /** Glide takes its tag id once per process; the next test's App sets it again. */
     @After
-    public void forgetGlideTag() {
+    public void letTheNextAppStart() {
+        forgetGlideTag();
+    }
+
+    /** Glide takes its tag id once per process, and each test's App sets it. */
+    private static void forgetGlideTag() {
         ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
     }
 
