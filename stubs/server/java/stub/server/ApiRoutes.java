@@ -23,6 +23,7 @@ final class ApiRoutes {
                 .getBytes(java.nio.charset.StandardCharsets.UTF_8));
         AdsRoutes.register(server);
         ShareRoutes.register(server);
+        DataRoutes.register(server);
     }
 
     private static JsonObject tokenOf(String token) {
