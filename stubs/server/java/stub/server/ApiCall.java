@@ -1,12 +1,15 @@
 // Stand-in for the app's back end: one request as a route sees it.
 package stub.server;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class ApiCall {
     public final ApiState state;
     public final Map<String, String> params;
     public final String token;
+    /** The file parts of a multipart request, by part name (the part's field holds the file name). */
+    public final Map<String, byte[]> files = new HashMap<>();
 
     ApiCall(ApiState state, Map<String, String> params, String token) {
         this.state = state;

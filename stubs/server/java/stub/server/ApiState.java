@@ -62,4 +62,7 @@ public class ApiState {
     public void expireTokens() {
         tokenExpiry.replaceAll((token, expiry) -> 0L);
     }
+
+    /** The last text message sent to each phone ("area_code mobile"), as the phone would show it. */
+    public final Map<String, String> sms = new ConcurrentHashMap<>();
 }

@@ -20,6 +20,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Requests carry their parameters in the "parameter" field (query or form body), encrypted with the
@@ -89,10 +91,14 @@ public class ApiStubServer {
             }
             Map<String, String> params = new LinkedHashMap<>();
             read(exchange.getRequestURI().getRawQuery(), params);
-            if ("POST".equals(exchange.getRequestMethod())) {
+            ApiCall call = new ApiCall(state, params, token);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if ("POST".equals(exchange.getRequestMethod()) && type != null && type.startsWith("multipart/form-data")) {
+                readMultipart(type, readAll(exchange.getRequestBody()), params, call.files);
+            } else if ("POST".equals(exchange.getRequestMethod())) {
                 read(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
             }
-            Object data = route.handle(new ApiCall(state, params, token));
+            Object data = route.handle(call);
             JsonObject body = envelope(200, "ok");
             if (data != null) {
                 body.addProperty("data", EncryUtil.encryptAes(GSON.toJson(data)));
@@ -123,6 +129,26 @@ public class ApiStubServer {
                         params.put(field.getKey(), field.getValue().isJsonNull() ? null : field.getValue().getAsString());
                     }
                 }
+            }
+        }
+    }
+
+    /** Adds the parts of a multipart body (sent plain): text parts as fields, a file part as its file name with its bytes in files. */
+    private static void readMultipart(String type, byte[] body, Map<String, String> params, Map<String, byte[]> files) {
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(split < 0 ? "" : part.substring(0, split));
+            if (!name.find()) {
+                continue;
+            }
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, split));
+            byte[] content = part.substring(split + 4, Math.max(split + 4, part.length() - 2)).getBytes(StandardCharsets.ISO_8859_1);
+            if (file.find()) {
+                params.put(name.group(1), file.group(1));
+                files.put(name.group(1), content);
+            } else {
+                params.put(name.group(1), new String(content, StandardCharsets.UTF_8));
             }
         }
     }

@@ -59,10 +59,6 @@ public class SPHelper {
         sp(context).edit().putBoolean(key, value).apply();
     }
 
-    public static long getLong(Context context, String key) {
-        return sp(context).getLong(key, 0L);
-    }
-
     public static void saveLong(Context context, String key, long value) {
         sp(context).edit().putLong(key, value).apply();
     }
@@ -113,6 +109,10 @@ public class SPHelper {
 
     public static void saveWebUserString(Context context, String key, String value) {
         webUser(context).edit().putString(key, value).apply();
+    }
+
+    public static long getWebUserLong(Context context, String key) {
+        return webUser(context).getLong(key, 0L);
     }
 
     public static void saveWebUserLong(Context context, String key, long value) {

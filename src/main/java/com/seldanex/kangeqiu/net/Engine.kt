@@ -35,6 +35,7 @@ fun App.init() {
         //添加请求头
         r(NetTokenInterceptor())
         r(EncryptParamsInterceptor())
+        r(ModerationHostInterceptor())
         q("client-version", "1.2.3")
         u(false)
         //json解析等

@@ -164,8 +164,10 @@ public class ParamInterceptor implements Interceptor {
         // Only 200 responses are rewritten, and never those for setUserInfo or serverHost.
         if (response != null && response.code() == 200 && !request.url().toString().contains("member/setUserInfo") && !request.url().toString().contains(serverHost)) {
             ResponseBody responseBody = response.body();
-            // string() reads the body once, which is why a new body is built and attached below.
+            // string() reads the body once, so it is rebuilt from its text; an answer without
+            // "data" (or not JSON) is passed on as it came.
             String responseString = responseBody.string();
+            responseBody = ResponseBody.create(responseBody.contentType(), responseString);
             try {
                 JSONObject jsonObject = new JSONObject(responseString);
                 if (jsonObject.has("data")) {

@@ -76,9 +76,9 @@ class ForgetPasswordActivity : BaseMVPActivity<AccountPasswordPresenter>(), Shar
         }
 
         getVerifyCode.setOnClickListener {
-            // The code is requested for the stored country code and mobile, not for the "phone"
-            // extra shown above.
-            presenter.sendCode(SPHelper.getString(mActivity, "countryCode"), SPHelper.getString(mActivity, "mobile"))
+            // The code is requested for the phone shown above: the "phone" extra, else the stored
+            // mobile.
+            presenter.sendCode(SPHelper.getString(mActivity, "countryCode", "63"), if (phone.isNullOrEmpty()) SPHelper.getString(mActivity, "mobile") else phone)
             verifyCode.requestFocus()
 
             UIHelper.showKeyboard(verifyCode)
@@ -111,7 +111,7 @@ class ForgetPasswordActivity : BaseMVPActivity<AccountPasswordPresenter>(), Shar
                 return@setOnClickListener
             }
 
-            presenter.resetPassword(SPHelper.getString(mActivity, "countryCode"), SPHelper.getString(mActivity, "mobile"), verifyCode.text.toString(), password.text.toString())
+            presenter.resetPassword(SPHelper.getString(mActivity, "countryCode", "63"), if (phone.isNullOrEmpty()) SPHelper.getString(mActivity, "mobile") else phone, verifyCode.text.toString(), password.text.toString())
             UIHelper.hideSoftKeyboard(mActivity)
         }
     }

@@ -62,6 +62,8 @@ public class TestActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
+        htmlView = findViewById(R.id.tv_html);
+        htmlView.setText(Html.fromHtml(htmlContent));
         progressBar.setTextColor(mActivity.getResources().getColor(R.color.colorText));
         progressBar.setIntervals(2, 3, 4, 5, 6);
         progressBar.setValues(3, 5, 10, 20, 50);

@@ -112,7 +112,7 @@ public class WebViewActivity extends BaseActivity {
         String nickName = SPHelper.getWebUserString(this, "name");
         String avatarUrl = SPHelper.getWebUserString(this, "avatar");
         String expiredDate = SPHelper.getWebUserString(this, "schemeExpiredDate");
-        long expiredTime = SPHelper.getLong(this, "schemeExpired");
+        long expiredTime = SPHelper.getWebUserLong(this, "schemeExpired");
         userBean.setNickname(nickName);
         userBean.setAvatar(avatarUrl);
         userBean.setScheme_expired_date(expiredDate);
@@ -198,7 +198,7 @@ public class WebViewActivity extends BaseActivity {
         String nickName = SPHelper.getWebUserString(this, "name");
         String avatarUrl = SPHelper.getWebUserString(this, "avatar");
         String expiredDate = SPHelper.getWebUserString(this, "schemeExpiredDate");
-        long expiredTime = SPHelper.getLong(this, "schemeExpired");
+        long expiredTime = SPHelper.getWebUserLong(this, "schemeExpired");
         userBean.setNickname(nickName);
         userBean.setAvatar(avatarUrl);
         userBean.setScheme_expired_date(expiredDate);

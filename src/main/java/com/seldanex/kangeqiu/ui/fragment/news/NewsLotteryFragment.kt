@@ -150,7 +150,7 @@ class NewsLotteryFragment : BindingFragment<FragmentNewsLotteryBinding>() {
             userBean.nickname = SPHelper.getWebUserString(it, "name")
             userBean.avatar = SPHelper.getWebUserString(it, "avatar")
             userBean.scheme_expired_date = SPHelper.getWebUserString(it, "schemeExpiredDate")
-            userBean.scheme_expired = SPHelper.getLong(it, "schemeExpired")
+            userBean.scheme_expired = SPHelper.getWebUserLong(it, "schemeExpired")
         }
         requireView().findViewById<WebView>(R.id.web_view).settings.javaScriptEnabled = true//设置使用够执行JS脚本
         requireView().findViewById<WebView>(R.id.web_view).settings.javaScriptCanOpenWindowsAutomatically = true
