@@ -25,7 +25,8 @@ import java.util.regex.Pattern;
 
 /**
  * Requests carry their parameters in the "parameter" field (query or form body), encrypted with the
- * app's EncryUtil, or "key" when there are none; other plain fields are read as they are. Answers
+ * app's EncryUtil, or "key" when there are none; other plain fields, and the parts of a multipart
+ * body (sent plain), are read as they are. Answers
  * are {code, message, data} with data encrypted the same way. A route either needs a valid "token"
  * header (401 otherwise) or is open. Add routes with {@link #route}.
  */
