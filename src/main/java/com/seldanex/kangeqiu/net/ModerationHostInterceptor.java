@@ -13,11 +13,11 @@ import java.io.IOException;
  * stand-in on this machine; without the setting they go where the code names.
  */
 public class ModerationHostInterceptor implements com.yanzhenjie.kalle.u.c_2 {
-    public static volatile String serverUrl = System.getProperty("moderation.server.url");
 
     @Override
     public p a(com.yanzhenjie.kalle.u.f.c_2 chain) throws IOException {
         n request = chain.request();
+        String serverUrl = System.getProperty("moderation.server.url");
         if (serverUrl == null || !request.t().toString().contains("as.dun.163yun.com")) {
             return chain.a(request);
         }
