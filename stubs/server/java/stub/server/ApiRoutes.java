@@ -24,6 +24,7 @@ final class ApiRoutes {
         AdsRoutes.register(server);
         ShareRoutes.register(server);
         DataRoutes.register(server);
+        AccountRoutes.register(server);
     }
 
     private static JsonObject tokenOf(String token) {

@@ -20,12 +20,15 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Requests carry their parameters in the "parameter" field (query or form body), encrypted with the
- * app's EncryUtil, or "key" when there are none; other plain fields are read as they are. Answers
- * are {code, message, data} with data encrypted the same way; a route answering bytes sends them
- * as they are (a picture, a file). A route either needs a valid "token"
+ * app's EncryUtil, or "key" when there are none; other plain fields, and the parts of a multipart
+ * body (sent plain), are read as they are. Answers are {code, message, data} with data encrypted
+ * the same way; a route answering bytes sends them as they are (a picture, a file). A route either
+ * needs a valid "token"
  * header (401 otherwise) or is open. Add routes with {@link #route}.
  */
 public class ApiStubServer {
@@ -90,10 +93,14 @@ public class ApiStubServer {
             }
             Map<String, String> params = new LinkedHashMap<>();
             read(exchange.getRequestURI().getRawQuery(), params);
-            if ("POST".equals(exchange.getRequestMethod())) {
+            ApiCall call = new ApiCall(state, params, token);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if ("POST".equals(exchange.getRequestMethod()) && type != null && type.startsWith("multipart/form-data")) {
+                readMultipart(type, readAll(exchange.getRequestBody()), params, call.files);
+            } else if ("POST".equals(exchange.getRequestMethod())) {
                 read(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
             }
-            Object data = route.handle(new ApiCall(state, params, token));
+            Object data = route.handle(call);
             if (data instanceof byte[]) {
                 send(exchange, 200, "application/octet-stream", (byte[]) data);
                 return;
@@ -128,6 +135,26 @@ public class ApiStubServer {
                         params.put(field.getKey(), field.getValue().isJsonNull() ? null : field.getValue().getAsString());
                     }
                 }
+            }
+        }
+    }
+
+    /** Adds the parts of a multipart body (sent plain): text parts as fields, a file part as its file name with its bytes in files. */
+    private static void readMultipart(String type, byte[] body, Map<String, String> params, Map<String, byte[]> files) {
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(split < 0 ? "" : part.substring(0, split));
+            if (!name.find()) {
+                continue;
+            }
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, split));
+            byte[] content = part.substring(split + 4, Math.max(split + 4, part.length() - 2)).getBytes(StandardCharsets.ISO_8859_1);
+            if (file.find()) {
+                params.put(name.group(1), file.group(1));
+                files.put(name.group(1), content);
+            } else {
+                params.put(name.group(1), new String(content, StandardCharsets.UTF_8));
             }
         }
     }
