@@ -79,6 +79,7 @@ class NewsFragment : BindingFragment<NewsBinding>(), ViewPager.OnPageChangeListe
                     }
                     tabs.add(it.name)
                 }
+                categoryIds = list.map { it.id }
 
                 // fragments and tabs are filled in the same loop, so page i always carries title
                 // i.
@@ -107,6 +108,7 @@ class NewsFragment : BindingFragment<NewsBinding>(), ViewPager.OnPageChangeListe
     }
 
     private var currentTab = 0
+    private var categoryIds = listOf<String>()
     override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
 
     }
@@ -142,10 +144,11 @@ class NewsFragment : BindingFragment<NewsBinding>(), ViewPager.OnPageChangeListe
     }
 
     /**
-     * currentTab is set only after categories load, never on swipes, so this returns to that tab.
-     * requireView throws if no view exists.
+     * Opens the category that a jump remembered in NewsInstance, or else the tab chosen when the
+     * categories loaded. requireView throws if no view exists.
      */
     fun selectCurrentTab(){
+        categoryIds.indexOf(NewsInstance.getInstance().categoryId()).let { if (it >= 0) currentTab = it }
         requireView().findViewById<SlidingTabLayout>(R.id.stl_news_pager).currentTab = currentTab
         val textView: TextView? = requireView().findViewById<SlidingTabLayout>(R.id.stl_news_pager).getTitleView(
             currentTab
