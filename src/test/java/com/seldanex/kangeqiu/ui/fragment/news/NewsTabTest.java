@@ -141,7 +141,7 @@ public class NewsTabTest {
         List<String> texts = texts(page(main, 1));
         assertTrue(texts.toString(), texts.contains("002 Premier League") && texts.contains("Harbour Town"));
         assertFalse(texts.contains("Bay Hawks"));
-        WebView web = main.findViewById(R.id.web_view);
+        WebView web = page(main, 1).findViewById(R.id.web_view);
         assertEquals("http://127.0.0.1/h5/lottery", shadowOf(web).getLastLoadedUrl());
     }
 
