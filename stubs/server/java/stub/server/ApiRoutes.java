@@ -25,6 +25,7 @@ final class ApiRoutes {
         ShareRoutes.register(server);
         DataRoutes.register(server);
         AccountRoutes.register(server);
+        NewsRoutes.register(server);
     }
 
     private static JsonObject tokenOf(String token) {
