@@ -33,6 +33,15 @@ public class ApiStubServer {
         Object handle(ApiCall call) throws ApiError;
     }
 
+    /** An answer sent as it is, without the envelope (e.g. a third party's host). */
+    public static final class Raw {
+        final JsonObject body;
+
+        public Raw(JsonObject body) {
+            this.body = body;
+        }
+    }
+
     private static final Gson GSON = new Gson();
 
     private final Map<String, Route> routes = new HashMap<>();
@@ -93,6 +102,10 @@ public class ApiStubServer {
                 read(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
             }
             Object data = route.handle(new ApiCall(state, params, token));
+            if (data instanceof Raw) {
+                send(exchange, 200, ((Raw) data).body);
+                return;
+            }
             JsonObject body = envelope(200, "ok");
             if (data != null) {
                 body.addProperty("data", EncryUtil.encryptAes(GSON.toJson(data)));
