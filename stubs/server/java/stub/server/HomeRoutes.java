@@ -50,7 +50,8 @@ final class HomeRoutes {
             }
             JsonObject match = store.match(call);
             store.follow(user, match.get("mid").getAsInt(), type == 1);
-            return null;
+            // the app reads every answer's data (ParamInterceptor rebuilds the body from it)
+            return new JsonObject();
         });
         server.route("POST", "/api/live/calendarMatch", true, call -> {
             MatchRoutes.Store store = MatchRoutes.store(call.state);

@@ -40,11 +40,12 @@ public final class MatchRoutes {
         return STORES.computeIfAbsent(state, s -> new Store(load()));
     }
 
-    /** Sets the server's match clock: it started, and it now is, at the given time. */
+    /** Sets the server's match clock: it started, and it now is, at the given time, where it stays until advanced. */
     public static void clock(ApiState state, long millis) {
         Store store = store(state);
         store.startedAt = millis;
-        store.shiftMillis = millis - System.currentTimeMillis();
+        store.pinnedAt = millis;
+        store.shiftMillis = 0;
     }
 
     /** Moves the server's match clock on, as if the given minutes had passed. */
@@ -115,6 +116,8 @@ public final class MatchRoutes {
         final JsonObject data;
         volatile long startedAt = System.currentTimeMillis();
         volatile long shiftMillis;
+        /** A clock set by {@link #clock}, which does not run; 0 for the real one. */
+        volatile long pinnedAt;
         /** The matches each user follows (user id to match ids). */
         final Map<String, Set<Integer>> follows = new ConcurrentHashMap<>();
 
@@ -123,7 +126,7 @@ public final class MatchRoutes {
         }
 
         long now() {
-            return System.currentTimeMillis() + shiftMillis;
+            return (pinnedAt != 0 ? pinnedAt : System.currentTimeMillis()) + shiftMillis;
         }
 
         JsonObject match(ApiCall call) throws ApiError {

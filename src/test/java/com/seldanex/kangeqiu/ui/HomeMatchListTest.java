@@ -3,16 +3,30 @@ package com.seldanex.kangeqiu.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.ph.freelive.R;
 import com.seldanex.kangeqiu.adapter.GameListAdapter;
 import com.seldanex.kangeqiu.bean.Match;
+import com.seldanex.kangeqiu.ui.activity.FootballMatchLibraryActivity;
 import com.seldanex.kangeqiu.ui.activity.GameVideoPlayActivity;
+import com.seldanex.kangeqiu.ui.activity.LoginActivity;
+import com.seldanex.kangeqiu.ui.activity.SportShowPlayActivity;
+import com.seldanex.kangeqiu.ui.fragment.GamePagerFragment;
 import com.seldanex.kangeqiu.ui.activity.MainActivity;
 import com.seldanex.kangeqiu.ui.fragment.GameListFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** The Home tab's match lists (J09 to J14), from the program's start. */
 public class HomeMatchListTest extends MatchAppRun {
@@ -42,22 +56,88 @@ public class HomeMatchListTest extends MatchAppRun {
         GameListFragment page = fragment(main, GameListFragment.class);
         RecyclerView list = page.getView().findViewById(R.id.rv_empty_support);
         GameListAdapter adapter = (GameListAdapter) list.getAdapter();
-        System.out.println("rows: " + mids(adapter) + " :: " + texts(page.getView()));
         // today's hot football from the start of the day, a page of four: the live match, the studio
         // programme, the later kick-off, then tomorrow's programme under its own day
         assertTrue(mids(adapter), mids(adapter).matches("day (1003 501|501 1003) 1004 day 502"));
 
         page.W0(null);
-        run(1000);
+        await(() -> mids(adapter).startsWith("day 1001"));
         assertTrue(mids(adapter), mids(adapter).startsWith("day 1001 day 1002 day"));
         page.w0(null);
-        run(1000);
+        await(() -> mids(adapter).endsWith("1007"));
         assertTrue(mids(adapter), mids(adapter).endsWith("day 502 day 1006 day 1007"));
 
+        // a match opens the detail page, a programme on air its player, one not yet on air a notice
         row(list, position(adapter, 1003)).performClick();
         run(300);
-        android.content.Intent intent = started();
+        Intent intent = started();
         assertEquals(GameVideoPlayActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1003, ((Match) intent.getParcelableExtra("data")).getMid());
+        row(list, position(adapter, 501)).performClick();
+        run(300);
+        intent = started();
+        assertEquals(SportShowPlayActivity.class.getName(), intent.getComponent().getClassName());
+        row(list, position(adapter, 502)).performClick();
+        run(300);
+        assertEquals(main.getString(R.string.show_has_not_started), ShadowToast.getTextOfLatestToast());
+        assertNull(started());
+    }
+
+    @Test
+    public void tagTabsOfEachBallTypeAndTheLeagueLibrary() throws Exception {
+        MainActivity main = start();
+        assertEquals("All|Football|Basketball|Lottery|Premier League|NBA|CBA", tabs(fragment(main, GamePagerFragment.class)));
+        main.findViewById(R.id.tv_home_football).performClick();
+        run(1000);
+        assertEquals("All|Football|Lottery|Premier League", tabs(fragment(main, GamePagerFragment.class)));
+        main.findViewById(R.id.tv_home_basketball).performClick();
+        run(1000);
+        assertEquals("All|Basketball|NBA|CBA", tabs(fragment(main, GamePagerFragment.class)));
+
+        ((BottomNavigationView) main.findViewById(R.id.bnv_main)).setSelectedItemId(R.id.navigation_main_data);
+        run(1000);
+        main.findViewById(R.id.tv_game_data_football).performClick();
+        run(1000);
+        View library = fragment(main, GamePagerFragment.class).getView().findViewById(R.id.iv_football_match_library);
+        assertEquals(View.VISIBLE, library.getVisibility());
+        library.performClick();
+        run(300);
+        assertEquals(FootballMatchLibraryActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    private static String tabs(GamePagerFragment pager) {
+        SlidingTabLayout tabs = pager.getView().findViewById(R.id.stl_game_pager);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.append(i == 0 ? "" : "|").append(tabs.getTitleView(i).getText());
+        }
+        return titles.toString();
+    }
+
+    @Test
+    public void bellAsksForLoginThenKeepsTheReminder() throws Exception {
+        MainActivity main = start();
+        GameListFragment page = fragment(main, GameListFragment.class);
+        RecyclerView list = page.getView().findViewById(R.id.rv_empty_support);
+        GameListAdapter adapter = (GameListAdapter) list.getAdapter();
+        row(list, position(adapter, 1004)).findViewById(R.id.tv_item_game_attention).performClick();
+        run(300);
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+
+        signIn("7");
+        TextView bell = row(list, position(adapter, 1004)).findViewById(R.id.tv_item_game_attention);
+        bell.performClick();
+        await(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals(main.getString(R.string.reminder_success), ShadowToast.getTextOfLatestToast());
+        bell = row(list, position(adapter, 1004)).findViewById(R.id.tv_item_game_attention);
+        assertEquals(main.getString(R.string.game_booked), bell.getText().toString());
+        // the stand-in keeps it: a reload shows the match followed
+        adapter.getMatch(position(adapter, 1004)).setCare(0);
+        page.getView().findViewById(R.id.btn_refresh).performClick();
+        await(() -> position(adapter, 1004) >= 0 && adapter.getMatch(position(adapter, 1004)).getCare() == 1);
+        assertEquals(1, adapter.getMatch(position(adapter, 1004)).getCare());
+        row(list, position(adapter, 1004)).findViewById(R.id.tv_item_game_attention).performClick();
+        await(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(main.getString(R.string.successfully_cancel), ShadowToast.getTextOfLatestToast());
     }
 }

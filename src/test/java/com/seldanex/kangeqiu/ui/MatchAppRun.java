@@ -21,6 +21,7 @@ import com.seldanex.kangeqiu.ui.activity.MainActivity;
 import com.seldanex.kangeqiu.ui.activity.SplashActivity;
 
 import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,9 +55,6 @@ public abstract class MatchAppRun {
         ApiHosts.hosts[0] = api.url();
         // the odds host: this machine under another name than the back end's
         ParamInterceptor.serverHost = api.url().replace("http://127.0.0.1", "localhost");
-        // the matches' day and minute as if the server had started at noon today
-        MatchRoutes.clock(api.state(), java.time.LocalDate.now().atTime(12, 0)
-                .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
         System.setProperty("xad.server.url", ads.url());
     }
 
@@ -66,7 +64,18 @@ public abstract class MatchAppRun {
         ads.stop();
     }
 
+    /** The next test's App sets Glide's view tag id again, as a new process would: forget this one. */
+    @After
+    public void freshGlide() throws Exception {
+        java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        used.setAccessible(true);
+        used.set(null, false);
+    }
+
     protected static MainActivity start() throws InterruptedException {
+        // the matches' day and minute as if the server had started at noon today
+        MatchRoutes.clock(api.state(), java.time.LocalDate.now().atTime(12, 0)
+                .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_PHONE_STATE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -114,8 +123,16 @@ public abstract class MatchAppRun {
     protected static void run(long millis) throws InterruptedException {
         for (long done = 0; done < millis; done += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
+            Thread.sleep(10);
         }
+    }
+
+    /** Runs the app until the condition holds, for at most ten seconds of its clock. */
+    protected static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            run(100);
+        }
+        run(100);
     }
 
     /** The visible texts under a view, in order, joined by " | ". */

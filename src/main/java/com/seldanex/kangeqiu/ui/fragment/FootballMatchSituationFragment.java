@@ -187,6 +187,8 @@ public class FootballMatchSituationFragment
         super.onResume();
         overviewFragment.setMatch(match);
         presenter.setMatch(match);
+        // a visible hint given before the presenter existed
+        presenter.setPageActive(getUserVisibleHint());
         presenter.setPageVisible(true);
     }
 

@@ -79,11 +79,11 @@ public class MatchSituationFragment extends BasePresenterFragment<MatchSituation
     }
 
     public void setAd(Ad ad) {
-        // Without a presenter the ad is dropped entirely and this.ad keeps its previous value.
+        // Without a presenter yet, init hands the ad on.
+        this.ad = ad;
         if (presenter == null) {
             return;
         }
-        this.ad = ad;
         presenter.showAd(this.ad);
     }
 
@@ -121,6 +121,9 @@ public class MatchSituationFragment extends BasePresenterFragment<MatchSituation
             Match match = bundle.getParcelable("data");
             presenter.setMatch(match);
         }
+        if (ad != null) {
+            presenter.showAd(ad);
+        }
         lvSituation.setNestedScrollingEnabled(true);
         mRefresh.K(true);
         // Pull events from the refresh layout are routed to W0, which marks the presenter visible.
@@ -137,6 +140,8 @@ public class MatchSituationFragment extends BasePresenterFragment<MatchSituation
     @Override
     public void onResume() {
         super.onResume();
+        // a visible hint given before the presenter existed
+        presenter.setVisible(getUserVisibleHint());
         presenter.setResumed(true);
     }
 

@@ -282,6 +282,8 @@ public class MatchStatisticFragment extends BasePresenterFragment<MatchStatistic
     @Override
     public void onResume() {
         super.onResume();
+        // a visible hint given before the presenter existed
+        presenter.setRunning(getUserVisibleHint());
         presenter.setVisible(true);
     }
 

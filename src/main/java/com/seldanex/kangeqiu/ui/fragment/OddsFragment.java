@@ -135,6 +135,8 @@ public class OddsFragment extends BasePresenterFragment<OddsPresenter> implement
             presenter.setIds(matchId,matchIdAlt);
             presenter.setSportCode(matchType);
         }
+        // a visible hint given before the presenter existed
+        presenter.loadWhenVisible(getUserVisibleHint());
     }
 
     @OnClick({R.id.iv_ad_img, R.id.iv_ad_odds1})
