@@ -3,13 +3,18 @@ package com.seldanex.kangeqiu.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -21,12 +26,18 @@ import com.seldanex.kangeqiu.ui.activity.FootballMatchLibraryActivity;
 import com.seldanex.kangeqiu.ui.activity.GameVideoPlayActivity;
 import com.seldanex.kangeqiu.ui.activity.LoginActivity;
 import com.seldanex.kangeqiu.ui.activity.SportShowPlayActivity;
+import com.seldanex.kangeqiu.ui.activity.MatchFilterActivity;
+import com.seldanex.kangeqiu.ui.fragment.CalendarDialogFragment;
 import com.seldanex.kangeqiu.ui.fragment.GamePagerFragment;
+import com.seldanex.kangeqiu.widget.calendar.PandaCalendarView;
+import com.seldanex.kangeqiu.widget.calendar.adapter.CalendarDayAdapter;
 import com.seldanex.kangeqiu.ui.activity.MainActivity;
 import com.seldanex.kangeqiu.ui.fragment.GameListFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
 
 /** The Home tab's match lists (J09 to J14), from the program's start. */
 public class HomeMatchListTest extends MatchAppRun {
@@ -139,5 +150,63 @@ public class HomeMatchListTest extends MatchAppRun {
         row(list, position(adapter, 1004)).findViewById(R.id.tv_item_game_attention).performClick();
         await(() -> ShadowToast.shownToastCount() == 2);
         assertEquals(main.getString(R.string.successfully_cancel), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void calendarCountsTheMonthAndPicksADay() throws Exception {
+        MainActivity main = start();
+        GameListFragment page = fragment(main, GameListFragment.class);
+        GameListAdapter adapter = (GameListAdapter) ((RecyclerView) page.getView().findViewById(R.id.rv_empty_support)).getAdapter();
+        page.getView().findViewById(R.id.iv_game_list_calendar).performClick();
+        run(2000);
+        CalendarDialogFragment dialog = (CalendarDialogFragment) main.getSupportFragmentManager().findFragmentByTag("CalendarFragment");
+        RecyclerView month = (RecyclerView) ((PandaCalendarView) dialog.getView().findViewById(R.id.id_fragment_calendar_panda_calendar)).getCurrentView();
+        CalendarDayAdapter days = (CalendarDayAdapter) month.getAdapter();
+        await(() -> dayOf(days, LocalDate.now().getDayOfMonth()) >= 0 && days.getItem(dayOf(days, LocalDate.now().getDayOfMonth())).getCount() > 0);
+        // today: the live match and the later kick-off (programmes are not counted)
+        assertEquals(2, days.getItem(dayOf(days, LocalDate.now().getDayOfMonth())).getCount());
+
+        // a day of this month next to today: the list starts at it
+        LocalDate pick = LocalDate.now().getDayOfMonth() > 1 ? LocalDate.now().minusDays(1) : LocalDate.now().plusDays(1);
+        row(month, dayOf(days, pick.getDayOfMonth())).performClick();
+        int first = pick.isBefore(LocalDate.now()) ? 1002 : 502;
+        await(() -> mids(adapter).startsWith("day " + first));
+        assertTrue(mids(adapter), mids(adapter).startsWith("day " + first));
+        assertFalse(dialog.isAdded());
+    }
+
+    private static int dayOf(CalendarDayAdapter days, int day) {
+        for (int i = 0; i < days.getItemCount(); i++) {
+            if (days.getItem(i).getDay() == day) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void leagueFilterChoosesAndTheListReloads() throws Exception {
+        MainActivity main = start();
+        // the filter applies to the "all" tag
+        ((ViewPager) fragment(main, GamePagerFragment.class).getView().findViewById(R.id.vp_game_pager)).setCurrentItem(0);
+        run(2000);
+        GameListFragment page = fragment(main, GameListFragment.class);
+        GameListAdapter adapter = (GameListAdapter) ((RecyclerView) page.getView().findViewById(R.id.rv_empty_support)).getAdapter();
+        page.getView().findViewById(R.id.iv_game_list_filter).performClick();
+        Activity filter = next(MatchFilterActivity.class, 2000);
+        Intent asked = lastIntent;
+        String shown = texts(filter.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Premier League") && shown.contains("Liga Primera") && shown.contains("Nordic League"));
+        filter.findViewById(R.id.tv_no_choose_all).performClick();
+        RecyclerView tags = filter.findViewById(R.id.rv_empty_support);
+        row(tags, 7).performClick();
+        filter.findViewById(R.id.ll_determine).performClick();
+        assertTrue(filter.isFinishing());
+        Intent result = shadowOf(filter).getResultIntent();
+        assertEquals("41", result.getStringExtra("id"));
+
+        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, result);
+        await(() -> mids(adapter).equals("day 1005"));
+        assertEquals("day 1005", mids(adapter));
     }
 }

@@ -47,6 +47,8 @@ public abstract class MatchAppRun {
     protected static ApiStubServer api;
     protected static AdServer ads;
     private static final List<Activity> built = new ArrayList<>();
+    /** The intent the last activity built by {@link #next} was started with. */
+    protected static Intent lastIntent;
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -102,6 +104,7 @@ public abstract class MatchAppRun {
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + ", started: " + intent);
         }
+        lastIntent = intent;
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         built.add(activity);
         run(millis);
