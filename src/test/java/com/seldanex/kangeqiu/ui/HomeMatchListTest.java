@@ -20,6 +20,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.ph.freelive.R;
+import com.seldanex.kangeqiu.adapter.FootballLotteryAdapter;
 import com.seldanex.kangeqiu.adapter.GameListAdapter;
 import com.seldanex.kangeqiu.bean.Match;
 import com.seldanex.kangeqiu.ui.activity.FootballMatchLibraryActivity;
@@ -28,6 +29,8 @@ import com.seldanex.kangeqiu.ui.activity.LoginActivity;
 import com.seldanex.kangeqiu.ui.activity.SportShowPlayActivity;
 import com.seldanex.kangeqiu.ui.activity.MatchFilterActivity;
 import com.seldanex.kangeqiu.ui.fragment.CalendarDialogFragment;
+import com.seldanex.kangeqiu.ui.fragment.FootballLotteryDetailFragment;
+import com.seldanex.kangeqiu.ui.fragment.FootballLotteryFragment;
 import com.seldanex.kangeqiu.ui.fragment.GamePagerFragment;
 import com.seldanex.kangeqiu.widget.calendar.PandaCalendarView;
 import com.seldanex.kangeqiu.widget.calendar.adapter.CalendarDayAdapter;
@@ -208,5 +211,48 @@ public class HomeMatchListTest extends MatchAppRun {
         shadowOf(main).receiveResult(asked, Activity.RESULT_OK, result);
         await(() -> mids(adapter).equals("day 1005"));
         assertEquals("day 1005", mids(adapter));
+    }
+
+    private static String lotteryMids(FootballLotteryAdapter adapter) {
+        StringBuilder mids = new StringBuilder();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            Match match = adapter.getMatch(i);
+            mids.append(match.isTitle() ? "day" : String.valueOf(match.getMid())).append(' ');
+        }
+        return mids.toString().trim();
+    }
+
+    @Test
+    public void lotteryListByCategoryWithOlderOpenAndRemind() throws Exception {
+        MainActivity main = start();
+        ((ViewPager) fragment(main, GamePagerFragment.class).getView().findViewById(R.id.vp_game_pager)).setCurrentItem(3);
+        run(2000);
+        FootballLotteryDetailFragment page = fragment(main, FootballLotteryDetailFragment.class);
+        RecyclerView list = page.getView().findViewById(R.id.rv_empty_support);
+        FootballLotteryAdapter adapter = (FootballLotteryAdapter) list.getAdapter();
+        await(() -> adapter.getItemCount() > 0);
+        // every lottery match from today on, then the older ones on pull
+        assertEquals("day 1003 1004 day 1006", lotteryMids(adapter));
+        page.W0((com.scwang.smartrefresh.layout.a.j) page.getView().findViewById(R.id.srl_game_list));
+        await(() -> lotteryMids(adapter).startsWith("day 1002"));
+        assertEquals("day 1002 day 1003 1004 day 1006", lotteryMids(adapter));
+
+        // the Beidan tab
+        ((ViewPager) fragment(main, FootballLotteryFragment.class).getView().findViewById(R.id.vp_football_lottery)).setCurrentItem(2);
+        run(2000);
+        FootballLotteryDetailFragment beidan = fragment(main, FootballLotteryDetailFragment.class);
+        FootballLotteryAdapter beidanRows = (FootballLotteryAdapter) ((RecyclerView) beidan.getView().findViewById(R.id.rv_empty_support)).getAdapter();
+        await(() -> beidanRows.getItemCount() > 0);
+        assertEquals("day 1003 day 1006", lotteryMids(beidanRows));
+
+        RecyclerView beidanList = beidan.getView().findViewById(R.id.rv_empty_support);
+        row(beidanList, 3).findViewById(R.id.iv_item_result_attention).performClick();
+        run(300);
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+        row(beidanList, 1).performClick();
+        run(300);
+        Intent intent = started();
+        assertEquals(GameVideoPlayActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1003, ((Match) intent.getParcelableExtra("data")).getMid());
     }
 }
