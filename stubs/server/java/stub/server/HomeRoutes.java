@@ -50,8 +50,7 @@ final class HomeRoutes {
             }
             JsonObject match = store.match(call);
             store.follow(user, match.get("mid").getAsInt(), type == 1);
-            // the app reads every answer's data (ParamInterceptor rebuilds the body from it)
-            return new JsonObject();
+            return null;
         });
         server.route("POST", "/api/live/calendarMatch", true, call -> {
             MatchRoutes.Store store = MatchRoutes.store(call.state);

@@ -672,7 +672,7 @@ public final class MatchRoutes {
             JsonObject recent = new JsonObject();
             int[] teams = {home, away};
             for (int side = 0; side < 2; side++) {
-                if (secent != null && !"0".equals(secent) && position != side + 1) {
+                if (secent != null && ("0".equals(secent) || position != side + 1)) {
                     continue;
                 }
                 List<int[]> games = new ArrayList<>();

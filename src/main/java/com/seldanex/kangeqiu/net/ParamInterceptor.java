@@ -166,6 +166,7 @@ public class ParamInterceptor implements Interceptor {
             ResponseBody responseBody = response.body();
             // string() reads the body once, which is why a new body is built and attached below.
             String responseString = responseBody.string();
+            responseBody = ResponseBody.create(responseBody.contentType(), responseString);
             try {
                 JSONObject jsonObject = new JSONObject(responseString);
                 if (jsonObject.has("data")) {

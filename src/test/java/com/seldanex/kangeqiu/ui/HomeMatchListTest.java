@@ -20,6 +20,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.ph.freelive.R;
+import com.renleria.base.helper.SPHelper;
 import com.seldanex.kangeqiu.adapter.FootballLotteryAdapter;
 import com.seldanex.kangeqiu.adapter.GameListAdapter;
 import com.seldanex.kangeqiu.bean.Match;
@@ -138,10 +139,16 @@ public class HomeMatchListTest extends MatchAppRun {
         run(300);
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
 
+        // the app thinks it is signed in, the stand-in does not: its refusal is shown
+        SPHelper.saveString(main, "memberID", "7");
+        row(list, position(adapter, 1004)).findViewById(R.id.tv_item_game_attention).performClick();
+        await(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("Log in to follow matches", ShadowToast.getTextOfLatestToast());
+
         signIn("7");
         TextView bell = row(list, position(adapter, 1004)).findViewById(R.id.tv_item_game_attention);
         bell.performClick();
-        await(() -> ShadowToast.shownToastCount() == 1);
+        await(() -> ShadowToast.shownToastCount() == 2);
         assertEquals(main.getString(R.string.reminder_success), ShadowToast.getTextOfLatestToast());
         bell = row(list, position(adapter, 1004)).findViewById(R.id.tv_item_game_attention);
         assertEquals(main.getString(R.string.game_booked), bell.getText().toString());
@@ -151,7 +158,7 @@ public class HomeMatchListTest extends MatchAppRun {
         await(() -> position(adapter, 1004) >= 0 && adapter.getMatch(position(adapter, 1004)).getCare() == 1);
         assertEquals(1, adapter.getMatch(position(adapter, 1004)).getCare());
         row(list, position(adapter, 1004)).findViewById(R.id.tv_item_game_attention).performClick();
-        await(() -> ShadowToast.shownToastCount() == 2);
+        await(() -> ShadowToast.shownToastCount() == 3);
         assertEquals(main.getString(R.string.successfully_cancel), ShadowToast.getTextOfLatestToast());
     }
 
