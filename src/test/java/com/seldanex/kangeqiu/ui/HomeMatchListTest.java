@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -78,6 +79,13 @@ public class HomeMatchListTest extends MatchAppRun {
         page.W0(null);
         await(() -> mids(adapter).startsWith("day 1001"));
         assertTrue(mids(adapter), mids(adapter).startsWith("day 1001 day 1002 day"));
+        // back to today: its first match in play or to come (1003, row 4) comes up, rows above it in sight
+        list.scrollToPosition(0);
+        run(300);
+        page.getView().findViewById(R.id.tv_today).performClick();
+        run(300);
+        LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
+        assertTrue(rows.findFirstVisibleItemPosition() > 0 && rows.findLastVisibleItemPosition() >= 4);
         page.w0(null);
         await(() -> mids(adapter).endsWith("1007"));
         assertTrue(mids(adapter), mids(adapter).endsWith("day 502 day 1006 day 1007"));
