@@ -26,6 +26,7 @@ final class ApiRoutes {
         DataRoutes.register(server);
         AccountRoutes.register(server);
         NewsRoutes.register(server);
+        MatchRoutes.register(server);
     }
 
     private static JsonObject tokenOf(String token) {

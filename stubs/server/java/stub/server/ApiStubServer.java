@@ -37,6 +37,15 @@ public class ApiStubServer {
         Object handle(ApiCall call) throws ApiError;
     }
 
+    /** An answer sent as it is, without the envelope (e.g. a third party's host). */
+    public static final class Raw {
+        final JsonObject body;
+
+        public Raw(JsonObject body) {
+            this.body = body;
+        }
+    }
+
     private static final Gson GSON = new Gson();
 
     private final Map<String, Route> routes = new HashMap<>();
@@ -103,6 +112,10 @@ public class ApiStubServer {
             Object data = route.handle(call);
             if (data instanceof byte[]) {
                 send(exchange, 200, "application/octet-stream", (byte[]) data);
+                return;
+            }
+            if (data instanceof Raw) {
+                send(exchange, 200, ((Raw) data).body);
                 return;
             }
             JsonObject body = envelope(200, "ok");
