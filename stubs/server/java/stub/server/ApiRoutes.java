@@ -19,6 +19,7 @@ final class ApiRoutes {
         });
 
         server.route("GET", "/api/user/version", true, call -> call.state.data.getAsJsonObject("version"));
+        PlayerRoutes.register(server);
     }
 
     private static JsonObject tokenOf(String token) {

@@ -62,4 +62,7 @@ public class ApiState {
     public void expireTokens() {
         tokenExpiry.replaceAll((token, expiry) -> 0L);
     }
+
+    /** The devices watching each match or programme live, by its id (PlayerRoutes). */
+    public final Map<String, java.util.Set<String>> viewers = new ConcurrentHashMap<>();
 }

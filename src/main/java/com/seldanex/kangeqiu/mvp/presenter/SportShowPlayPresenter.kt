@@ -199,7 +199,7 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
      * stands when this callback runs.
      */
     private fun loadMatchDetail() {
-        addSubscribe(apiService.getMatchDetail(matchId)
+        addSubscribe(apiService.getProgramDetail(matchId)
                 .compose(HttpClient.rxSchedulerHelper())
                 .compose(HttpClient.handleResult())
                 .subscribeWith(object : HttpSubscriber<Match>() {

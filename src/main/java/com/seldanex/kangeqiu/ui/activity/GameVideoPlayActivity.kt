@@ -309,9 +309,9 @@ class GameVideoPlayActivity : BaseMVPActivity<GameVideoPlayPresenter>(), VideoAd
             match.awayTeam?.name
         )
 
-        // Status 0 gives [team or situation, analysis, odds?]. Statuses 1, 2 and 11 give
-        // [situation, team or statistic, analysis, odds?]. The odds tab exists only when showIndex
-        // is 1.
+        // Status 0 gives [team or situation, analysis, odds?, chat]. Statuses 1, 2 and 11 give
+        // [situation, team or statistic, analysis, odds?, chat]. The odds tab exists only when
+        // showIndex is 1.
         when (match.status) {
             0 -> {
                 if (isFootball) {
@@ -363,6 +363,8 @@ class GameVideoPlayActivity : BaseMVPActivity<GameVideoPlayPresenter>(), VideoAd
             titles.add(getString(R.string.game_odds))
             oddsFragment?.let { fragmentList.add(it) }
         }
+        titles.add(getString(R.string.game_chat))
+        chatFragment?.let { fragmentList.add(it) }
 
     }
 
@@ -779,7 +781,7 @@ class GameVideoPlayActivity : BaseMVPActivity<GameVideoPlayPresenter>(), VideoAd
         //buildTabs
         buildTabs(newsTabName, match, isFootball, hasNews)
 
-        // Five is at least the largest tab count, which is four, so no page is dropped while
+        // Five is at least the largest tab count, which is five with the chat, so no page is dropped while
         // swiping. The setAd and showAd calls made on these fragments therefore keep reaching live
         // instances.
         viewPager.offscreenPageLimit = 5

@@ -107,8 +107,8 @@ public class ChatFragment extends BasePresenterFragment<ChatPresenter>
                 layoutParams.height = allHeight;
             }
             lastVisibleHeight = visibleHeight;
+            rootView.setLayoutParams(layoutParams);
         }
-        rootView.setLayoutParams(layoutParams);
     }
 
     /**

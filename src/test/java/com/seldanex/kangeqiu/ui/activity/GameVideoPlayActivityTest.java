@@ -1,0 +1,288 @@
+package com.seldanex.kangeqiu.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.calmebex.kangeqiu.ApiHosts;
+import com.dueeeke.videoplayer.player.IjkVideoView;
+import com.google.gson.JsonObject;
+import com.ph.freelive.R;
+import com.renleria.base.helper.SPHelper;
+import com.seldanex.kangeqiu.service.FloatingWindowPlayerService;
+import com.seldanex.kangeqiu.ui.fragment.ChatFragment;
+import com.seldanex.kangeqiu.ui.fragment.SwitchSignalDialog;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+
+import stub.server.ApiStubServer;
+import stub.server.PlayerRoutes;
+
+/** The live page of a match: signals, the floating window, sharing and casting, the share card and the chat. */
+@RunWith(RobolectricTestRunner.class)
+public class GameVideoPlayActivityTest {
+    static final int MID = 7001;
+    private static ApiStubServer api;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        api = ApiStubServer.start();
+        ApiHosts.hosts[0] = api.url();
+        // The match detail and the share info belong to other areas of the stand-in; a live match
+        // with this area's signals answers when they are not there.
+        if (missing("/api/live/detail")) {
+            api.route("GET", "/api/live/detail", true, call -> {
+                int mid = Integer.parseInt(call.require("mid"));
+                JsonObject match = new com.google.gson.Gson().fromJson("{\"ballType\":1,\"status\":1,\"liveStatus\":1,"
+                        + "\"eventName\":\"League\",\"stage\":\"Round 3\",\"matchTimestamp\":1717236000,"
+                        + "\"home\":{\"name\":\"Reds\",\"score\":2},\"visiting\":{\"name\":\"Blues\",\"score\":1}}", JsonObject.class);
+                match.addProperty("mid", mid);
+                match.add("lines", PlayerRoutes.linesOf(mid));
+                return match;
+            });
+        }
+        if (missing("/api/user/newShare")) {
+            api.route("GET", "/api/user/newShare", true, call -> {
+                JsonObject share = new JsonObject();
+                share.addProperty("share_url", "http://127.0.0.1/invite/" + call.state.userOf(call.token));
+                return share;
+            });
+        }
+    }
+
+    private static boolean missing(String path) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(api.url() + path).openConnection();
+        return connection.getResponseCode() == 404;
+    }
+
+    /** App sets Glide's view tag once per process, and each test starts App anew in this one. */
+    @After
+    public void tearDown() throws Exception {
+        allowAppStart();
+        // ButterKnife ignores clicks until its main-thread post runs; one dropped with a test's looper would block them all.
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
+    }
+
+    @BeforeClass
+    public static void allowAppStart() throws Exception {
+        java.lang.reflect.Field tagUsed = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        tagUsed.setAccessible(true);
+        tagUsed.set(null, false);
+        // ToastHelper keeps one Toast; one made under an earlier test's App is not seen by this one's.
+        java.lang.reflect.Field toast = com.renleria.base.helper.ToastHelper.class.getDeclaredField("toast");
+        toast.setAccessible(true);
+        toast.set(null, null);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        api.stop();
+    }
+
+    @Before
+    public void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    static void run(long millis) throws InterruptedException {
+        for (long done = 0; done < millis; done += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    private static GameVideoPlayActivity open() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameVideoPlayActivity.class).putExtra("matchId", MID);
+        GameVideoPlayActivity activity = Robolectric.buildActivity(GameVideoPlayActivity.class, intent).setup().get();
+        run(3000);
+        return activity;
+    }
+
+    /** Signs the app's device in as the user, as a login would. */
+    private static void signIn(String user) {
+        Application app = RuntimeEnvironment.getApplication();
+        api.state().accounts.put(api.state().deviceOf(SPHelper.getString(app, "token", "")), user);
+        SPHelper.saveString(app, "memberID", user);
+    }
+
+    /** The text of the app's one reused toast. */
+    static String toast() throws Exception {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast.getView() != null) {
+            return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+        }
+        java.lang.reflect.Field text = android.widget.Toast.class.getDeclaredField("mText");
+        text.setAccessible(true);
+        return text.get(toast) != null ? text.get(toast).toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    private static String playing(IjkVideoView player) throws Exception {
+        java.lang.reflect.Field url = com.dueeeke.videoplayer.player.BaseIjkVideoView.class.getDeclaredField("mUrl");
+        url.setAccessible(true);
+        return player.getCurrentPlayState() + " " + url.get(player);
+    }
+
+    /** J16: the first signal cannot be opened, so the page moves on to the next one, which plays; mute and full screen. */
+    @Test
+    public void liveMatchSwitchesToTheNextSignalWhenOneFails() throws Exception {
+        GameVideoPlayActivity activity = open();
+        IjkVideoView player = activity.findViewById(R.id.player);
+        assertTrue(playing(player), playing(player).matches("3 .*/live/" + MID + "/sd\\.m3u8"));
+
+        activity.findViewById(R.id.iv_player_mute).performClick();
+        assertEquals(View.VISIBLE, player.getVisibility());
+        activity.findViewById(R.id.fullscreen).performClick();
+        assertTrue(player.isFullScreen());
+        activity.onBackPressed();
+        assertTrue(!player.isFullScreen() && !activity.isFinishing());
+    }
+
+    /** J17: the signal button lists the match's signals; choosing one plays it. */
+    @Test
+    public void signalDialogPlaysTheChosenSignal() throws Exception {
+        GameVideoPlayActivity activity = open();
+        activity.findViewById(R.id.iv_player_custom_signal).performClick();
+        run(2000);
+        SwitchSignalDialog dialog = (SwitchSignalDialog) activity.getSupportFragmentManager().findFragmentByTag("SwitchSignalFragment");
+        RecyclerView lineTwo = dialog.getDialog().findViewById(R.id.en_signal_list);
+        lineTwo.measure(1000, 1000);
+        lineTwo.layout(0, 0, 1000, 1000);
+        lineTwo.findViewHolderForAdapterPosition(0).itemView.performClick();
+        run(2000);
+        assertTrue(playing(activity.findViewById(R.id.player)).matches("3 .*/live/" + MID + "/backup\\.m3u8"));
+    }
+
+    /** J18: leaving while the match plays asks for the overlay; granted, the floating window plays on and closes. */
+    @Test
+    public void leavingWhilePlayingContinuesInTheFloatingWindow() throws Exception {
+        GameVideoPlayActivity activity = open();
+        activity.onBackPressed();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing() && !activity.isFinishing());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        ask.findViewById(R.id.tv_overlay_positive).performClick();
+        assertTrue(activity.isFinishing());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(FloatingWindowPlayerService.class.getName(), started.getComponent().getClassName());
+
+        FloatingWindowPlayerService service = Robolectric.buildService(FloatingWindowPlayerService.class, started).create().startCommand(0, 1).get();
+        run(2000);
+        View window = null;
+        for (View view : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
+                service.getSystemService(android.view.WindowManager.class))).getViews()) {
+            window = view.findViewById(R.id.player_floating) != null ? view : window;
+        }
+        assertTrue(playing(window.findViewById(R.id.player_floating)).matches("3 .*/sd\\.m3u8"));
+        window.findViewById(R.id.iv_floating_close).performClick();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    /** J27: casting shows the free period and this machine's screen, which plays the signal; WeChat is not installed. */
+    @Test
+    public void shareDialogCastsAndReportsWechatMissing() throws Exception {
+        GameVideoPlayActivity activity = open();
+        signIn("u1");
+        activity.findViewById(R.id.iv_player_custom_screening).performClick();
+        run(2000);
+        Dialog share = ShadowDialog.getLatestDialog();
+        TextView date = share.findViewById(R.id.tv_screen_date);
+        assertTrue(date.getText().toString(), date.getText().toString().matches(".*\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d.*"));
+        ListView devices = share.findViewById(R.id.lv_screen);
+        assertEquals(1, devices.getAdapter().getCount());
+
+        devices.performItemClick(null, 0, 0);
+        run(1000);
+        assertEquals(activity.getString(R.string.projection_success), toast());
+        assertTrue(!share.isShowing());
+
+        activity.findViewById(R.id.iv_player_custom_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wx_friend).performClick();
+        run(1500);
+        assertEquals(activity.getString(R.string.not_install_wechat), toast());
+    }
+
+    /** J28: saving from the share dialog opens the share card with the teams, score and QR code, saved as a picture. */
+    @Test
+    public void shareCardShowsTheMatchAndIsSaved() throws Exception {
+        GameVideoPlayActivity activity = open();
+        signIn("u1");
+        activity.findViewById(R.id.iv_player_custom_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_save).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        FragmentActivity card = (FragmentActivity) Robolectric.buildActivity(ShareGameActivity.class, next).setup().get();
+        run(2000);
+        assertEquals("Reds", ((TextView) card.findViewById(R.id.tv_item_game_name_left)).getText().toString());
+        assertNotNull(((android.widget.ImageView) card.findViewById(R.id.iv_share_code)).getDrawable());
+
+        card.findViewById(R.id.btn_share_save).performClick();
+        assertEquals(card.getString(R.string.save_success), toast());
+    }
+
+    /** J29: the chat is the last tab; a message is sent and shown masked, the length and pace rules refuse others. */
+    @Test
+    public void chatTabSendsWithinTheRoomsRules() throws Exception {
+        GameVideoPlayActivity activity = open();
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        run(2000);
+        ChatFragment chat = (ChatFragment) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        View root = chat.getView();
+        TextView input = root.findViewById(R.id.et_chat);
+        RecyclerView list = root.findViewById(R.id.rv_chat);
+
+        input.setText("1+1 is a cheat");
+        root.findViewById(R.id.tv_chat_send).performClick();
+        run(1000);
+        list.measure(1000, 1000);
+        list.layout(0, 0, 1000, 1000);
+        TextView shown = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_chat_content);
+        assertEquals("*** is a *****", shown.getText().toString());
+
+        input.setText("again");
+        root.findViewById(R.id.tv_chat_send).performClick();
+        run(100);
+        assertEquals(activity.getString(R.string.chat_message_time_overdue), toast());
+        run(100);
+        input.setText("a message far longer than thirty characters");
+        root.findViewById(R.id.tv_chat_send).performClick();
+        assertEquals(activity.getString(R.string.chat_message_account_overdue), toast());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+}
