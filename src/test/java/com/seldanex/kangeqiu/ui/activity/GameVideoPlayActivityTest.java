@@ -89,6 +89,11 @@ public class GameVideoPlayActivityTest {
     /** App sets Glide's view tag once per process, and each test starts App anew in this one. */
     @After
     public void tearDown() throws Exception {
+        afterTest();
+    }
+
+    /** Leaves the process's statics as a fresh App start needs them. */
+    static void afterTest() throws Exception {
         allowAppStart();
         // ButterKnife ignores clicks until its main-thread post runs; one dropped with a test's looper would block them all.
         java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");

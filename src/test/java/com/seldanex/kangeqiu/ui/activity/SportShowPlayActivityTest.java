@@ -10,6 +10,7 @@ import com.calmebex.kangeqiu.ApiHosts;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.ph.freelive.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +33,11 @@ public class SportShowPlayActivityTest {
         GameVideoPlayActivityTest.allowAppStart();
         api = ApiStubServer.start();
         ApiHosts.hosts[0] = api.url();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        GameVideoPlayActivityTest.afterTest();
     }
 
     @AfterClass
