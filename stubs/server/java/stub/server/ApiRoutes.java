@@ -27,6 +27,7 @@ final class ApiRoutes {
         AccountRoutes.register(server);
         NewsRoutes.register(server);
         MatchRoutes.register(server);
+        PlayerRoutes.register(server);
     }
 
     private static JsonObject tokenOf(String token) {

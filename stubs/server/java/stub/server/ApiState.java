@@ -65,4 +65,6 @@ public class ApiState {
 
     /** The last text message sent to each phone ("area_code mobile"), as the phone would show it. */
     public final Map<String, String> sms = new ConcurrentHashMap<>();
+    /** The devices watching each match or programme live, by its id (PlayerRoutes). */
+    public final Map<String, java.util.Set<String>> viewers = new ConcurrentHashMap<>();
 }

@@ -332,19 +332,7 @@ public final class MatchRoutes {
             int mid = match.get("mid").getAsInt();
             out.addProperty("shareUrl", "http://127.0.0.1/share/match/" + mid);
             if (out.get("status").getAsInt() == 1) {
-                JsonArray signals = new JsonArray();
-                for (String quality : new String[]{"HD", "SD"}) {
-                    JsonObject signal = new JsonObject();
-                    signal.addProperty("name", quality);
-                    signal.addProperty("url", "http://127.0.0.1/live/" + mid + "-" + quality.toLowerCase() + ".m3u8");
-                    signal.addProperty("m3u8", "http://127.0.0.1/live/" + mid + "-" + quality.toLowerCase() + ".m3u8");
-                    signals.add(signal);
-                }
-                JsonObject line = new JsonObject();
-                line.add("list", signals);
-                JsonArray lines = new JsonArray();
-                lines.add(line);
-                out.add("lines", lines);
+                out.add("lines", PlayerRoutes.linesOf(mid));
             }
             if (out.get("showIndex").getAsInt() == 1) {
                 out.add("ads", data.getAsJsonObject("ads"));
