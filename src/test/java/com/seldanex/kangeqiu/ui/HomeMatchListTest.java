@@ -109,13 +109,13 @@ public class HomeMatchListTest extends MatchAppRun {
     @Test
     public void tagTabsOfEachBallTypeAndTheLeagueLibrary() throws Exception {
         MainActivity main = start();
-        assertEquals("All|Football|Basketball|Lottery|Premier League|NBA|CBA", tabs(fragment(main, GamePagerFragment.class)));
+        assertEquals("All|Football|Basketball|Lottery|Premier League|Champions League|NBA|CBA|Basketball World Cup", tabs(fragment(main, GamePagerFragment.class)));
         main.findViewById(R.id.tv_home_football).performClick();
         run(1000);
-        assertEquals("All|Football|Lottery|Premier League", tabs(fragment(main, GamePagerFragment.class)));
+        assertEquals("All|Football|Lottery|Premier League|Champions League", tabs(fragment(main, GamePagerFragment.class)));
         main.findViewById(R.id.tv_home_basketball).performClick();
         run(1000);
-        assertEquals("All|Basketball|NBA|CBA", tabs(fragment(main, GamePagerFragment.class)));
+        assertEquals("All|Basketball|NBA|CBA|Basketball World Cup", tabs(fragment(main, GamePagerFragment.class)));
 
         ((BottomNavigationView) main.findViewById(R.id.bnv_main)).setSelectedItemId(R.id.navigation_main_data);
         run(1000);

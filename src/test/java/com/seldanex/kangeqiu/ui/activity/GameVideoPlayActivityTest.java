@@ -21,7 +21,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.calmebex.kangeqiu.ApiHosts;
 import com.dueeeke.videoplayer.player.IjkVideoView;
-import com.google.gson.JsonObject;
 import com.ph.freelive.R;
 import com.renleria.base.helper.SPHelper;
 import com.seldanex.kangeqiu.service.FloatingWindowPlayerService;
@@ -42,48 +41,21 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 
 import stub.server.ApiStubServer;
-import stub.server.PlayerRoutes;
 
 /** The live page of a match: signals, the floating window, sharing and casting, the share card and the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class GameVideoPlayActivityTest {
-    static final int MID = 7001;
+    /** A match of the stand-in's data that is live from the server's start. */
+    static final int MID = 1003;
     private static ApiStubServer api;
 
     @BeforeClass
     public static void startServer() throws IOException {
         api = ApiStubServer.start();
         ApiHosts.hosts[0] = api.url();
-        // The match detail and the share info belong to other areas of the stand-in; a live match
-        // with this area's signals answers when they are not there.
-        if (missing("/api/live/detail")) {
-            api.route("GET", "/api/live/detail", true, call -> {
-                int mid = Integer.parseInt(call.require("mid"));
-                JsonObject match = new com.google.gson.Gson().fromJson("{\"ballType\":1,\"status\":1,\"liveStatus\":1,"
-                        + "\"eventName\":\"League\",\"stage\":\"Round 3\",\"matchTimestamp\":1717236000,"
-                        + "\"home\":{\"name\":\"Reds\",\"score\":2},\"visiting\":{\"name\":\"Blues\",\"score\":1}}", JsonObject.class);
-                match.addProperty("mid", mid);
-                match.add("lines", PlayerRoutes.linesOf(mid));
-                return match;
-            });
-        }
-        if (missing("/api/user/newShare")) {
-            api.route("GET", "/api/user/newShare", true, call -> {
-                JsonObject share = new JsonObject();
-                share.addProperty("share_url", "http://127.0.0.1/invite/" + call.state.userOf(call.token));
-                return share;
-            });
-        }
-    }
-
-    private static boolean missing(String path) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(api.url() + path).openConnection();
-        return connection.getResponseCode() == 404;
     }
 
     /** App sets Glide's view tag once per process, and each test starts App anew in this one. */
@@ -253,7 +225,7 @@ public class GameVideoPlayActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         FragmentActivity card = (FragmentActivity) Robolectric.buildActivity(ShareGameActivity.class, next).setup().get();
         run(2000);
-        assertEquals("Reds", ((TextView) card.findViewById(R.id.tv_item_game_name_left)).getText().toString());
+        assertEquals("Northbridge FC", ((TextView) card.findViewById(R.id.tv_item_game_name_left)).getText().toString());
         assertNotNull(((android.widget.ImageView) card.findViewById(R.id.iv_share_code)).getDrawable());
 
         card.findViewById(R.id.btn_share_save).performClick();
