@@ -66,10 +66,6 @@ public final class MatchRoutes {
             Store store = store(call.state);
             return store.detail(store.match(call), call);
         });
-        server.route("POST", "/api/live/matchStatus", true, call -> {
-            Store store = store(call.state);
-            return store.detail(store.match(call), call);
-        });
         server.route("GET", "/api/live/situation", true, call -> {
             Store store = store(call.state);
             return store.situation(store.match(call), intOf(call, "key"), intOf(call, "type"));
