@@ -330,8 +330,23 @@ public final class MatchRoutes {
             if (out.get("status").getAsInt() == 1) {
                 out.add("lines", PlayerRoutes.linesOf(mid));
             }
+            if (out.get("isHighlights").getAsInt() == 1) {
+                JsonObject highlights = new JsonObject();
+                highlights.addProperty("name", "Highlights");
+                highlights.addProperty("video_url", PlayerRoutes.clipUrl("highlights-" + mid));
+                out.add("highlightsInfo", highlights);
+            }
             if (out.get("showIndex").getAsInt() == 1) {
-                out.add("ads", data.getAsJsonObject("ads"));
+                JsonObject ads = data.getAsJsonObject("ads").deepCopy();
+                if (match.has("preRoll")) {
+                    // the ad before the stream: a video clip when it has one, else its picture
+                    JsonObject video = match.getAsJsonObject("preRoll").deepCopy();
+                    if (video.has("clip")) {
+                        video.addProperty("video_url", PlayerRoutes.clipUrl(video.remove("clip").getAsString()));
+                    }
+                    ads.add("video", video);
+                }
+                out.add("ads", ads);
             }
             return out;
         }

@@ -33,6 +33,7 @@ import java.util.regex.Pattern;
 public final class PlayerRoutes {
     static final JsonObject DATA = load();
     private static final Pattern STREAM = Pattern.compile("/live/(p?\\d+)/(\\w+)\\.m3u8");
+    private static final Pattern CLIP = Pattern.compile("/clip/([\\w-]+)\\.m3u8");
     private static HttpServer streams;
 
     /** When each user's free casting started (ms). */
@@ -173,7 +174,16 @@ public final class PlayerRoutes {
         return false;
     }
 
-    private static synchronized String streamUrl(String channel, String source) {
+    /** The address of a recorded clip of the data file's "clips" (a highlight, an ad's video). */
+    static String clipUrl(String name) {
+        return streamServer() + "/clip/" + name + ".m3u8";
+    }
+
+    private static String streamUrl(String channel, String source) {
+        return streamServer() + "/live/" + channel + "/" + source + ".m3u8";
+    }
+
+    private static synchronized String streamServer() {
         if (streams == null) {
             try {
                 streams = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -181,6 +191,7 @@ public final class PlayerRoutes {
                 throw new UncheckedIOException(e);
             }
             streams.createContext("/live/", PlayerRoutes::stream);
+            streams.createContext("/clip/", PlayerRoutes::clip);
             streams.setExecutor(Executors.newCachedThreadPool(runnable -> {
                 Thread thread = new Thread(runnable, "stream-stand-in");
                 thread.setDaemon(true);
@@ -188,7 +199,7 @@ public final class PlayerRoutes {
             }));
             streams.start();
         }
-        return "http://127.0.0.1:" + streams.getAddress().getPort() + "/live/" + channel + "/" + source + ".m3u8";
+        return "http://127.0.0.1:" + streams.getAddress().getPort();
     }
 
     /** A live playlist (no end tag) whose window moves on with the clock; off-air sources answer 404. */
@@ -209,6 +220,29 @@ public final class PlayerRoutes {
         } else {
             body = "off air".getBytes(StandardCharsets.UTF_8);
         }
+        exchange.sendResponseHeaders(known ? 200 : 404, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** A recorded clip: a playlist that ends, as long as the data file gives; unknown clips answer 404. */
+    private static void clip(HttpExchange exchange) throws IOException {
+        Matcher matcher = CLIP.matcher(exchange.getRequestURI().getPath());
+        JsonObject clips = DATA.getAsJsonObject("clips");
+        boolean known = matcher.matches() && clips.has(matcher.group(1));
+        StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-PLAYLIST-TYPE:VOD\n");
+        if (known) {
+            int seconds = DATA.get("segmentSeconds").getAsInt();
+            int left = clips.get(matcher.group(1)).getAsInt();
+            playlist.append("#EXT-X-TARGETDURATION:").append(seconds).append('\n');
+            for (int i = 0; left > 0; i++, left -= seconds) {
+                playlist.append("#EXTINF:").append(Math.min(seconds, left)).append(".0,\n")
+                        .append(matcher.group(1)).append('-').append(i).append(".ts\n");
+            }
+            playlist.append("#EXT-X-ENDLIST\n");
+        }
+        byte[] body = (known ? playlist.toString() : "no such clip").getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(known ? 200 : 404, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -29,6 +29,7 @@ import com.seldanex.kangeqiu.ui.activity.FootballMatchLibraryActivity;
 import com.seldanex.kangeqiu.ui.activity.GameVideoPlayActivity;
 import com.seldanex.kangeqiu.ui.activity.LoginActivity;
 import com.seldanex.kangeqiu.ui.activity.SportShowPlayActivity;
+import com.seldanex.kangeqiu.ui.activity.WebViewActivity;
 import com.seldanex.kangeqiu.ui.activity.MatchFilterActivity;
 import com.seldanex.kangeqiu.ui.fragment.CalendarDialogFragment;
 import com.seldanex.kangeqiu.ui.fragment.FootballLotteryDetailFragment;
@@ -75,6 +76,13 @@ public class HomeMatchListTest extends MatchAppRun {
         // today's hot football from the start of the day, a page of four: the live match, the studio
         // programme, the later kick-off, then tomorrow's programme under its own day
         assertTrue(mids(adapter), mids(adapter).matches("day (1003 501|501 1003) 1004 day 502"));
+        // the hot tag's ad banner (ad position 7) opens its page in the app
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.ads_layout).getVisibility());
+        page.getView().findViewById(R.id.iv_ad_img).performClick();
+        run(300);
+        Intent banner = started();
+        assertEquals(WebViewActivity.class.getName(), banner.getComponent().getClassName());
+        assertEquals(api.url() + "/img?name=tonight-page", banner.getStringExtra("url"));
 
         page.W0(null);
         await(() -> mids(adapter).startsWith("day 1001"));

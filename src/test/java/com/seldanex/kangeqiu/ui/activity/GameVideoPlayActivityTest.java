@@ -105,7 +105,11 @@ public class GameVideoPlayActivityTest {
     }
 
     private static GameVideoPlayActivity open() throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameVideoPlayActivity.class).putExtra("matchId", MID);
+        return open(MID);
+    }
+
+    private static GameVideoPlayActivity open(int mid) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameVideoPlayActivity.class).putExtra("matchId", mid);
         GameVideoPlayActivity activity = Robolectric.buildActivity(GameVideoPlayActivity.class, intent).setup().get();
         run(3000);
         return activity;
@@ -148,6 +152,16 @@ public class GameVideoPlayActivityTest {
         assertTrue(player.isFullScreen());
         activity.onBackPressed();
         assertTrue(!player.isFullScreen() && !activity.isFinishing());
+    }
+
+    /** J16: a finished match with highlights plays the recorded clip to its end. */
+    @Test
+    public void finishedMatchPlaysItsHighlights() throws Exception {
+        IjkVideoView player = open(1001).findViewById(R.id.player);
+        assertTrue(playing(player), playing(player).matches("3 .*/clip/highlights-1001\\.m3u8"));
+        assertEquals(95000, player.getDuration());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(95));
+        assertEquals(5, player.getCurrentPlayState());
     }
 
     /** J17: the signal button lists the match's signals; choosing one plays it. */

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -86,6 +87,11 @@ public class MineJobsTest {
         MainActivity main = startMain();
         mine();
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_not_login).getVisibility());
+        // the ad banner (ad position 6), heaviest ad first: it opens its page in the app
+        ViewGroup banner = main.findViewById(R.id.banner_header);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(api.url() + "/img?name=derby-page", nextIntent().getStringExtra("url"));
         login("9171234567", "secret12");
         until(() -> text(main, R.id.tv_user_name).equals("Juan"));
         assertEquals("Football every weekend", text(main, R.id.tv_user_sign));
