@@ -246,7 +246,7 @@ public class HomeMatchListTest extends MatchAppRun {
     }
 
     @Test
-    public void lotteryListByCategoryWithOlderOpenAndRemind() throws Exception {
+    public void lotteryListByCategoryWithFilterOlderOpenAndRemind() throws Exception {
         MainActivity main = start();
         ((ViewPager) fragment(main, GamePagerFragment.class).getView().findViewById(R.id.vp_game_pager)).setCurrentItem(3);
         run(2000);
@@ -254,11 +254,20 @@ public class HomeMatchListTest extends MatchAppRun {
         RecyclerView list = page.getView().findViewById(R.id.rv_empty_support);
         FootballLotteryAdapter adapter = (FootballLotteryAdapter) list.getAdapter();
         await(() -> adapter.getItemCount() > 0);
-        // every lottery match from today on, then the older ones on pull
+        // every lottery match from today on; the floating filter keeps the chosen league's, then the older ones come on pull
         assertEquals("day 1003 1004 day 1006", lotteryMids(adapter));
+        page.getView().findViewById(R.id.iv_filter).performClick();
+        Activity filter = next(MatchFilterActivity.class, 2000);
+        Intent asked = lastIntent;
+        filter.findViewById(R.id.tv_no_choose_all).performClick();
+        row(filter.findViewById(R.id.rv_empty_support), 2).performClick();
+        filter.findViewById(R.id.ll_determine).performClick();
+        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        await(() -> lotteryMids(adapter).equals("day 1006"));
+        assertEquals("day 1006", lotteryMids(adapter));
         page.W0((com.scwang.smartrefresh.layout.a.j) page.getView().findViewById(R.id.srl_game_list));
         await(() -> lotteryMids(adapter).startsWith("day 1002"));
-        assertEquals("day 1002 day 1003 1004 day 1006", lotteryMids(adapter));
+        assertEquals("day 1002 day 1006", lotteryMids(adapter));
 
         // the Beidan tab
         ((ViewPager) fragment(main, FootballLotteryFragment.class).getView().findViewById(R.id.vp_football_lottery)).setCurrentItem(2);

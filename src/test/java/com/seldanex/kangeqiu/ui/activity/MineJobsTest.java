@@ -105,6 +105,8 @@ public class MineJobsTest {
         assertEquals(BindDetailActivity.class.getName(), componentOf(nextIntent()));
         tapMine(R.id.ll_mine_setting);
         assertEquals(SettingActivity.class.getName(), componentOf(nextIntent()));
+        tapMine(R.id.ll_mine_update);
+        until(() -> toast().equals(main.getString(R.string.version_newest)));
         tapMine(R.id.ll_mine_share);
         assertEquals(IntegralActivity.class.getName(), componentOf(nextIntent()));
     }
