@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,9 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calmebex.kangeqiu.ApiHosts;
 import com.renleria.base.helper.SPHelper;
-import com.seldanex.kangeqiu.net.ParamInterceptor;
+import com.seldanex.kangeqiu.TestProcess;
 import com.seldanex.kangeqiu.ui.activity.MainActivity;
 import com.seldanex.kangeqiu.ui.activity.SplashActivity;
 
@@ -29,11 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import stub.server.AdServer;
 import stub.server.ApiStubServer;
 import stub.server.MatchRoutes;
 
@@ -45,33 +41,24 @@ import stub.server.MatchRoutes;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class MatchAppRun {
     protected static ApiStubServer api;
-    protected static AdServer ads;
     private static final List<Activity> built = new ArrayList<>();
     /** The intent the last activity built by {@link #next} was started with. */
     protected static Intent lastIntent;
 
     @BeforeClass
     public static void startServers() throws Exception {
-        api = ApiStubServer.start();
-        ads = AdServer.start();
-        ApiHosts.hosts[0] = api.url();
-        // the odds host: this machine under another name than the back end's
-        ParamInterceptor.serverHost = api.url().replace("http://127.0.0.1", "localhost");
-        System.setProperty("xad.server.url", ads.url());
+        TestProcess.startServers();
+        api = TestProcess.api;
     }
 
     @AfterClass
     public static void stopServers() {
-        api.stop();
-        ads.stop();
+        TestProcess.stopServers();
     }
 
-    /** The next test's App sets Glide's view tag id again, as a new process would: forget this one. */
     @After
-    public void freshGlide() throws Exception {
-        java.lang.reflect.Field used = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        used.setAccessible(true);
-        used.set(null, false);
+    public void endProcess() {
+        TestProcess.newProcess();
     }
 
     protected static MainActivity start() throws InterruptedException {
@@ -123,11 +110,8 @@ public abstract class MatchAppRun {
     }
 
     /** Lets the main thread and the network threads work for the given time of the app's clock. */
-    protected static void run(long millis) throws InterruptedException {
-        for (long done = 0; done < millis; done += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
+    protected static void run(long millis) {
+        TestProcess.run(millis);
     }
 
     /** Runs the app until the condition holds, for at most ten seconds of its clock. */

@@ -8,31 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import com.bumptech.glide.request.target.ViewTarget;
-import com.calmebex.kangeqiu.ApiHosts;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ph.freelive.R;
+import com.seldanex.kangeqiu.TestProcess;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import stub.server.AdServer;
 import stub.server.ApiStubServer;
-import stub.server.ModerationServer;
 
 /**
  * The program's start for the account tests: the stand-ins on 127.0.0.1, the splash running into
@@ -40,35 +33,14 @@ import stub.server.ModerationServer;
  */
 final class AppRunner {
     static ApiStubServer api;
-    static AdServer ads;
-    static ModerationServer moderation;
     static ActivityController<MainActivity> main;
 
     private AppRunner() {
     }
 
     static void startServers() throws IOException {
-        api = ApiStubServer.start();
-        ads = AdServer.start();
-        moderation = ModerationServer.start();
-        ApiHosts.hosts[0] = api.url();
-        System.setProperty("xad.server.url", ads.url());
-        System.setProperty("moderation.server.url", moderation.url());
-    }
-
-    static void stopServers() {
-        api.stop();
-        ads.stop();
-        moderation.stop();
-    }
-
-    /**
-     * What one process keeps between the tests' Apps: Glide takes its tag id once, and the event bus
-     * would hand events to the earlier tests' screens.
-     */
-    static void reset() {
-        ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        TestProcess.startServers();
+        api = TestProcess.api;
     }
 
     /** Runs the launcher activity until it starts MainActivity, and MainActivity with the intent it gave. */
@@ -174,10 +146,7 @@ final class AppRunner {
     }
 
     /** Lets the main thread and the network threads work for the given time of the app's clock. */
-    static void run(long millis) throws InterruptedException {
-        for (long done = 0; done < millis; done += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
+    static void run(long millis) {
+        TestProcess.run(millis);
     }
 }

@@ -3,15 +3,15 @@ package com.seldanex.kangeqiu.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.seldanex.kangeqiu.TestProcess.api;
+import static com.seldanex.kangeqiu.TestProcess.run;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,10 +19,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.calmebex.kangeqiu.ApiHosts;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.ph.freelive.R;
 import com.renleria.base.helper.SPHelper;
+import com.seldanex.kangeqiu.TestProcess;
 import com.seldanex.kangeqiu.service.FloatingWindowPlayerService;
 import com.seldanex.kangeqiu.ui.fragment.ChatFragment;
 import com.seldanex.kangeqiu.ui.fragment.SwitchSignalDialog;
@@ -43,50 +43,25 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.time.Duration;
 
-import stub.server.ApiStubServer;
 
 /** The live page of a match: signals, the floating window, sharing and casting, the share card and the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class GameVideoPlayActivityTest {
     /** A match of the stand-in's data that is live from the server's start. */
     static final int MID = 1003;
-    private static ApiStubServer api;
-
     @BeforeClass
-    public static void startServer() throws IOException {
-        api = ApiStubServer.start();
-        ApiHosts.hosts[0] = api.url();
+    public static void startServers() throws IOException {
+        TestProcess.startServers();
     }
 
-    /** App sets Glide's view tag once per process, and each test starts App anew in this one. */
     @After
-    public void tearDown() throws Exception {
-        afterTest();
-    }
-
-    /** Leaves the process's statics as a fresh App start needs them. */
-    static void afterTest() throws Exception {
-        allowAppStart();
-        // ButterKnife ignores clicks until its main-thread post runs; one dropped with a test's looper would block them all.
-        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
-    }
-
-    @BeforeClass
-    public static void allowAppStart() throws Exception {
-        java.lang.reflect.Field tagUsed = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        tagUsed.setAccessible(true);
-        tagUsed.set(null, false);
-        // ToastHelper keeps one Toast; one made under an earlier test's App is not seen by this one's.
-        java.lang.reflect.Field toast = com.renleria.base.helper.ToastHelper.class.getDeclaredField("toast");
-        toast.setAccessible(true);
-        toast.set(null, null);
+    public void endProcess() {
+        TestProcess.newProcess();
     }
 
     @AfterClass
-    public static void stopServer() {
-        api.stop();
+    public static void stopServers() {
+        TestProcess.stopServers();
     }
 
     @Before
@@ -95,13 +70,6 @@ public class GameVideoPlayActivityTest {
                 android.Manifest.permission.READ_PHONE_STATE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    static void run(long millis) throws InterruptedException {
-        for (long done = 0; done < millis; done += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
     }
 
     private static GameVideoPlayActivity open() throws InterruptedException {

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ph.freelive.R;
 import com.renleria.base.helper.SPHelper;
+import com.seldanex.kangeqiu.TestProcess;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -43,12 +44,12 @@ public class LoginJobsTest {
 
     @After
     public void reset() {
-        AppRunner.reset();
+        TestProcess.newProcess();
     }
 
     @AfterClass
     public static void stop() {
-        stopServers();
+        TestProcess.stopServers();
     }
 
     private static LoginActivity openLogin() throws Exception {

@@ -27,6 +27,7 @@ import com.google.gson.JsonParser;
 import com.ph.freelive.R;
 import com.renleria.base.helper.SPHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.seldanex.kangeqiu.TestProcess;
 import com.seldanex.kangeqiu.widget.NewsInfoBridge;
 import com.seldanex.kangeqiu.widget.NoticeImageDialog;
 import com.seldanex.kangeqiu.widget.NoticeTextDialog;
@@ -59,12 +60,12 @@ public class MineJobsTest {
 
     @After
     public void reset() {
-        AppRunner.reset();
+        TestProcess.newProcess();
     }
 
     @AfterClass
     public static void stop() {
-        stopServers();
+        TestProcess.stopServers();
     }
 
     private static String text(Activity activity, int id) {

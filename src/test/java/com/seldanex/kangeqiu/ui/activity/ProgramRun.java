@@ -7,16 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
 import com.adsdk.xad.net.AdRequester;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.ViewTarget;
-import com.calmebex.kangeqiu.ApiHosts;
 import com.ph.freelive.R;
-import com.renleria.base.helper.UIHelper;
+import com.seldanex.kangeqiu.TestProcess;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -25,9 +22,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -46,29 +41,23 @@ abstract class ProgramRun {
 
     @BeforeClass
     public static void startServers() throws Exception {
-        api = ApiStubServer.start();
-        ads = AdServer.start();
-        ApiHosts.hosts[0] = api.url();
-        System.setProperty("xad.server.url", ads.url());
+        TestProcess.startServers();
+        api = TestProcess.api;
+        ads = TestProcess.ads;
     }
 
     @AfterClass
     public static void stopServers() {
-        api.stop();
-        ads.stop();
+        TestProcess.stopServers();
     }
 
-    /**
-     * The clock starts anew in each test, a double-click check's last time would not; an earlier
-     * test class may have loaded the ad SDK with another server.
-     */
+    /** An earlier test class may have loaded the ad SDK with another server. */
     @Before
-    public void forgetEarlierTests() {
-        ReflectionHelpers.setStaticField(UIHelper.class, "lastClickTime", 0L);
+    public void pointTheAdSdk() {
         AdRequester.serverUrl = ads.url();
     }
 
-    /** Each test has its own App, which names Glide's view tag again. */
+    /** Each test has its own App, as a new process of the program. */
     @After
     public void closeActivities() {
         for (int i = controllers.size() - 1; i >= 0; i--) {
@@ -76,7 +65,7 @@ abstract class ProgramRun {
         }
         run(100);
         Glide.tearDown();
-        ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+        TestProcess.newProcess();
     }
 
     static void grantPermissions() {
@@ -131,13 +120,6 @@ abstract class ProgramRun {
 
     /** Lets the main thread and the network threads work for the given time of the app's clock. */
     static void run(long millis) {
-        for (long done = 0; done < millis; done += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        TestProcess.run(millis);
     }
 }

@@ -1,14 +1,15 @@
 package com.seldanex.kangeqiu.ui.activity;
 
+import static com.seldanex.kangeqiu.TestProcess.api;
+import static com.seldanex.kangeqiu.TestProcess.run;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.calmebex.kangeqiu.ApiHosts;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.ph.freelive.R;
+import com.seldanex.kangeqiu.TestProcess;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -20,29 +21,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-
-import stub.server.ApiStubServer;
-
 /** J30: a programme plays its stream and reports when it is watched and left. */
 @RunWith(RobolectricTestRunner.class)
 public class SportShowPlayActivityTest {
-    private static ApiStubServer api;
-
     @BeforeClass
-    public static void startServer() throws Exception {
-        GameVideoPlayActivityTest.allowAppStart();
-        api = ApiStubServer.start();
-        ApiHosts.hosts[0] = api.url();
+    public static void startServers() throws Exception {
+        TestProcess.startServers();
     }
 
     @After
-    public void tearDown() throws Exception {
-        GameVideoPlayActivityTest.afterTest();
+    public void endProcess() {
+        TestProcess.newProcess();
     }
 
     @AfterClass
-    public static void stopServer() {
-        api.stop();
+    public static void stopServers() {
+        TestProcess.stopServers();
     }
 
     @Test
@@ -51,7 +45,7 @@ public class SportShowPlayActivityTest {
                 android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SportShowPlayActivity.class).putExtra("matchId", 9001);
         ActivityController<SportShowPlayActivity> controller = Robolectric.buildActivity(SportShowPlayActivity.class, intent).setup();
-        GameVideoPlayActivityTest.run(3000);
+        run(3000);
         SportShowPlayActivity activity = controller.get();
 
         IjkVideoView player = activity.findViewById(R.id.player_game);
@@ -60,7 +54,7 @@ public class SportShowPlayActivityTest {
         assertEquals(1, viewersOf(9001));
 
         controller.pause().stop().destroy();
-        GameVideoPlayActivityTest.run(1000);
+        run(1000);
         assertEquals(0, viewersOf(9001));
     }
 

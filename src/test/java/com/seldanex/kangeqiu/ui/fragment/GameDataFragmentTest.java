@@ -2,11 +2,11 @@ package com.seldanex.kangeqiu.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.seldanex.kangeqiu.TestProcess.run;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
@@ -17,11 +17,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.request.target.ViewTarget;
-import com.calmebex.kangeqiu.ApiHosts;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ph.freelive.R;
 import com.renleria.base.adapter.BaseViewPagerAdapter;
+import com.seldanex.kangeqiu.TestProcess;
 import com.seldanex.kangeqiu.ui.activity.FootballMatchLibraryActivity;
 import com.seldanex.kangeqiu.ui.activity.MainActivity;
 import com.seldanex.kangeqiu.ui.activity.MatchDetailActivity;
@@ -36,15 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
-import stub.server.AdServer;
-import stub.server.ApiStubServer;
 
 /**
  * The Data tab from the program's start (splash, MainActivity, the Data tab): the ball-type switch
@@ -54,33 +49,21 @@ import stub.server.ApiStubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class GameDataFragmentTest {
-    private static ApiStubServer api;
-    private static AdServer ads;
-
     @BeforeClass
     public static void startServers() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        api = ApiStubServer.start();
-        ads = AdServer.start();
-        ApiHosts.hosts[0] = api.url();
-        System.setProperty("xad.server.url", ads.url());
-        forgetGlideTag();
+        TestProcess.startServers();
+        TestProcess.newProcess();
     }
 
     @After
     public void letTheNextAppStart() {
-        forgetGlideTag();
-    }
-
-    /** Glide takes its tag id once per process, and each test's App sets it. */
-    private static void forgetGlideTag() {
-        ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+        TestProcess.newProcess();
     }
 
     @AfterClass
     public static void stopServers() {
-        api.stop();
-        ads.stop();
+        TestProcess.stopServers();
     }
 
     /** J31: the tab opens on football with its leagues; the switch shows the basketball leagues. */
@@ -322,16 +305,5 @@ public class GameDataFragmentTest {
             run(50);
         }
         assertTrue(texts(view), texts(view).contains(text));
-    }
-
-    static void run(long millis) {
-        for (long done = 0; done < millis; done += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 }

@@ -5,12 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.seldanex.kangeqiu.TestProcess.api;
+import static com.seldanex.kangeqiu.TestProcess.run;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,8 +22,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.request.target.ViewTarget;
-import com.calmebex.kangeqiu.ApiHosts;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ph.freelive.R;
@@ -32,7 +31,7 @@ import com.seldanex.kangeqiu.ui.activity.MainActivity;
 import com.seldanex.kangeqiu.ui.activity.NewsDetailActivity;
 import com.seldanex.kangeqiu.ui.activity.PhotoViewerActivity;
 import com.seldanex.kangeqiu.ui.activity.SplashActivity;
-import com.seldanex.kangeqiu.utils.NewsInstance;
+import com.seldanex.kangeqiu.TestProcess;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -47,33 +46,24 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import stub.server.AdServer;
-import stub.server.ApiStubServer;
 
 /** The News tab's jobs (J39-J46), each from the program's start against the back end's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class NewsTabTest {
     private static final List<ActivityController<?>> started = new ArrayList<>();
-    private static ApiStubServer api;
-    private static AdServer ads;
 
     @BeforeClass
     public static void startServers() throws Exception {
-        api = ApiStubServer.start();
-        ads = AdServer.start();
-        ApiHosts.hosts[0] = api.url();
-        System.setProperty("xad.server.url", ads.url());
+        TestProcess.startServers();
     }
 
     @AfterClass
     public static void stopServers() {
-        api.stop();
-        ads.stop();
+        TestProcess.stopServers();
     }
 
     /** The next test is a new start of the app's process: statics that a process begins afresh are cleared. */
@@ -83,10 +73,7 @@ public class NewsTabTest {
             controller.pause().stop().destroy();
         }
         started.clear();
-        java.lang.reflect.Field tagUsed = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        tagUsed.setAccessible(true);
-        tagUsed.setBoolean(null, false);
-        NewsInstance.getInstance().setNewsTagId(null);
+        TestProcess.newProcess();
     }
 
     @Test
@@ -333,13 +320,5 @@ public class NewsTabTest {
             }
         }
         return views;
-    }
-
-    /** Lets the main thread and the network threads work for the given time of the app's clock. */
-    private static void run(long millis) throws InterruptedException {
-        for (long done = 0; done < millis; done += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
     }
 }
