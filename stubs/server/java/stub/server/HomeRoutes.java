@@ -87,10 +87,13 @@ final class HomeRoutes {
         Set<Integer> leagues;
         /** 0: no lottery filter for sports; for the lottery list 0 all, 1 Jingcai, 2 Beidan. */
         int lottery = -1;
+        /** The tags of the initialize answer. */
+        final JsonArray tags;
 
         Filter(MatchRoutes.Store store, ApiCall call, boolean sports) throws ApiError {
             this.store = store;
             this.user = call.state.userOf(call.token);
+            this.tags = call.state.data.getAsJsonObject("initialize").getAsJsonArray("tags");
             if (sports) {
                 type = MatchRoutes.intOf(call, "type");
                 tag = MatchRoutes.intOf(call, "tag");
@@ -125,10 +128,12 @@ final class HomeRoutes {
             return !hot || league.get("hot").getAsBoolean();
         }
 
+        /** Whether the tag of the initialize answer names a league (it is neither "all" nor a hot ball type). */
         boolean isLeague(int id) {
-            for (JsonElement league : store.data.getAsJsonArray("leagues")) {
-                if (league.getAsJsonObject().get("id").getAsInt() == id) {
-                    return true;
+            for (JsonElement tag : tags) {
+                JsonObject object = tag.getAsJsonObject();
+                if (object.get("id").getAsInt() == id) {
+                    return !object.get("isAll").getAsBoolean() && !object.get("isHot").getAsBoolean();
                 }
             }
             return false;

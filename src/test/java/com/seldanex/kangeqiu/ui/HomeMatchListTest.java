@@ -124,6 +124,12 @@ public class HomeMatchListTest extends MatchAppRun {
         main.findViewById(R.id.tv_home_basketball).performClick();
         run(1000);
         assertEquals("All|Basketball|NBA|CBA|Basketball World Cup", tabs(fragment(main, GamePagerFragment.class)));
+        // a tag without matches answers an empty list: the page says so
+        ((ViewPager) fragment(main, GamePagerFragment.class).getView().findViewById(R.id.vp_game_pager)).setCurrentItem(4);
+        run(2000);
+        View empty = fragment(main, GameListFragment.class).getView();
+        assertEquals(main.getString(R.string.empty), ((TextView) empty.findViewById(R.id.tv_rv_support)).getText().toString());
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.layout_rv_support).getVisibility());
 
         ((BottomNavigationView) main.findViewById(R.id.bnv_main)).setSelectedItemId(R.id.navigation_main_data);
         run(1000);

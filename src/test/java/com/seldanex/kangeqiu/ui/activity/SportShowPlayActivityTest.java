@@ -3,13 +3,18 @@ package com.seldanex.kangeqiu.ui.activity;
 import static com.seldanex.kangeqiu.TestProcess.api;
 import static com.seldanex.kangeqiu.TestProcess.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.ph.freelive.R;
+import com.renleria.base.helper.SPHelper;
 import com.seldanex.kangeqiu.TestProcess;
+import com.seldanex.kangeqiu.service.FloatingWindowPlayerService;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -20,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 /** J30: a programme plays its stream and reports when it is watched and left. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +63,40 @@ public class SportShowPlayActivityTest {
         controller.pause().stop().destroy();
         run(1000);
         assertEquals(0, viewersOf(9001));
+    }
+
+    /** J30: logged out the share button's casting is refused; signed in it lists this machine's screen; leaving while the programme plays hands it to the floating window. */
+    @Test
+    public void programmeCastsAndGoesOnInTheFloatingWindow() throws Exception {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SportShowPlayActivity.class).putExtra("matchId", 9001);
+        ActivityController<SportShowPlayActivity> controller = Robolectric.buildActivity(SportShowPlayActivity.class, intent).setup();
+        SportShowPlayActivity activity = controller.get();
+        run(3000);
+        activity.findViewById(R.id.iv_share).performClick();
+        run(1000);
+        assertEquals("Please log in first", GameVideoPlayActivityTest.toast());
+        api.state().accounts.put(api.state().deviceOf(SPHelper.getString(activity, "token", "")), "u1");
+        SPHelper.saveString(activity, "memberID", "u1");
+        activity.findViewById(R.id.iv_share).performClick();
+        run(2000);
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertEquals(1, ((ListView) share.findViewById(R.id.lv_screen)).getAdapter().getCount());
+        share.dismiss();
+
+        activity.onBackPressed();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing() && !activity.isFinishing());
+        ShadowSettings.setCanDrawOverlays(true);
+        ask.findViewById(R.id.tv_overlay_positive).performClick();
+        assertTrue(activity.isFinishing());
+        Intent floating = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(FloatingWindowPlayerService.class.getName(), floating.getComponent().getClassName());
+        assertEquals(1, floating.getIntExtra("matchType", 0));
+        assertTrue(floating.getStringExtra("matchPlayUrl").endsWith("/live/p9001/sd.m3u8"));
+        controller.pause().stop().destroy();
+        run(1000);
     }
 
     private static int viewersOf(int id) {
