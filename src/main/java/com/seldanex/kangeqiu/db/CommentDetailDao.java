@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -65,23 +66,7 @@ public class CommentDetailDao extends AbstractDao<CommentDetail, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, CommentDetail entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String uid = entity.getUid();
-        if (uid != null) {
-            stmt.bindString(2, uid);
-        }
-        String nickname = entity.getNickname();
-        if (nickname != null) {
-            stmt.bindString(3, nickname);
-        }
-        String comment = entity.getComment();
-        if (comment != null) {
-            stmt.bindString(4, comment);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
