@@ -12,6 +12,11 @@ import com.seldanex.kangeqiu.net.ParamInterceptor;
 import com.seldanex.kangeqiu.utils.NewsInstance;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -23,18 +28,18 @@ import stub.server.ApiStubServer;
 import stub.server.ModerationServer;
 
 /**
- * What the tests that run the program share: the stand-ins on 127.0.0.1 with the app pointed at
- * them, the statics that one JVM keeps between the tests' Apps, and the app's clock.
+ * The base of the tests that run the program: each class starts the stand-ins on 127.0.0.1 with the
+ * app pointed at them, each test ends as a process of the app would (the statics that one JVM keeps
+ * between the tests' Apps are cleared), and the app's clock runs through {@link #run}.
  */
-public final class TestProcess {
+@RunWith(RobolectricTestRunner.class)
+public abstract class TestProcess {
     public static ApiStubServer api;
     public static AdServer ads;
     public static ModerationServer moderation;
 
-    private TestProcess() {
-    }
-
     /** Starts the back end's, the ad server's and the moderation service's stand-ins and points the app at them. */
+    @BeforeClass
     public static void startServers() throws IOException {
         api = ApiStubServer.start();
         ads = AdServer.start();
@@ -46,6 +51,7 @@ public final class TestProcess {
         System.setProperty("moderation.server.url", moderation.url());
     }
 
+    @AfterClass
     public static void stopServers() {
         api.stop();
         ads.stop();
@@ -57,6 +63,11 @@ public final class TestProcess {
      * the event bus with the earlier screens, ButterKnife's click gate (a dropped main-thread post
      * leaves it shut), the reused toast, the double-click check's last time and the news jump.
      */
+    @After
+    public void endProcess() {
+        newProcess();
+    }
+
     public static void newProcess() {
         ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);

@@ -18,48 +18,24 @@ import com.seldanex.kangeqiu.TestProcess;
 import com.seldanex.kangeqiu.ui.activity.MainActivity;
 import com.seldanex.kangeqiu.ui.activity.SplashActivity;
 
-import org.junit.AfterClass;
-import org.junit.After;
-import org.junit.BeforeClass;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import stub.server.ApiStubServer;
 import stub.server.MatchRoutes;
 
 /**
  * The program from its start against the stand-ins: the splash runs into MainActivity, whose Home
  * tab lists the matches. Activities the app starts are built from the intents it gave.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public abstract class MatchAppRun {
-    protected static ApiStubServer api;
+public abstract class MatchAppRun extends TestProcess {
     private static final List<Activity> built = new ArrayList<>();
     /** The intent the last activity built by {@link #next} was started with. */
     protected static Intent lastIntent;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        TestProcess.startServers();
-        api = TestProcess.api;
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        TestProcess.stopServers();
-    }
-
-    @After
-    public void endProcess() {
-        TestProcess.newProcess();
-    }
 
     protected static MainActivity start() throws InterruptedException {
         // the matches' day and minute as if the server had started at noon today
@@ -107,11 +83,6 @@ public abstract class MatchAppRun {
             }
         }
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** Lets the main thread and the network threads work for the given time of the app's clock. */
-    protected static void run(long millis) {
-        TestProcess.run(millis);
     }
 
     /** Runs the app until the condition holds, for at most ten seconds of its clock. */

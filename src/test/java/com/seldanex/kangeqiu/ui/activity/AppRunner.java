@@ -1,5 +1,7 @@
 package com.seldanex.kangeqiu.ui.activity;
 
+import static com.seldanex.kangeqiu.TestProcess.api;
+import static com.seldanex.kangeqiu.TestProcess.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,34 +15,24 @@ import android.widget.EditText;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ph.freelive.R;
-import com.seldanex.kangeqiu.TestProcess;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import stub.server.ApiStubServer;
 
 /**
  * The program's start for the account tests: the stand-ins on 127.0.0.1, the splash running into
  * MainActivity, and the steps a user takes between screens.
  */
 final class AppRunner {
-    static ApiStubServer api;
     static ActivityController<MainActivity> main;
 
     private AppRunner() {
-    }
-
-    static void startServers() throws IOException {
-        TestProcess.startServers();
-        api = TestProcess.api;
     }
 
     /** Runs the launcher activity until it starts MainActivity, and MainActivity with the intent it gave. */
@@ -143,10 +135,5 @@ final class AppRunner {
             run(100);
         }
         assertTrue("still waiting; last toast: " + toast(), condition.getAsBoolean());
-    }
-
-    /** Lets the main thread and the network threads work for the given time of the app's clock. */
-    static void run(long millis) {
-        TestProcess.run(millis);
     }
 }

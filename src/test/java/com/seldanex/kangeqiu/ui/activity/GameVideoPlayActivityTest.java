@@ -3,8 +3,6 @@ package com.seldanex.kangeqiu.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static com.seldanex.kangeqiu.TestProcess.api;
-import static com.seldanex.kangeqiu.TestProcess.run;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -27,42 +25,20 @@ import com.seldanex.kangeqiu.service.FloatingWindowPlayerService;
 import com.seldanex.kangeqiu.ui.fragment.ChatFragment;
 import com.seldanex.kangeqiu.ui.fragment.SwitchSignalDialog;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.time.Duration;
 
-
 /** The live page of a match: signals, the floating window, sharing and casting, the share card and the chat. */
-@RunWith(RobolectricTestRunner.class)
-public class GameVideoPlayActivityTest {
+public class GameVideoPlayActivityTest extends TestProcess {
     /** A match of the stand-in's data that is live from the server's start. */
     static final int MID = 1003;
-    @BeforeClass
-    public static void startServers() throws IOException {
-        TestProcess.startServers();
-    }
-
-    @After
-    public void endProcess() {
-        TestProcess.newProcess();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        TestProcess.stopServers();
-    }
 
     @Before
     public void grant() {

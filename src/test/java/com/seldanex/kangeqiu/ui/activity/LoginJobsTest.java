@@ -20,13 +20,8 @@ import com.ph.freelive.R;
 import com.renleria.base.helper.SPHelper;
 import com.seldanex.kangeqiu.TestProcess;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -35,23 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /** Login and the account's phone and password screens (J47 to J52, J56), from the Mine tab. */
-@RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
-    @BeforeClass
-    public static void start() throws Exception {
-        startServers();
-    }
-
-    @After
-    public void reset() {
-        TestProcess.newProcess();
-    }
-
-    @AfterClass
-    public static void stop() {
-        TestProcess.stopServers();
-    }
-
+public class LoginJobsTest extends TestProcess {
     private static LoginActivity openLogin() throws Exception {
         startMain();
         mine();

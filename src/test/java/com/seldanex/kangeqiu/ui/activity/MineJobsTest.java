@@ -33,13 +33,8 @@ import com.seldanex.kangeqiu.widget.NoticeImageDialog;
 import com.seldanex.kangeqiu.widget.NoticeTextDialog;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,23 +46,7 @@ import java.util.Collections;
 import app.model.LoginSuccessEvent;
 
 /** The Mine tab and what it opens (J53 to J55, J57 to J61), and the test page (J64). */
-@RunWith(RobolectricTestRunner.class)
-public class MineJobsTest {
-    @BeforeClass
-    public static void start() throws Exception {
-        startServers();
-    }
-
-    @After
-    public void reset() {
-        TestProcess.newProcess();
-    }
-
-    @AfterClass
-    public static void stop() {
-        TestProcess.stopServers();
-    }
-
+public class MineJobsTest extends TestProcess {
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

@@ -16,9 +16,7 @@ import com.ph.freelive.R;
 import com.seldanex.kangeqiu.TestProcess;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -27,29 +25,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import stub.server.AdServer;
-import stub.server.ApiStubServer;
-
 /**
  * Runs the program from its launcher (SplashActivity under App) against the back end's and the ad
  * server's stand-ins on 127.0.0.1.
  */
-abstract class ProgramRun {
-    static ApiStubServer api;
-    static AdServer ads;
+abstract class ProgramRun extends TestProcess {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        TestProcess.startServers();
-        api = TestProcess.api;
-        ads = TestProcess.ads;
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        TestProcess.stopServers();
-    }
 
     /** An earlier test class may have loaded the ad SDK with another server. */
     @Before
@@ -57,7 +38,7 @@ abstract class ProgramRun {
         AdRequester.serverUrl = ads.url();
     }
 
-    /** Each test has its own App, as a new process of the program. */
+    /** Each test has its own App, as a new process of the program: its screens and Glide end with it. */
     @After
     public void closeActivities() {
         for (int i = controllers.size() - 1; i >= 0; i--) {
@@ -65,7 +46,6 @@ abstract class ProgramRun {
         }
         run(100);
         Glide.tearDown();
-        TestProcess.newProcess();
     }
 
     static void grantPermissions() {
@@ -118,8 +98,4 @@ abstract class ProgramRun {
         fail("never happened: " + what);
     }
 
-    /** Lets the main thread and the network threads work for the given time of the app's clock. */
-    static void run(long millis) {
-        TestProcess.run(millis);
-    }
 }

@@ -1,7 +1,5 @@
 package com.seldanex.kangeqiu.ui.activity;
 
-import static com.seldanex.kangeqiu.TestProcess.api;
-import static com.seldanex.kangeqiu.TestProcess.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,36 +14,15 @@ import com.renleria.base.helper.SPHelper;
 import com.seldanex.kangeqiu.TestProcess;
 import com.seldanex.kangeqiu.service.FloatingWindowPlayerService;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 /** J30: a programme plays its stream and reports when it is watched and left. */
-@RunWith(RobolectricTestRunner.class)
-public class SportShowPlayActivityTest {
-    @BeforeClass
-    public static void startServers() throws Exception {
-        TestProcess.startServers();
-    }
-
-    @After
-    public void endProcess() {
-        TestProcess.newProcess();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        TestProcess.stopServers();
-    }
-
+public class SportShowPlayActivityTest extends TestProcess {
     @Test
     public void programmePlaysAndReportsItsViewing() throws Exception {
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

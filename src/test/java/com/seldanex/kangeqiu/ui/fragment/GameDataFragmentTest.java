@@ -2,7 +2,6 @@ package com.seldanex.kangeqiu.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.seldanex.kangeqiu.TestProcess.run;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,13 +25,9 @@ import com.seldanex.kangeqiu.ui.activity.MainActivity;
 import com.seldanex.kangeqiu.ui.activity.MatchDetailActivity;
 import com.seldanex.kangeqiu.ui.activity.SplashActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -40,30 +35,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
-
 /**
  * The Data tab from the program's start (splash, MainActivity, the Data tab): the ball-type switch
  * and league tabs, a league's pages and season picker, and the standings and rankings the back
  * end's stand-in computes from its results.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
-public class GameDataFragmentTest {
+public class GameDataFragmentTest extends TestProcess {
     @BeforeClass
-    public static void startServers() throws Exception {
+    public static void freshProcessInUtc() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        TestProcess.startServers();
-        TestProcess.newProcess();
-    }
-
-    @After
-    public void letTheNextAppStart() {
-        TestProcess.newProcess();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        TestProcess.stopServers();
+        newProcess();
     }
 
     /** J31: the tab opens on football with its leagues; the switch shows the basketball leagues. */
@@ -173,7 +155,6 @@ public class GameDataFragmentTest {
         assertTrue(texts(cup), texts(cup).contains("Group stage | Group A | 1 | USA | 2 | 0 | 4"));
         assertTrue(texts(cup), texts(cup).contains("Final | 09/10 12:40 | Germany | VS | USA"));
     }
-
 
     /** J37: the library from the football page: hot leagues, the area tabs, a country's leagues; a league opens its detail. */
     @Test

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.seldanex.kangeqiu.TestProcess.api;
-import static com.seldanex.kangeqiu.TestProcess.run;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,12 +32,8 @@ import com.seldanex.kangeqiu.ui.activity.SplashActivity;
 import com.seldanex.kangeqiu.TestProcess;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -49,31 +43,18 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-
 /** The News tab's jobs (J39-J46), each from the program's start against the back end's stand-in. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
-public class NewsTabTest {
+public class NewsTabTest extends TestProcess {
     private static final List<ActivityController<?>> started = new ArrayList<>();
 
-    @BeforeClass
-    public static void startServers() throws Exception {
-        TestProcess.startServers();
-    }
-
-    @AfterClass
-    public static void stopServers() {
-        TestProcess.stopServers();
-    }
-
-    /** The next test is a new start of the app's process: statics that a process begins afresh are cleared. */
+    /** The test's screens end with it; TestProcess then clears what its process would not keep. */
     @After
-    public void endProcess() throws Exception {
+    public void closeActivities() {
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();
         }
         started.clear();
-        TestProcess.newProcess();
     }
 
     @Test
