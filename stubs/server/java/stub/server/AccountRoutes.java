@@ -70,6 +70,14 @@ final class AccountRoutes {
         server.route("POST", "/api/user/phone/verifyPhone", true, routes::verifyBoundPhone);
         server.route("POST", "/api/user/phone/changeLoginSms", true, routes::sendToNewPhone);
         server.route("POST", "/api/user/phone/changePhone", true, routes::changePhone);
+        // casting goes as the account's own screen entitlement: its date, and 0 seconds where none is set or it has passed
+        server.route("POST", "/api/user/castScreen", true, call -> {
+            JsonObject detail = routes.detail(routes.current(call));
+            JsonObject screen = new JsonObject();
+            screen.add("screen_expired", detail.get("screen_expired"));
+            screen.add("screen_expired_date", detail.get("screen_expired_date"));
+            return screen;
+        });
     }
 
     private static JsonObject load() {

@@ -253,7 +253,8 @@ public final class MatchRoutes {
             return String.format("%02d:%02d", left / 60, left % 60);
         }
 
-        JsonObject teamOf(JsonObject match, String side, int score) {
+        /** A side of the match, carrying its own score and both of the match's. */
+        JsonObject teamOf(JsonObject match, String side, int[] score) {
             int id = match.get(side).getAsInt();
             JsonObject source = team(id);
             JsonObject team = new JsonObject();
@@ -263,7 +264,9 @@ public final class MatchRoutes {
             if (source.has("rank")) {
                 team.addProperty("rank", source.get("rank").getAsString());
             }
-            team.addProperty("score", score);
+            team.addProperty("score", score["home".equals(side) ? 0 : 1]);
+            team.addProperty("home_score", score[0]);
+            team.addProperty("visiting_score", score[1]);
             return team;
         }
 
@@ -300,8 +303,8 @@ public final class MatchRoutes {
                         + info.getAsJsonObject("visit").getAsJsonArray("bad").size()
                         + info.getAsJsonArray("neutral").size());
             }
-            out.add("home", teamOf(match, "home", score[0]));
-            out.add("visiting", teamOf(match, "away", score[1]));
+            out.add("home", teamOf(match, "home", score));
+            out.add("visiting", teamOf(match, "away", score));
             if (match.has("issue")) {
                 out.addProperty("issueInfo", match.get("issue").getAsString());
                 out.addProperty("footJcIssue", match.get("issue").getAsString());
@@ -459,11 +462,14 @@ public final class MatchRoutes {
             for (int i = from; i < to; i++) {
                 page.add(all.get(i));
             }
-            // latest first
-            JsonArray latestFirst = new JsonArray();
+            // latest first; half time goes under the second half's incidents, after the first half's
+            List<JsonElement> ordered = new ArrayList<>();
             for (int i = incidents.size() - 1; i >= 0; i--) {
-                latestFirst.add(incidents.get(i));
+                ordered.add(incidents.get(i));
             }
+            ordered.sort((a, b) -> b.getAsJsonObject().get("time").getAsInt() - a.getAsJsonObject().get("time").getAsInt());
+            JsonArray latestFirst = new JsonArray();
+            ordered.forEach(latestFirst::add);
             JsonObject out = new JsonObject();
             out.add("situation", page);
             out.add("incident", latestFirst);
@@ -520,9 +526,29 @@ public final class MatchRoutes {
                         row.addProperty("name_zh", player.get(0).getAsString());
                         row.addProperty("shirt_number", player.get(1).getAsString());
                         row.addProperty("score", String.valueOf(points));
-                        row.addProperty("rebounds", String.valueOf(Math.round(player.get(3).getAsInt() * part)));
-                        row.addProperty("assists", String.valueOf(Math.round(player.get(4).getAsInt() * part)));
-                        row.addProperty("sustain_time", String.valueOf(played / 60 * 4 / 5));
+                        long rebounds = Math.round(player.get(3).getAsInt() * part);
+                        long assists = Math.round(player.get(4).getAsInt() * part);
+                        long minutes = played / 60 * 4 / 5;
+                        row.addProperty("rebounds", String.valueOf(rebounds));
+                        row.addProperty("assists", String.valueOf(assists));
+                        row.addProperty("sustain_time", String.valueOf(minutes));
+                        // the points split into threes, free throws and twos; the rest follows the player's rebounds and assists
+                        int threes = points / 7;
+                        int free = (points - 3 * threes) % 4;
+                        int hits = threes + (points - 3 * threes - free) / 2;
+                        row.addProperty("substitute", rows.size() < 5 ? "0" : "1");
+                        row.addProperty("hit", String.valueOf(hits));
+                        row.addProperty("shoot", String.valueOf(hits * 2));
+                        row.addProperty("three_p_hit", String.valueOf(threes));
+                        row.addProperty("three_p_shoot", String.valueOf(threes * 3));
+                        row.addProperty("penalty_hit", String.valueOf(free));
+                        row.addProperty("penalty_shoot", String.valueOf(free + free / 2));
+                        row.addProperty("offensive", String.valueOf(rebounds / 3));
+                        row.addProperty("steals", String.valueOf(assists / 3));
+                        row.addProperty("block_shoot", String.valueOf(rebounds / 4));
+                        row.addProperty("miss", String.valueOf((assists + 1) / 3));
+                        row.addProperty("foul", String.valueOf(minutes / 10));
+                        row.addProperty("vrd", String.valueOf((total[side] - total[1 - side]) * minutes / 48));
                         rows.add(row);
                         if (mvp == null || points > mvp.get("score").getAsInt()) {
                             mvp = row;

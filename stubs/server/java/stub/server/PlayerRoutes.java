@@ -1,4 +1,4 @@
-// Stand-in for the app's back end: live signals and their streams, programmes, the viewing report, casting entitlements and the live chat, seeded from player-data.json.
+// Stand-in for the app's back end: live signals and their streams, programmes, the viewing report and the live chat, seeded from player-data.json.
 package stub.server;
 
 import com.google.gson.JsonArray;
@@ -16,9 +16,6 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -36,9 +33,6 @@ public final class PlayerRoutes {
     private static final Pattern CLIP = Pattern.compile("/clip/([\\w-]+)\\.m3u8");
     private static HttpServer streams;
 
-    /** When each user's free casting started (ms). */
-    private final Map<String, Long> castStarts = new ConcurrentHashMap<>();
-
     private PlayerRoutes() {
     }
 
@@ -53,7 +47,6 @@ public final class PlayerRoutes {
         });
         server.route("GET", "/api/program/detail", true, call -> programme(Integer.parseInt(call.require("id"))));
         server.route("POST", "/api/live/matchStatus", true, routes::matchStatus);
-        server.route("POST", "/api/user/castScreen", true, routes::castScreen);
         server.route("GET", "/api/live/chat", true, PlayerRoutes::chat);
         server.route("GET", "/api/user/talk", true, call -> {
             JsonObject talk = new JsonObject();
@@ -116,20 +109,6 @@ public final class PlayerRoutes {
         match.addProperty("mid", Integer.parseInt(mid));
         match.addProperty("viewers", devices.size());
         return match;
-    }
-
-    /** A signed-in user's casting is free for castTrialSeconds from the first time it is asked for. */
-    private Object castScreen(ApiCall call) throws ApiError {
-        String user = call.state.userOf(call.token);
-        if (user == null) {
-            throw ApiError.of(403, "Please log in first");
-        }
-        long now = System.currentTimeMillis();
-        long expiry = castStarts.computeIfAbsent(user, key -> now) + DATA.get("castTrialSeconds").getAsLong() * 1000;
-        JsonObject screen = new JsonObject();
-        screen.addProperty("screen_expired", Math.max(0, expiry - now) / 1000);
-        screen.addProperty("screen_expired_date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(expiry)));
-        return screen;
     }
 
     /** The chat's rules; the RongCloud token is the chat user's id. */

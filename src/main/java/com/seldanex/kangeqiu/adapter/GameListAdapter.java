@@ -111,8 +111,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Rebuilds headings but sends no change notification. The RecyclerView keeps showing the old
-     * rows until some notify call is made.
+     * Rebuilds every heading, since new entries may start before the first day or continue it.
      */
     public void prependMatches(List<Match> matches) {
         if (matches == null) {
@@ -127,6 +126,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         this.displayMatches.clear();
         this.displayMatches.addAll(buildListWithTitles());
+        notifyDataSetChanged();
     }
 
     // Inserts a date title entry before the first match of each day

@@ -51,9 +51,11 @@ class MatchEventAdapter : BaseQuickAdapter<MatchEvents, BaseViewHolder>(
         helper.setText(R.id.tv_time, item.time.toString())
         val llLeft = helper.getView<ConstraintLayout>(R.id.ll_left_info)
         val llRight = helper.getView<ConstraintLayout>(R.id.ll_right_info)
-        // Both columns start hidden on each bind; the position switch below reveals at most one.
+        // Both columns start hidden on each bind, with the views in them that a bind of another
+        // event may have shown; the position switch below reveals at most one.
         llLeft.visibility = View.GONE
         llRight.visibility = View.GONE
+        for (column in arrayOf(llLeft, llRight)) (0 until column.childCount).forEach { column.getChildAt(it).visibility = View.GONE }
         // The left and right branches differ only in the argument order of the score strings and
         // the side the drawable sits on.
         when (item.position) {

@@ -68,6 +68,7 @@ public class HomeMatchListTest extends MatchAppRun {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
     public void dayGroupedListPagesBothWaysAndOpensRows() throws Exception {
         MainActivity main = start();
         GameListFragment page = fragment(main, GameListFragment.class);
@@ -84,9 +85,13 @@ public class HomeMatchListTest extends MatchAppRun {
         assertEquals(WebViewActivity.class.getName(), banner.getComponent().getClassName());
         assertEquals(api.url() + "/img?name=tonight-page", banner.getStringExtra("url"));
 
+        String today = texts(row(list, 0));
         page.W0(null);
         await(() -> mids(adapter).startsWith("day 1001"));
         assertTrue(mids(adapter), mids(adapter).startsWith("day 1001 day 1002 day"));
+        // the rows in sight show what they now hold: today's heading, kept in place over its matches
+        int todayRow = position(adapter, 1002) + 1;
+        assertEquals(today, texts(list.findViewHolderForAdapterPosition(todayRow).itemView));
         // back to today: its first match in play or to come (1003, row 4) comes up, rows above it in sight
         list.scrollToPosition(0);
         run(300);

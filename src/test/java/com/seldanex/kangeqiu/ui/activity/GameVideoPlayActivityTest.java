@@ -149,16 +149,22 @@ public class GameVideoPlayActivityTest extends TestProcess {
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
-    /** J27: casting shows the free period and this machine's screen, which plays the signal; WeChat is not installed. */
+    /** J27: casting, for an account whose casting has ended, is not active; for one whose date lies ahead, it shows that date and this machine's screen, which plays the signal; WeChat is not installed. */
     @Test
     public void shareDialogCastsAndReportsWechatMissing() throws Exception {
         GameVideoPlayActivity activity = open();
-        signIn("u1");
+        signIn("1001");
+        activity.findViewById(R.id.iv_player_custom_screening).performClick();
+        run(2000);
+        Dialog ended = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, ended.findViewById(R.id.tv_screen_expired).getVisibility());
+        assertEquals(View.GONE, ended.findViewById(R.id.cl_screen_device).getVisibility());
+
+        signIn("1002");
         activity.findViewById(R.id.iv_player_custom_screening).performClick();
         run(2000);
         Dialog share = ShadowDialog.getLatestDialog();
-        TextView date = share.findViewById(R.id.tv_screen_date);
-        assertTrue(date.getText().toString(), date.getText().toString().matches(".*\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d.*"));
+        assertEquals("Free casting until 2099-12-31", ((TextView) share.findViewById(R.id.tv_screen_date)).getText().toString());
         ListView devices = share.findViewById(R.id.lv_screen);
         assertEquals(1, devices.getAdapter().getCount());
 
@@ -184,6 +190,8 @@ public class GameVideoPlayActivityTest extends TestProcess {
         FragmentActivity card = (FragmentActivity) Robolectric.buildActivity(ShareGameActivity.class, next).setup().get();
         run(2000);
         assertEquals("Northbridge FC", ((TextView) card.findViewById(R.id.tv_item_game_name_left)).getText().toString());
+        // the live score: 1-0 forty minutes in, in the stand-in's data
+        assertEquals("1   -   0", ((TextView) card.findViewById(R.id.tv_item_game_stage)).getText().toString());
         assertNotNull(((android.widget.ImageView) card.findViewById(R.id.iv_share_code)).getDrawable());
 
         card.findViewById(R.id.btn_share_save).performClick();

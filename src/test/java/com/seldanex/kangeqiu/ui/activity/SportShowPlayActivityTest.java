@@ -42,7 +42,7 @@ public class SportShowPlayActivityTest extends TestProcess {
         assertEquals(0, viewersOf(9001));
     }
 
-    /** J30: logged out the share button's casting is refused; signed in it lists this machine's screen; leaving while the programme plays hands it to the floating window. */
+    /** J30: logged out the share button's casting is refused; signed in with casting up to a date ahead it lists this machine's screen; leaving while the programme plays hands it to the floating window. */
     @Test
     public void programmeCastsAndGoesOnInTheFloatingWindow() throws Exception {
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -54,8 +54,8 @@ public class SportShowPlayActivityTest extends TestProcess {
         activity.findViewById(R.id.iv_share).performClick();
         run(1000);
         assertEquals("Please log in first", GameVideoPlayActivityTest.toast());
-        api.state().accounts.put(api.state().deviceOf(SPHelper.getString(activity, "token", "")), "u1");
-        SPHelper.saveString(activity, "memberID", "u1");
+        api.state().accounts.put(api.state().deviceOf(SPHelper.getString(activity, "token", "")), "1002");
+        SPHelper.saveString(activity, "memberID", "1002");
         activity.findViewById(R.id.iv_share).performClick();
         run(2000);
         Dialog share = ShadowDialog.getLatestDialog();
