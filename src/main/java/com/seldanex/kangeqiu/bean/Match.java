@@ -374,7 +374,7 @@ public class Match implements Parcelable {
     }
 
     public long getPTimestamp() {
-        return pTimestamp;
+        return pTimestamp * 1000L;
     }
 
     public int getPDisplay() {
