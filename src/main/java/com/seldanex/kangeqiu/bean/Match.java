@@ -20,7 +20,7 @@ import java.util.Locale;
 /**
  * One match, or one programme when pId is not 0. status is 0 before the start, 1 live and 2 ended;
  * 11 is shown like a live match. Times (matchTime, matchTimestamp, pStartTime, pTimestamp) are in
- * seconds.
+ * seconds; getPTimestamp gives pTimestamp in milliseconds, as the programme row formats it.
  * ballType 1 is football, which shows the home team first; other ball types show the away team
  * first. A title row of a match list is a Match with title set and only matchTime filled in.
  */
