@@ -25,7 +25,7 @@ import com.seldanex.kangeqiu.ui.activity.MainActivity;
 import com.seldanex.kangeqiu.ui.activity.MatchDetailActivity;
 import com.seldanex.kangeqiu.ui.activity.SplashActivity;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,8 +42,8 @@ import java.util.TimeZone;
  */
 @Config(qualifiers = "w400dp-h1600dp")
 public class GameDataFragmentTest extends TestProcess {
-    @BeforeClass
-    public static void freshProcessInUtc() {
+    @Before
+    public void freshProcessInUtc() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         newProcess();
     }
