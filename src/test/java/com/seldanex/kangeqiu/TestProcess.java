@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.bumptech.glide.request.target.ViewTarget;
 import com.calmebex.kangeqiu.ApiHosts;
+import com.renleria.base.helper.SPHelper;
 import com.renleria.base.helper.ToastHelper;
 import com.renleria.base.helper.UIHelper;
 import com.seldanex.kangeqiu.net.ParamInterceptor;
@@ -17,6 +18,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -56,6 +58,13 @@ public abstract class TestProcess {
         api.stop();
         ads.stop();
         moderation.stop();
+    }
+
+    /** Signs the app's device in as the given user, as a login would leave it. */
+    protected static void signIn(String user) {
+        String token = SPHelper.getString(RuntimeEnvironment.getApplication(), "token", "");
+        api.state().accounts.put(api.state().deviceOf(token), user);
+        SPHelper.saveString(RuntimeEnvironment.getApplication(), "memberID", user);
     }
 
     /**

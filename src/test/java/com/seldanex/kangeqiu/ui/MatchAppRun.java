@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renleria.base.helper.SPHelper;
 import com.seldanex.kangeqiu.TestProcess;
 import com.seldanex.kangeqiu.ui.activity.MainActivity;
 import com.seldanex.kangeqiu.ui.activity.SplashActivity;
@@ -48,13 +47,6 @@ public abstract class MatchAppRun extends TestProcess {
         built.clear();
         built.add(Robolectric.buildActivity(SplashActivity.class).setup().get());
         return (MainActivity) next(MainActivity.class, 10000);
-    }
-
-    /** Signs the device in as the given user, as a login would leave it. */
-    protected static void signIn(String user) {
-        String token = SPHelper.getString(RuntimeEnvironment.getApplication(), "token", "");
-        api.state().accounts.put(api.state().deviceOf(token), user);
-        SPHelper.saveString(RuntimeEnvironment.getApplication(), "memberID", user);
     }
 
     /** Builds the next activity the app starts, which must be of the given class, and lets it load. */

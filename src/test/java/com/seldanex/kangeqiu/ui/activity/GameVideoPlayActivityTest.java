@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.ph.freelive.R;
-import com.renleria.base.helper.SPHelper;
 import com.seldanex.kangeqiu.TestProcess;
 import com.seldanex.kangeqiu.service.FloatingWindowPlayerService;
 import com.seldanex.kangeqiu.ui.fragment.ChatFragment;
@@ -57,13 +55,6 @@ public class GameVideoPlayActivityTest extends TestProcess {
         GameVideoPlayActivity activity = Robolectric.buildActivity(GameVideoPlayActivity.class, intent).setup().get();
         run(3000);
         return activity;
-    }
-
-    /** Signs the app's device in as the user, as a login would. */
-    private static void signIn(String user) {
-        Application app = RuntimeEnvironment.getApplication();
-        api.state().accounts.put(api.state().deviceOf(SPHelper.getString(app, "token", "")), user);
-        SPHelper.saveString(app, "memberID", user);
     }
 
     /** The text of the app's one reused toast. */

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.ph.freelive.R;
-import com.renleria.base.helper.SPHelper;
 import com.seldanex.kangeqiu.TestProcess;
 import com.seldanex.kangeqiu.service.FloatingWindowPlayerService;
 
@@ -54,8 +53,7 @@ public class SportShowPlayActivityTest extends TestProcess {
         activity.findViewById(R.id.iv_share).performClick();
         run(1000);
         assertEquals("Please log in first", GameVideoPlayActivityTest.toast());
-        api.state().accounts.put(api.state().deviceOf(SPHelper.getString(activity, "token", "")), "1002");
-        SPHelper.saveString(activity, "memberID", "1002");
+        signIn("1002");
         activity.findViewById(R.id.iv_share).performClick();
         run(2000);
         Dialog share = ShadowDialog.getLatestDialog();

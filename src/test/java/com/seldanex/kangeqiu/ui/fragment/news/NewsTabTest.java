@@ -23,7 +23,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ph.freelive.R;
-import com.renleria.base.helper.SPHelper;
 import com.seldanex.kangeqiu.ui.activity.LoginActivity;
 import com.seldanex.kangeqiu.ui.activity.MainActivity;
 import com.seldanex.kangeqiu.ui.activity.NewsDetailActivity;
@@ -229,13 +228,6 @@ public class NewsTabTest extends TestProcess {
         comments.showCommentDetail(commentId);
         run(1000);
         return allTexts(comments.getChildFragmentManager().findFragmentByTag("commentDetailFragment").getView());
-    }
-
-    /** Signs the user in on this device, on the server's side and in the app's store. */
-    private static void signIn(String user) {
-        String token = SPHelper.getString(RuntimeEnvironment.getApplication(), "token");
-        api.state().accounts.put(api.state().deviceOf(token), user);
-        SPHelper.saveString(RuntimeEnvironment.getApplication(), "memberID", user);
     }
 
     /** The page of the news category at this tab. */
