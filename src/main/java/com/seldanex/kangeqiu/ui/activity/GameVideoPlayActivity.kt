@@ -31,6 +31,8 @@ import com.seldanex.kangeqiu.service.FloatingWindowPlayerService
 import com.seldanex.kangeqiu.ui.fragment.ChatFragment
 import com.seldanex.kangeqiu.ui.fragment.FootballMatchSituationFragment
 import com.seldanex.kangeqiu.ui.fragment.MatchAnalysisFragment
+import com.seldanex.kangeqiu.ui.fragment.MatchInformationFragment
+import com.seldanex.kangeqiu.ui.fragment.MatchPredictFragment
 import com.seldanex.kangeqiu.ui.fragment.MatchSituationFragment
 import com.seldanex.kangeqiu.ui.fragment.MatchStatisticFragment
 import com.seldanex.kangeqiu.ui.fragment.MatchTeamFragment
@@ -75,6 +77,7 @@ class GameVideoPlayActivity : BaseMVPActivity<GameVideoPlayPresenter>(), VideoAd
     private var matchTeamFragment: MatchTeamFragment? = null
     private var matchStatisticFragment: MatchStatisticFragment? = null
     private var matchAnalysisFragment: MatchAnalysisFragment? = null
+    private var matchInformationFragment: MatchInformationFragment? = null
 
     private var overlayDialog: OverlayPermissionDialog? = null
 
@@ -309,9 +312,10 @@ class GameVideoPlayActivity : BaseMVPActivity<GameVideoPlayPresenter>(), VideoAd
             match.awayTeam?.name
         )
 
-        // Status 0 gives [team or situation, analysis, odds?, chat]. Statuses 1, 2 and 11 give
-        // [situation, team or statistic, analysis, odds?, chat]. The odds tab exists only when
-        // showIndex is 1.
+        // Status 0 gives [team or situation, analysis, odds?, prediction?, intelligence?, chat].
+        // Statuses 1, 2 and 11 give [situation, team or statistic, analysis, odds?, prediction?,
+        // intelligence?, chat]. The odds and prediction tabs exist only when showIndex is 1, the
+        // intelligence tab only when the match has intelligence (infor).
         when (match.status) {
             0 -> {
                 if (isFootball) {
@@ -362,6 +366,21 @@ class GameVideoPlayActivity : BaseMVPActivity<GameVideoPlayPresenter>(), VideoAd
             )
             titles.add(getString(R.string.game_odds))
             oddsFragment?.let { fragmentList.add(it) }
+            titles.add(getString(R.string.game_predict))
+            fragmentList.add(MatchPredictFragment().apply {
+                arguments = Bundle().apply { putInt("matchId", match.mid) }
+            })
+        }
+        if (match.showIntelligence()) {
+            titles.add(getString(R.string.game_intelligence))
+            matchInformationFragment = MatchInformationFragment().apply {
+                arguments = Bundle().apply {
+                    putInt("matchId", match.mid)
+                    putBoolean("matchIsFootball", isFootball)
+                    putString("matchHomeName", match.homeTeam?.name)
+                    putString("matchVisitingName", match.awayTeam?.name)
+                }
+            }.also { fragmentList.add(it) }
         }
         titles.add(getString(R.string.game_chat))
         chatFragment?.let { fragmentList.add(it) }
@@ -781,10 +800,10 @@ class GameVideoPlayActivity : BaseMVPActivity<GameVideoPlayPresenter>(), VideoAd
         //buildTabs
         buildTabs(newsTabName, match, isFootball, hasNews)
 
-        // Five is at least the largest tab count, which is five with the chat, so no page is dropped while
-        // swiping. The setAd and showAd calls made on these fragments therefore keep reaching live
-        // instances.
-        viewPager.offscreenPageLimit = 5
+        // Seven is at least the largest tab count, which is seven with the chat, so no page is dropped
+        // while swiping. The setAd and showAd calls made on these fragments therefore keep reaching
+        // live instances.
+        viewPager.offscreenPageLimit = 7
         viewPager.adapter = BaseViewPagerAdapter(supportFragmentManager, fragmentList)
 
         tabLayout.setViewPager(viewPager, newsTabName.toTypedArray())
@@ -793,6 +812,7 @@ class GameVideoPlayActivity : BaseMVPActivity<GameVideoPlayPresenter>(), VideoAd
     }
 
     override fun setInforAd(ad: Ad?) {
+        matchInformationFragment?.showAd(ad)
     }
 
     override fun setLineupAd(ad: Ad?) {

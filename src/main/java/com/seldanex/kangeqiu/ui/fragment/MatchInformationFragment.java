@@ -18,6 +18,7 @@ import com.seldanex.kangeqiu.mvp.presenter.MatchInformationPresenter;
 import com.seldanex.kangeqiu.ui.activity.GameVideoPlayActivity;
 import com.seldanex.kangeqiu.ui.activity.WebViewActivity;
 import com.seldanex.kangeqiu.widget.AdPopupWindow;
+import com.bumptech.glide.Glide;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.ph.freelive.R;
@@ -138,6 +139,23 @@ public class MatchInformationFragment
                     }
                 }
                 break;
+        }
+    }
+
+    /**
+     * Shows the ad banner: the image carries the ad as the tag that onClick reads. A null ad hides
+     * the banner, and an ad that arrives before the views are bound is dropped.
+     */
+    public void showAd(Ad ad) {
+        if (mAdImg == null) {
+            return;
+        }
+        if (ad != null) {
+            mAdView.setVisibility(View.VISIBLE);
+            Glide.with(mActivity).load(ad.img).into(mAdImg);
+            mAdImg.setTag(ad);
+        } else {
+            mAdView.setVisibility(View.GONE);
         }
     }
 

@@ -50,7 +50,9 @@ public class GameVideoPlayActivityTest extends TestProcess {
         return open(MID);
     }
 
+    /** Opens the match's page after the program's start, which stores the settings its pages read. */
     private static GameVideoPlayActivity open(int mid) throws InterruptedException {
+        AppRunner.startMain();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameVideoPlayActivity.class).putExtra("matchId", mid);
         GameVideoPlayActivity activity = Robolectric.buildActivity(GameVideoPlayActivity.class, intent).setup().get();
         run(3000);
