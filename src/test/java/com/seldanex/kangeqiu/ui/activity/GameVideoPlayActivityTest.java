@@ -23,7 +23,6 @@ import com.seldanex.kangeqiu.service.FloatingWindowPlayerService;
 import com.seldanex.kangeqiu.ui.fragment.ChatFragment;
 import com.seldanex.kangeqiu.ui.fragment.SwitchSignalDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,14 +36,6 @@ import java.time.Duration;
 public class GameVideoPlayActivityTest extends TestProcess {
     /** A match of the stand-in's data that is live from the server's start. */
     static final int MID = 1003;
-
-    @Before
-    public void grant() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.READ_PHONE_STATE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
 
     private static GameVideoPlayActivity open() throws InterruptedException {
         return open(MID);
