@@ -8,13 +8,13 @@ import java.util.concurrent.ConcurrentHashMap;
  * thread, which exists only while at least one item is registered.
  */
 public class UnifiedItemChecker {
-    private static UnifiedItemChecker instance;
+    private static volatile UnifiedItemChecker instance;
     private CheckThread checkThread;
     private ConcurrentHashMap<String, UnifiedItemDelegate> delegates = new ConcurrentHashMap();
 
     // Polls the registered items once a second for exposure and video auto play.
     private class CheckThread extends Thread {
-        private boolean stopped;
+        private volatile boolean stopped;
 
         private CheckThread() {
             this.stopped = false;
