@@ -49,6 +49,13 @@ public class DownloadTask {
         return this;
     }
 
+    /** Drops the listener kept under the given listener's tag. */
+    public void unRegister(DownloadListener listener) {
+        synchronized (listeners) {
+            listeners.remove(listener.tag);
+        }
+    }
+
     public synchronized void start() {
         if (progress.status == Progress.WAITING || progress.status == Progress.LOADING) {
             return;

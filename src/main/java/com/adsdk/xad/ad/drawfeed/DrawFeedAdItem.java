@@ -103,8 +103,8 @@ class DrawFeedAdItem extends BaseAd implements DrawFeedItemWrapper, UnifiedItemD
     private AdInfo adInfo;
     private DownloadInfo downloadInfo;
     private int screenHeight;
-    private long lastScrollTime;
-    private boolean scrolled;
+    private volatile long lastScrollTime;
+    private volatile boolean scrolled;
     private int hashId;
     private VideoInfo videoInfo;
     private DownloadTask downloadTask;
@@ -271,7 +271,7 @@ class DrawFeedAdItem extends BaseAd implements DrawFeedItemWrapper, UnifiedItemD
     }
 
     @Override
-    public void checkVideo() {
+    public synchronized void checkVideo() {
         if (!autoPlay)
             return;
         long now = System.currentTimeMillis();
@@ -301,6 +301,9 @@ class DrawFeedAdItem extends BaseAd implements DrawFeedItemWrapper, UnifiedItemD
     @Override
     public void onAttachedToWindow() {
         rootView.getViewTreeObserver().addOnScrollChangedListener(this);
+        if (downloadTask != null) {
+            downloadTask.register(new DListner(adInfo));
+        }
         // The item is registered with the checker only while attached. Detach and destroy both
         // remove it.
         UnifiedItemChecker.getInstance().addUnifiedItemDelegate(hashId + "", this);
@@ -308,6 +311,12 @@ class DrawFeedAdItem extends BaseAd implements DrawFeedItemWrapper, UnifiedItemD
 
     @Override
     public void onDestroy() {
+        // On detach this view has already left the window, while its parent still holds the
+        // window's observer that the listener was added to.
+        ((View) rootView.getParent()).getViewTreeObserver().removeOnScrollChangedListener(this);
+        if (downloadTask != null) {
+            downloadTask.unRegister(new DListner(adInfo));
+        }
         UnifiedItemChecker.getInstance().removeUnifiedItemDelegate(hashId + "");
     }
 
@@ -317,7 +326,7 @@ class DrawFeedAdItem extends BaseAd implements DrawFeedItemWrapper, UnifiedItemD
     }
 
     @Override
-    public void onScrollChanged() {
+    public synchronized void onScrollChanged() {
         scrolled = true;
         lastScrollTime = System.currentTimeMillis();
     }
