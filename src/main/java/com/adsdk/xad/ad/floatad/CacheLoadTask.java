@@ -1,5 +1,6 @@
 package com.adsdk.xad.ad.floatad;
 
+import android.os.Handler;
 import android.widget.ImageView;
 
 import com.adsdk.xad.util.ImageLoader2;
@@ -38,8 +39,9 @@ class CacheLoadTask implements Runnable {
         boolean exists = file != null && file.exists();
         floatAd.materialCached = exists;
         // After destroy the handler is null, so nothing is posted and the image is never shown.
-        if (floatAd.timeoutHandler == null) { return; }
-        floatAd.timeoutHandler.post(new CacheResultTask(this, exists, file));
+        Handler handler = floatAd.timeoutHandler;
+        if (handler == null) { return; }
+        handler.post(new CacheResultTask(this, exists, file));
     }
 
 }
