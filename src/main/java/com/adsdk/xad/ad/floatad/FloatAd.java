@@ -289,6 +289,9 @@ public class FloatAd extends BaseAd {
 
             @Override
             public void onFailure(int errorCode, String errorMsg) {
+                if (timedOut || destroyed) {
+                    return;
+                }
                 if (timeoutHandler != null) {
                     timeoutHandler.removeMessages(1);
                 }
@@ -304,6 +307,9 @@ public class FloatAd extends BaseAd {
      * floatTouchView. Replaces all container children with the float view.
      */
     final void showImage(final AdInfo info, ImageView v, File f, String url) {
+        if (container == null) {
+            return;
+        }
         container.removeAllViews();
         // Must be set before the next layout pass; FloatTouchView applies it once. Null gravity
         // passes 0, which takes the bottom-right default there.
@@ -455,12 +461,15 @@ public class FloatAd extends BaseAd {
     }
 
     /**
-     * Drops listener and handler so later callbacks find null and stop. The views stay in the
-     * container; close() removes them.
+     * Clears pending handler work, then drops listener and handler so later callbacks find null
+     * and stop. The views stay in the container; close() removes them.
      */
     public void destroy() {
         this.destroyed = true;
         this.listener = null;
+        if (timeoutHandler != null) {
+            timeoutHandler.removeCallbacksAndMessages(null);
+        }
         this.timeoutHandler = null;
     }
 
