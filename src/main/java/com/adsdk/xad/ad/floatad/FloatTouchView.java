@@ -134,6 +134,9 @@ public class FloatTouchView extends RelativeLayout implements View.OnTouchListen
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
+                if (!animating) {
+                    return;
+                }
                 RelativeLayout.LayoutParams layoutParams = (LayoutParams) floatView.getLayoutParams();
                 int top = floatView.getTop();
                 layoutParams.setMargins(finalX1, top, 0, 0);
@@ -141,6 +144,7 @@ public class FloatTouchView extends RelativeLayout implements View.OnTouchListen
                 animating = false;
             }
         });
+        animating = true;
         animator.start();
     }
 
@@ -229,7 +233,7 @@ public class FloatTouchView extends RelativeLayout implements View.OnTouchListen
                 // start still counts as a click.
                 int xDis = (int) Math.abs(event.getRawX() - downRawX);
                 int yDis = (int) Math.abs(event.getRawY() - downRawY);
-                if (xDis <= touchSlop && yDis <= touchSlop) {
+                if (event.getAction() == MotionEvent.ACTION_UP && xDis <= touchSlop && yDis <= touchSlop) {
                     if (clickListener != null) {
                         clickListener.onClick();
                     }
