@@ -1,5 +1,6 @@
 package com.adsdk.xad.ad.imagead;
 
+import android.os.Handler;
 import android.widget.ImageView;
 
 import com.adsdk.xad.util.ImageLoader2;
@@ -35,9 +36,10 @@ class CacheLoadTask implements Runnable {
         boolean localExists = file != null && file.exists();
         imageAd.localCacheExists = localExists;
         // After destroy the handler is null, and nothing is shown.
-        if (imageAd.handler == null) {
+        Handler handler = imageAd.handler;
+        if (handler == null) {
             return;
         }
-        imageAd.handler.post(new ShowImageTask(this, localExists, file));
+        handler.post(new ShowImageTask(this, localExists, file));
     }
 }
