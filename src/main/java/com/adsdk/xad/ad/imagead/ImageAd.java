@@ -168,6 +168,9 @@ public class ImageAd extends BaseAd {
      * @param adInfo
      */
     final void showImage(final AdInfo adInfo, ImageView imageView, File file, String url) {
+        if (container == null) {
+            return;
+        }
         container.removeAllViews();
         container.addView(adView, new ViewGroup.LayoutParams(
                 adSize != null ? adSize.getWidth() : ViewGroup.LayoutParams.MATCH_PARENT,
@@ -320,10 +323,13 @@ public class ImageAd extends BaseAd {
 
     //销毁图片广告对象,不可逆的操作
     public void destroy() {
-        // Irreversible. A timeout message already queued still runs but finds no listener. Later
+        // Irreversible. Queued timeout messages and pending exposure checks are removed. Later
         // posts, exposure checks and cache hand-offs stop, because handler is null.
         destroyed = true;
         adListener = null;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         handler = null;
     }
 
@@ -378,6 +384,7 @@ public class ImageAd extends BaseAd {
 
             @Override
             public void onFailure(int code, String errMsg) {
+                if (timedOut) return;
                 if (handler != null) {
                     handler.removeMessages(1);
                 }
