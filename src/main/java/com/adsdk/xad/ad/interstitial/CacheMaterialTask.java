@@ -1,5 +1,6 @@
 package com.adsdk.xad.ad.interstitial;
 
+import android.os.Handler;
 import android.widget.ImageView;
 
 import com.adsdk.xad.util.ImageLoader2;
@@ -33,10 +34,11 @@ class CacheMaterialTask implements Runnable {
         ad.localImageCached = exists;
         // After destroy() the handler is null, so the result is dropped instead of posted to the
         // main thread.
-        if(ad.timeoutHandler == null) {
+        Handler handler = ad.timeoutHandler;
+        if(handler == null) {
             return;
         }
         //在主线程中处理file结果
-        ad.timeoutHandler.post(new ShowCachedImageTask(this, exists, file));
+        handler.post(new ShowCachedImageTask(this, exists, file));
     }
 }
