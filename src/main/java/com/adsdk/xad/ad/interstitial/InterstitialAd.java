@@ -99,9 +99,13 @@ public class InterstitialAd extends BaseAd {
     private void scheduleExposureCheck(final AdInfo adInfo, long delay) {
         try {
             if(timeoutHandler != null) {
+                final InterstitialAdDialog shownDialog = dialog;
                 timeoutHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if(destroyed || !shownDialog.isShowing()) {
+                            return;
+                        }
                         if(isContainerInvalid()) {
                             Logger.debug(logTag, "container width or height invalid");
                             return;
@@ -301,6 +305,9 @@ public class InterstitialAd extends BaseAd {
             public void onFailure(int errorCode, String errorMsg) {
                 if(timeoutHandler != null) {
                     timeoutHandler.removeMessages(1);
+                }
+                if(timedOut || destroyed) {
+                    return;
                 }
                 if(listener != null) {
                     listener.onNoAD(new AdError(errorCode, errorMsg));
