@@ -71,7 +71,7 @@ class UnifiedAdItem extends BaseAd implements UnifiedItemWrapper, UnifiedItemDel
      */
     private int identityHash;
     /** 滑动状态变化最后时间 */
-    private long lastScrollTime;
+    private volatile long lastScrollTime;
     /** 是否滑动状态被变更 */
     private boolean scrolled;
 
@@ -270,7 +270,7 @@ class UnifiedAdItem extends BaseAd implements UnifiedItemWrapper, UnifiedItemDel
      * check is posted, so each pause in scrolling triggers one check.
      */
     @Override
-    public void checkVideo() {
+    public synchronized void checkVideo() {
         if (!videoAutoPlay) {
             return;
         }
@@ -350,6 +350,9 @@ class UnifiedAdItem extends BaseAd implements UnifiedItemWrapper, UnifiedItemDel
     @Override
     public void onAttachedToWindow() {
         rootView.getViewTreeObserver().addOnScrollChangedListener(this);
+        if (downloadTask != null) {
+            downloadTask.register(new DListner(adInfo));
+        }
         // Registered under the identity hash as a string. Removal in onDestroy must use the same
         // key.
         UnifiedItemChecker.getInstance().addUnifiedItemDelegate(identityHash + "", this);
@@ -365,6 +368,12 @@ class UnifiedAdItem extends BaseAd implements UnifiedItemWrapper, UnifiedItemDel
     @Override
     public void onDestroy() {
         UnifiedItemChecker.getInstance().removeUnifiedItemDelegate(identityHash + "");
+        // On detach this view has already left the window, while its parent still holds the
+        // window's observer that the listener was added to.
+        ((View) rootView.getParent()).getViewTreeObserver().removeOnScrollChangedListener(this);
+        if (downloadTask != null) {
+            downloadTask.unRegister(new DListner(adInfo));
+        }
     }
 
     @Override
@@ -383,7 +392,7 @@ class UnifiedAdItem extends BaseAd implements UnifiedItemWrapper, UnifiedItemDel
     }
 
     @Override
-    public void onScrollChanged() {
+    public synchronized void onScrollChanged() {
         // Every scroll restarts the 500 ms quiet period that checkVideo and checkExposure wait
         // for.
         scrolled = true;
