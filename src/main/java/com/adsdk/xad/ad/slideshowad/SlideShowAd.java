@@ -120,7 +120,10 @@ public final class SlideShowAd extends BaseAd implements AutoScrollPagerAdapter.
         }
 
         // Without the handler, no timeout is scheduled or removed later. A message already queued
-        // still runs but finds adListener null.
+        // is removed first.
+        if (timeoutHandler != null) {
+            timeoutHandler.removeMessages(1);
+        }
         timeoutHandler = null;
     }
 
@@ -172,8 +175,12 @@ public final class SlideShowAd extends BaseAd implements AutoScrollPagerAdapter.
         AdRequester.requestAd(context, requestAdPosInfo, new AdRequester.AdRequestCallback() {
             @Override
             public void onFailure(int code, String msg) {
-                // A failure that arrives after the timeout has fired still calls onNoAD, so the
-                // listener then gets it twice.
+                // A failure that arrives after the timeout has fired is ignored, since the
+                // listener already got onNoAD.
+                if (timedOut) {
+                    return;
+                }
+
                 if (timeoutHandler != null) {
                     timeoutHandler.removeMessages(1);
                 }
