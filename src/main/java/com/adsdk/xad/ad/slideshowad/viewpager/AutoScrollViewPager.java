@@ -13,6 +13,7 @@ public class AutoScrollViewPager extends ViewPagerCompat{
     private boolean scrollStopped = false;
     private Handler scrollHandler = new Handler();
     private boolean windowFocused = true;
+    private boolean autoScrollStarted = false;
 
     public AutoScrollViewPager(Context context) {
         super(context);
@@ -39,7 +40,7 @@ public class AutoScrollViewPager extends ViewPagerCompat{
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if(MotionEventCompat.getActionMasked(ev) == MotionEvent.ACTION_DOWN) {
             stopScroll();
-        } else if(ev.getAction() == MotionEvent.ACTION_UP){
+        } else if(ev.getAction() == MotionEvent.ACTION_UP && autoScrollStarted){
             resumeScroll();
         }
 
@@ -53,6 +54,7 @@ public class AutoScrollViewPager extends ViewPagerCompat{
      */
     public void exit() {
         scrollHandler.removeCallbacks(scrollRunnable);
+        autoScrollStarted = false;
     }
 
     protected void scrollToNext() {
@@ -106,6 +108,7 @@ public class AutoScrollViewPager extends ViewPagerCompat{
                 * 10000;
 
         setCurrentItem(currentIndex);
+        autoScrollStarted = true;
         scrollHandler.removeCallbacks(scrollRunnable);
         scrollHandler.postDelayed(scrollRunnable, scrollPeriod);
     }
