@@ -247,7 +247,7 @@ public final class SplashAd extends BaseAd {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (container == null || isActivityGone()) {
+                        if (destroyed || container == null || isActivityGone()) {
                             Logger.debug(GameDataController, "activity is destroyed");
                             return;
                         }
@@ -601,11 +601,13 @@ public final class SplashAd extends BaseAd {
     }
 
     /**
-     * Marks the ad dead for canShowAd and frees the bitmap. Queued handler messages are not
-     * removed.
+     * Marks the ad dead for canShowAd and frees the bitmap. Queued timeout and countdown messages
+     * are removed.
      */
     public void destroy() {
         destroyed = true;
+        handler.removeMessages(1);
+        handler.removeMessages(2);
         if (bitmap != null) {
             bitmap.recycle();
         }
@@ -688,9 +690,8 @@ public final class SplashAd extends BaseAd {
                         createSplashView(adInfo);
                     }
                 } else {
-                    // This 1002 is sent even after a timeout, because canShowAd is not checked on
-                    // this branch.
-                    if (listener != null) {
+                    // This 1002 is sent only while canShowAd still allows it.
+                    if (listener != null && canShowAd()) {
                         listener.onNoAD(new AdError(1002));
                     }
                 }
