@@ -74,17 +74,17 @@ public class TimeZoneUtil {
      */
     public static  String countdownToTime(long time){
         StringBuilder builder=new StringBuilder();
-        if(time>DAY_SECOND){
+        if(time>=DAY_SECOND){
             int day=(int) (time/DAY_SECOND);
             builder.append(day).append("天");
             time=time-day*DAY_SECOND;
         }
-        if(time>HOUR_SECOND){
+        if(time>=HOUR_SECOND){
             int hour=(int) (time/HOUR_SECOND);
             builder.append(hour).append("小时");
             time=time-hour*HOUR_SECOND;
         }
-        if(time>MINUTE_SECOND){
+        if(time>=MINUTE_SECOND){
             int minute=(int) (time/MINUTE_SECOND);
             builder.append(minute).append("分");
             time=time-minute*MINUTE_SECOND;

@@ -22,7 +22,7 @@ public class TimeHelpersTest {
     @Test
     public void countdownSplitsDaysHoursMinutesAndSeconds() {
         assertEquals("1天1小时1分1秒", TimeZoneUtil.countdownToTime(TimeZoneUtil.DAY_SECOND + 3661));
-        assertEquals("60秒", TimeZoneUtil.countdownToTime(60));
+        assertEquals("1分0秒", TimeZoneUtil.countdownToTime(60));
     }
 
     @Test
