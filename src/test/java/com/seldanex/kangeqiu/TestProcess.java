@@ -82,6 +82,7 @@ public abstract class TestProcess {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.setStaticField(ToastHelper.class, "toast", null);
+        ReflectionHelpers.setStaticField(ToastHelper.class, "oldMsg", "");
         ReflectionHelpers.setStaticField(UIHelper.class, "lastClickTime", 0L);
         NewsInstance.getInstance().setNewsTagId(null);
     }

@@ -35,7 +35,7 @@ public class ToastHelper {
 			// A repeated message is re-shown only when the time gap exceeds duration. A different
 			// message updates and shows at once.
 			if (oldMsg != null && oldMsg.equals(msg)) {
-				if (twoTime-oneTime > duration) {
+				if (twoTime-oneTime > (duration == Toast.LENGTH_LONG ? 3500 : 2000)) {
 					toast.show();
 				}
 			} else {
