@@ -2,7 +2,6 @@ package com.renleria.base.net;
 
 import android.net.ParseException;
 
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
 
 import app.log.util.DebugLog;
@@ -21,8 +20,8 @@ import retrofit2.HttpException;
 public class ExceptionHandle {
 
     public static ApiException handleException(Throwable e) {
-        // The whole throwable is serialized with Gson for the debug log.
-        DebugLog.d("Http.error: <-- " + new GsonBuilder().create().toJson(e));
+        // The throwable's string form is written to the debug log.
+        DebugLog.d("Http.error: <-- " + String.valueOf(e));
         // Branches are tested top to bottom, and the first match wins.
         if (e instanceof HttpException) {             //HTTP错误
             HttpException httpException = (HttpException) e;
