@@ -81,6 +81,7 @@ public class FootballLotteryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // 1700000000 becomes 1700000000000.
         entity.mTime.setText(timeFormat.format(new Date(match.getMatchTime() * 1000L)));
         if (match.getInfor() == 0) {
+            entity.mIntelligence.setVisibility(View.GONE);
         }else
             entity.mIntelligence.setVisibility(View.VISIBLE);
 
@@ -95,19 +96,19 @@ public class FootballLotteryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (home.getYellow() > 0) {
             entity.mYellowLeft.setVisibility(View.VISIBLE);
             entity.mYellowLeft.setText(String.valueOf(home.getYellow()));
-        }
+        } else entity.mYellowLeft.setVisibility(View.GONE);
         if (away.getYellow() > 0) {
             entity.mYellowRight.setVisibility(View.VISIBLE);
             entity.mYellowRight.setText(String.valueOf(away.getYellow()));
-        }
+        } else entity.mYellowRight.setVisibility(View.GONE);
         if (home.getRed() > 0) {
             entity.mRedLeft.setVisibility(View.VISIBLE);
             entity.mRedLeft.setText(String.valueOf(home.getRed()));
-        }
+        } else entity.mRedLeft.setVisibility(View.GONE);
         if (away.getRed() > 0) {
             entity.mRedRight.setVisibility(View.VISIBLE);
             entity.mRedRight.setText(String.valueOf(away.getRed()));
-        }
+        } else entity.mRedRight.setVisibility(View.GONE);
         entity.mIssue.setText(match.getIssueInfo());
 
         // The not-started case returns early, so only the two played branches reach the data line
@@ -117,10 +118,10 @@ public class FootballLotteryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 entity.mVs.setText(context.getString(R.string.vs));
                 if (!TextUtils.isEmpty(match.getHomeTeam().getRank()) && !"0".equals(match.getHomeTeam().getRank())) {
                     entity.mRankLeft.setText(context.getString(R.string.format_rank, match.getHomeTeam().getRank()));
-                }
+                } else entity.mRankLeft.setText("");
                 if (!TextUtils.isEmpty(match.getAwayTeam().getRank()) && !"0".equals(match.getAwayTeam().getRank())) {
                     entity.mRankRight.setText(context.getString(R.string.format_rank, match.getAwayTeam().getRank()));
-                }
+                } else entity.mRankRight.setText("");
                 entity.mScoreLeft.setText("");
                 entity.mScoreRight.setText("");
                 entity.mName.setTextColor(ContextCompat.getColor(context, R.color.color_999999));
@@ -149,7 +150,7 @@ public class FootballLotteryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         for (String odds : match.getOdds().get(i)) {
                             oddsBuilder.append(odds).append(" ");
                         }
-                        oddsBuilder.deleteCharAt(oddsBuilder.length() - 1);
+                        if (oddsBuilder.length() > 0) oddsBuilder.deleteCharAt(oddsBuilder.length() - 1);
                         if (i == 0) entity.mOdd1.setText(oddsBuilder.toString());
                         else
                             entity.mOdd2.setText(oddsBuilder.toString());
@@ -164,7 +165,7 @@ public class FootballLotteryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 if (match.getLiveStatus() == 1) {
                     entity.mHighlights.setImageResource(R.mipmap.ic_football_lottery_live);
-                }
+                } else entity.mHighlights.setImageDrawable(null);
                 // not-started matches leave the data line untouched
                 return;
             // In-progress rows and any unknown view type share this branch.
@@ -173,10 +174,10 @@ public class FootballLotteryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 entity.mVs.setText("-");
                 if (!TextUtils.isEmpty(match.getHomeTeam().getRank()) && !"0".equals(match.getHomeTeam().getRank())) {
                     entity.mRankLeft.setText(context.getString(R.string.format_rank, match.getHomeTeam().getRank()));
-                }
+                } else entity.mRankLeft.setText("");
                 if (!TextUtils.isEmpty(match.getAwayTeam().getRank()) && !"0".equals(match.getAwayTeam().getRank())) {
                     entity.mRankRight.setText(context.getString(R.string.format_rank, match.getAwayTeam().getRank()));
-                }
+                } else entity.mRankRight.setText("");
                 entity.mScoreLeft.setText(String.valueOf(home.getScore()));
                 entity.mScoreRight.setText(String.valueOf(away.getScore()));
                 entity.mStatus.setTextColor(ContextCompat.getColor(context, R.color.color_009AFF));
@@ -186,7 +187,7 @@ public class FootballLotteryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 if (match.getLiveStatus() == 1) {
                     entity.mHighlights.setImageResource(R.mipmap.ic_football_lottery_live);
-                }
+                } else entity.mHighlights.setImageDrawable(null);
 
                 // The half score is always shown. Corners show unless both sides are -1, the after
                 // score only when getAfter() is 1, and penalties when either side is non-zero.
@@ -214,7 +215,7 @@ public class FootballLotteryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // The highlights icon is shown only when a video id is present.
                 if (match.getVideoId() != 0) {
                     entity.mHighlights.setImageResource(R.mipmap.ic_football_lottery_highlights);
-                }
+                } else entity.mHighlights.setImageDrawable(null);
 
                 dataBuilder.append(context.getString(R.string.data_half_score, home.getHalf_score(), away.getHalf_score()));
                 if (home.getCorner_score() != -1 || away.getCorner_score() != -1)
@@ -273,15 +274,15 @@ public class FootballLotteryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         Date date = new Date(match.getMatchTime() * 1000L);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        if (calendar.get(Calendar.DAY_OF_YEAR) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR)) {
+        if (isDayFromToday(calendar, 0)) {
             timeTitleViewHolder.time.setText(context.getString(
                     R.string.format_data_item_title_now, format.format(date), DateHelper.getWeek(context, calendar.get(Calendar.DAY_OF_WEEK))
             ));
-        } else if (calendar.get(Calendar.DAY_OF_YEAR) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR) + 1) {
+        } else if (isDayFromToday(calendar, 1)) {
             timeTitleViewHolder.time.setText(context.getString(
                     R.string.format_data_item_title_tomorrow, format.format(date), DateHelper.getWeek(context, calendar.get(Calendar.DAY_OF_WEEK))
             ));
-        } else if (calendar.get(Calendar.DAY_OF_YEAR) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR) - 1) {
+        } else if (isDayFromToday(calendar, -1)) {
             timeTitleViewHolder.time.setText(context.getString(
                     R.string.format_data_item_title_yesterday, format.format(date), DateHelper.getWeek(context, calendar.get(Calendar.DAY_OF_WEEK))
             ));
@@ -291,6 +292,13 @@ public class FootballLotteryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ));
         }
 
+    }
+
+    private static boolean isDayFromToday(Calendar calendar, int offset) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, offset);
+        return calendar.get(Calendar.YEAR) == day.get(Calendar.YEAR)
+                && calendar.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR);
     }
 
     /**
