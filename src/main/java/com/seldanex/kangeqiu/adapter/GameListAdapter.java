@@ -377,7 +377,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ImageLoader2.loadTeamLogo(context, holder.mLogoLeft, leftTeam.getLogo(),
                 data.getBallType() == 1);
         ImageLoader2.loadTeamLogo(context, holder.mLogoRight, rightTeam.getLogo(),
-                data.getBallType() == 1);
+                data.getBallType() == 2);
 
         // The two lists run in parallel: entry i of colorIdList colours entry i of detailList, so
         // pieces must always be added in pairs. Example: extra-time scores 1 and 0 give [overtime
@@ -524,6 +524,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.mFinish.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             holder.mFinish.setText(R.string.news_highlights);
         } else {
+            holder.mFinish.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             holder.mFinish.setText(R.string.review_game);
         }
     }
@@ -577,10 +578,9 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         calendar.setTime(date);
         String title;
         // Picks the today, tomorrow, yesterday or other label by comparing the calendar
-        // day-of-year with the current one. Every label includes the weekday from
+        // day with the current one. Every label includes the weekday from
         // DateHelper.getWeek, which gets Calendar's DAY_OF_WEEK (1 is Sunday).
-        if (calendar.get(Calendar.DAY_OF_YEAR) ==
-                Calendar.getInstance().get(Calendar.DAY_OF_YEAR)) {
+        if (isDayOffset(calendar, 0)) {
             title = context.getString(
                     R.string.format_data_item_title_now,
                     DateHelper.getWeek(
@@ -590,8 +590,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     format.format(date)
             );
         } else {
-            if (calendar.get(Calendar.DAY_OF_YEAR) ==
-                    Calendar.getInstance().get(Calendar.DAY_OF_YEAR) + 1) {
+            if (isDayOffset(calendar, 1)) {
                 title = context.getString(
                         R.string.format_data_item_title_tomorrow,
                         DateHelper.getWeek(
@@ -601,8 +600,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         format.format(date)
                 );
             } else {
-                if (calendar.get(Calendar.DAY_OF_YEAR) ==
-                        Calendar.getInstance().get(Calendar.DAY_OF_YEAR) - 1) {
+                if (isDayOffset(calendar, -1)) {
                     title = context.getString(
                             R.string.format_data_item_title_yesterday,
                             DateHelper.getWeek(
@@ -624,6 +622,13 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         }
         holder.time.setText(title);
+    }
+
+    private static boolean isDayOffset(Calendar calendar, int offset) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, offset);
+        return calendar.get(Calendar.YEAR) == day.get(Calendar.YEAR)
+                && calendar.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR);
     }
 
     /**
