@@ -48,7 +48,15 @@ class MatchEventAdapter : BaseQuickAdapter<MatchEvents, BaseViewHolder>(
             itemView.layoutParams = layoutParams
             return
         }
+        if (helper.itemView.layoutParams.height == 0) {
+            val layoutParams = helper.itemView.layoutParams
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            helper.itemView.layoutParams = layoutParams
+        }
         helper.setText(R.id.tv_time, item.time.toString())
+        // A half or full time row enlarges the bubble below, so each bind starts from its own size.
+        val timeView = helper.getView<TextView>(R.id.tv_time)
+        timeView.layoutParams = timeView.layoutParams.apply { width = ViewGroup.LayoutParams.WRAP_CONTENT; height = ViewGroup.LayoutParams.WRAP_CONTENT }
         val llLeft = helper.getView<ConstraintLayout>(R.id.ll_left_info)
         val llRight = helper.getView<ConstraintLayout>(R.id.ll_right_info)
         // Both columns start hidden on each bind, with the views in them that a bind of another
@@ -67,6 +75,7 @@ class MatchEventAdapter : BaseQuickAdapter<MatchEvents, BaseViewHolder>(
                         // left_goal_score takes home score, away score, then player name. The
                         // right-side format puts the name first.
                         helper.setText(R.id.tv_left_goal, context.getString(R.string.left_goal_score, item.homeScore, item.awayScore, item.playerName))
+                        helper.getView<TextView>(R.id.tv_left_goal).setCompoundDrawables(null, null, null, null)
                         val assistName = item.assistName
                         // The assist line appears only for a non-blank name.
                         if (assistName != null && !assistName.isNullOrBlank()) {
@@ -139,6 +148,7 @@ class MatchEventAdapter : BaseQuickAdapter<MatchEvents, BaseViewHolder>(
                     1 -> {
                         helper.setVisible(R.id.tv_right_goal, true)
                         helper.setText(R.id.tv_right_goal, context.getString(R.string.right_goal_score, item.playerName, item.homeScore, item.awayScore))
+                        helper.getView<TextView>(R.id.tv_right_goal).setCompoundDrawables(null, null, null, null)
                         val assistName = item.assistName
                         if (assistName != null && !assistName.isNullOrBlank()) {
                             helper.setVisible(R.id.tv_right_assist, true)
