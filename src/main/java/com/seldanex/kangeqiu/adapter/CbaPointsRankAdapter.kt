@@ -83,9 +83,9 @@ class CbaPointsRankAdapter : BaseQuickAdapter<CbaPointsRankBean, BaseViewHolder>
             rate = it.toFloat() * 100
         }
 
-        // Pattern ".0" keeps one decimal and drops a zero integer part, so 62.5 shows "62.5%"
-        // while 0 shows ".0%".
-        helper.setText(R.id.tv_win_rate, "${DecimalFormat(".0").format(rate)}%")
+        // Pattern "0.0" keeps one decimal and one integer digit, so 62.5 shows "62.5%" and 0
+        // shows "0.0%".
+        helper.setText(R.id.tv_win_rate, "${DecimalFormat("0.0").format(rate)}%")
 
     }
 }

@@ -54,9 +54,9 @@ class NbaPointsRankAdapter(layoutResId: Int, sectionHeadResId: Int, data: Mutabl
         val f: Float = if (wonrate != null) {
             java.lang.Float.parseFloat(wonrate) * 100
         } else 0F
-        // The ".0" pattern has no minimum integer digits, so 62.5 prints "62.5%" but 0 prints
-        // ".0%".
-        helper.setText(R.id.tv_win_rate, DecimalFormat(".0").format(f.toDouble()) + "%")
+        // The "0.0" pattern keeps one integer digit, so 62.5 prints "62.5%" and 0 prints
+        // "0.0%".
+        helper.setText(R.id.tv_win_rate, DecimalFormat("0.0").format(f.toDouble()) + "%")
         helper.setText(R.id.tv_win_difference, detail.game_back)
     }
 
