@@ -27,9 +27,9 @@ class NewsCommentPhotoAdapter(private val photoStyle: Int) : BaseQuickAdapter<St
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             layoutParams.height = UIHelper.dp2px(context, 96f)
             if (photoStyle == 3) {
-                // In style 3, the item at layout position 3 also shows the overlay and the "more"
+                // In style 3, the item at layout position 2 also shows the overlay and the "more"
                 // label.
-                if (helper.layoutPosition == 3) {
+                if (helper.layoutPosition == 2) {
                     helper.setVisible(R.id.iv_bg, true)
                     helper.setVisible(R.id.tv_more, true)
                 }
