@@ -45,6 +45,8 @@ class NewsCustomizeMatchAdapter : BaseQuickAdapter<Match, BaseViewHolder>(
         // 根据match状态判断逻辑
         val tvTitle = helper.getView<TextView>(R.id.tv_title)
         val tvSubTitle = helper.getView<TextView>(R.id.tv_subtitle)
+        tvSubTitle.text = ""
+        tvSubTitle.setCompoundDrawables(null, null, null, null)
         when (item.status) {
             0 -> {  // 赛程未开始
                 // matchTime is in seconds, so it is scaled to milliseconds before formatting.
@@ -101,7 +103,7 @@ class NewsCustomizeMatchAdapter : BaseQuickAdapter<Match, BaseViewHolder>(
                     if (item.ballType == 1) {
                         spannableString.setSpan(textAppearanceSpan, score.length - item.awayTeam?.score.toString().length, score.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                     } else {
-                        spannableString.setSpan(textAppearanceSpan, 0, item.homeTeam?.score.toString().length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+                        spannableString.setSpan(textAppearanceSpan, 0, item.awayTeam?.score.toString().length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                     }
                     tvTitle.text = spannableString
                 } else if (item.homeTeam?.score!! == item.awayTeam?.score!!) {
@@ -117,7 +119,7 @@ class NewsCustomizeMatchAdapter : BaseQuickAdapter<Match, BaseViewHolder>(
                         null
                     )
                     if (item.ballType != 1) {
-                        spannableString.setSpan(textAppearanceSpan, score.length - item.awayTeam?.score.toString().length, score.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+                        spannableString.setSpan(textAppearanceSpan, score.length - item.homeTeam?.score.toString().length, score.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                     } else {
                         spannableString.setSpan(textAppearanceSpan, 0, item.homeTeam?.score.toString().length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                     }
@@ -145,7 +147,10 @@ class NewsCustomizeMatchAdapter : BaseQuickAdapter<Match, BaseViewHolder>(
                 tvSubTitle.setTextColor(ContextCompat.getColor(context, R.color.colorTextBlue))
                 drawableResId = R.mipmap.ic_video_live
             }
-            else -> return
+            else -> {
+                tvTitle.text = ""
+                return
+            }
         }
 
         // A null drawable clears any icon left on the subtitle.
