@@ -103,8 +103,10 @@ public class OddsAdapter extends RecyclerView.Adapter<OddsAdapter.ViewHolder> {
         int primaryColor = context.getResources().getColor(R.color.colorWin);
         int secondaryColor = context.getResources().getColor(R.color.oddsDecrease);
         int unchangedColor = context.getResources().getColor(R.color.colorText);
-        // If either home value is blank or not numeric, the parse throws before the away values
-        // are checked. Neither current color is then changed on this bind.
+        // Both current colors start at the normal color. If a value on one side is blank or not
+        // numeric, that side keeps the normal color and the other side is still checked.
+        holder.instantZhu.setTextColor(unchangedColor);
+        holder.instantKe.setTextColor(unchangedColor);
         try {
             if (Double.parseDouble(instantZhu) > Double.parseDouble(initialZhu))
                 holder.instantZhu.setTextColor(primaryColor);
@@ -112,6 +114,10 @@ public class OddsAdapter extends RecyclerView.Adapter<OddsAdapter.ViewHolder> {
                 holder.instantZhu.setTextColor(secondaryColor);
             else
                 holder.instantZhu.setTextColor(unchangedColor);
+        } catch (NumberFormatException e) {
+            DebugLog.printer(2).w(e.getMessage());
+        }
+        try {
             if (Double.parseDouble(instantKe) > Double.parseDouble(initialKe))
                 holder.instantKe.setTextColor(primaryColor);
             else if (Double.parseDouble(instantKe) < Double.parseDouble(initialKe))
