@@ -24,7 +24,7 @@ class ReplyAdapter : BaseQuickAdapter<ReplyBean, BaseViewHolder>(R.layout.item_n
                 setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_009AFF))
                     , 0, string.indexOf("："),  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_333333))
-                    , string.indexOf("："), string.length - 1,  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    , string.indexOf("："), string.length,  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         helper.getView<TextView>(R.id.tv_comment_reply).text = builder
     }
