@@ -92,8 +92,8 @@ class PostRecommendAdapter : BaseQuickAdapter<NewsItemBean, BaseViewHolder>(R.la
     }
 
     /**
-     * An empty payload list means a full bind. A first payload of 0 records a local like: the item
-     * is marked liked, likeNum is incremented (4 becomes 5) and only the like view is redrawn.
+     * An empty payload list means a full bind. A first payload of 0 shows a local like, which
+     * refreshItem has recorded on the item (likeNum 4 became 5): only the like view is redrawn.
      * Other values change nothing. The first payload must be an Int, or the cast throws.
      */
     override fun convert(helper: BaseViewHolder, item: NewsItemBean, payloads: List<Any>) {
@@ -102,8 +102,6 @@ class PostRecommendAdapter : BaseQuickAdapter<NewsItemBean, BaseViewHolder>(R.la
         } else {
             val payload = payloads[0] as Int
             if (payload == 0) {
-                item.userIsLike = 1
-                item.likeNum += 1
                 val likeText = formatLikeNum(item.likeNum)
                 val likeView = helper.getView<TextView>(R.id.tv_awesome)
                 bindAwesome(likeView, item.userIsLike, likeText)

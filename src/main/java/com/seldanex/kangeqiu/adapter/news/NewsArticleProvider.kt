@@ -96,10 +96,8 @@ class NewsArticleProvider : BaseItemProvider<DataWrapper<*>>() {
                     // 更新点赞显示
                     data.data.let {
                         if (it is NewsItemBean) {
-                            // The bean is only updated when the payload arrives, not when the
-                            // request is sent. For example, likeNum 41 becomes 42.
-                            it.userIsLike = 1
-                            it.likeNum += 1
+                            // The bean is updated in sendLike when the like succeeds, before this
+                            // payload arrives. For example, likeNum 41 becomes 42.
                             updateLikeView(it, helper)
                         }
                     }
@@ -148,7 +146,7 @@ class NewsArticleProvider : BaseItemProvider<DataWrapper<*>>() {
     /**
      * 点赞，发送网络请求并显示效果
      */
-    private fun sendLike(id: String, position: Int) {
+    private fun sendLike(bean: NewsItemBean, id: String, position: Int) {
         // If instance is null, the argument is never evaluated, so the request is not sent at all.
         DisposableManager.getInstance()?.add(
             App.getApplication().appComponent.apiService()
@@ -159,6 +157,8 @@ class NewsArticleProvider : BaseItemProvider<DataWrapper<*>>() {
                         // Only code 200 triggers the payload-0 rebind. The server message is shown
                         // whatever the code is.
                         if (it.code == 200) {
+                            bean.userIsLike = 1
+                            bean.likeNum += 1
                             getAdapter()?.notifyItemChanged(
                                 position, 0
                             )
@@ -221,7 +221,7 @@ class NewsArticleProvider : BaseItemProvider<DataWrapper<*>>() {
         if (bean.userIsLike == 0) {
             if (MemberStore.isLoggedIn(context)) {
                 bean.id?.let {
-                    sendLike(it, position)
+                    sendLike(bean, it, position)
                 }
             } else {
                 context.startActivity<LoginActivity>()

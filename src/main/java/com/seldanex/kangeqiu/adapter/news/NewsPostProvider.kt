@@ -40,12 +40,14 @@ class NewsPostProvider : BaseItemProvider<DataWrapper<*>>() {
      */
     private fun formatLikeCount(likeNum: Int): String = if (likeNum != 0) StringUtils.convertNumber(likeNum) else context.getString(R.string.news_awesome)
 
-    private fun likeNews(id: String, position: Int) {
+    private fun likeNews(bean: NewsItemBean, id: String, position: Int) {
         DisposableManager.getInstance()?.add(App.getApplication().appComponent.getApiService().likeNews(id).compose(HttpClient.rxSchedulerHelper()).subscribeWith(object : HttpSubscriber<BaseModel<*>>() {
             override fun onNext(t: BaseModel<*>) {
                 // The server message is shown whether or not the code is 200. Only a 200 updates
                 // the row.
                 if (t.code == 200) {
+                    bean.userIsLike = 1
+                    bean.likeNum += 1
                     // payload 0: the post itself was liked
                     getAdapter()?.notifyItemChanged(position, 0)
                 }
@@ -58,10 +60,14 @@ class NewsPostProvider : BaseItemProvider<DataWrapper<*>>() {
         }))
     }
 
-    private fun likeComment(id: String, position: Int) {
+    private fun likeComment(bean: NewsItemBean, id: String, position: Int) {
         DisposableManager.getInstance()?.add(App.getApplication().appComponent.getApiService().likeComment(id).compose(HttpClient.rxSchedulerHelper()).subscribeWith(object : HttpSubscriber<BaseModel<*>>() {
             override fun onNext(t: BaseModel<*>) {
                 if (t.code == 200) {
+                    bean.comment?.let {
+                        it.userIsLike = 1
+                        it.like += 1
+                    }
                     // payload 1: the hot comment was liked
                     getAdapter()?.notifyItemChanged(position, 1)
                 }
@@ -93,7 +99,7 @@ class NewsPostProvider : BaseItemProvider<DataWrapper<*>>() {
         // Only a post that is not yet liked can be liked; there is no unlike. A user who is not
         // logged in is sent to login instead.
         if (bean.userIsLike == 0) {
-            if (MemberStore.isLoggedIn(context)) bean.id?.let { likeNews(it, position) }
+            if (MemberStore.isLoggedIn(context)) bean.id?.let { likeNews(bean, it, position) }
             else org.jetbrains.anko.b.a.c(context, LoginActivity::class.java, arrayOf<Pair<String, Any?>>())
         }
     }
@@ -103,7 +109,7 @@ class NewsPostProvider : BaseItemProvider<DataWrapper<*>>() {
         // A missing comment or one the user has already liked is ignored.
         if (comment != null && comment.userIsLike == 0) {
             if (MemberStore.isLoggedIn(context)) {
-                bean.comment?.id?.let { likeComment(it, position) }
+                bean.comment?.id?.let { likeComment(bean, it, position) }
             } else org.jetbrains.anko.b.a.c(context, LoginActivity::class.java, arrayOf<Pair<String, Any?>>())
         }
     }
@@ -226,11 +232,9 @@ class NewsPostProvider : BaseItemProvider<DataWrapper<*>>() {
             if (bean is NewsItemBean) {
                 when (payloadType) {
                     0 -> {
-                        // The bean is changed in place, so a later full bind still shows the like
-                        // state and count. The count goes up by one here and is not fetched again
+                        // likeNews changed the bean in place, so a later full bind still shows the
+                        // like state and count. The count went up by one and is not fetched again
                         // from the server.
-                        bean.userIsLike = 1
-                        bean.likeNum += 1
                         val tvLike = helper.getView<TextView>(R.id.tv_awesome)
                         val likeText = formatLikeCount(bean.likeNum)
                         setLikeState(tvLike, bean.userIsLike, likeText)
@@ -238,8 +242,6 @@ class NewsPostProvider : BaseItemProvider<DataWrapper<*>>() {
                     1 -> {
                         val comment = bean.comment
                         if (comment != null) {
-                            comment.userIsLike = 1
-                            comment.like += 1
                             val likeNumText = formatLikeCount(comment.like)
                             val tvCommentLike = helper.getView<TextView>(R.id.tv_comment_awesome)
                             if (comment.userIsLike == 1) {

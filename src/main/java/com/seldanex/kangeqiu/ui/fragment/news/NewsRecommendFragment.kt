@@ -115,6 +115,11 @@ class NewsRecommendFragment : BasePresenterFragment<NewsLikePresenter>(), NewsLi
   }
 
   override fun refreshItem(position: Int) {
+    // The item keeps the like, so a row bound in full later still shows it.
+    adapter?.data?.getOrNull(position)?.run {
+      userIsLike = 1
+      likeNum += 1
+    }
     // The non-null payload makes RecyclerView treat this as a partial change to that row.
     adapter?.notifyItemChanged(position, 0)
   }
