@@ -21,6 +21,10 @@ abstract class EngineActivity<B : ViewDataBinding> : AppCompatActivity(), View.O
 
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // 通过泛型参数的静态 inflate 方法创建绑定
         val superclass = javaClass.genericSuperclass
         // Only a directly parameterized superclass yields a binding; otherwise binding stays unset
