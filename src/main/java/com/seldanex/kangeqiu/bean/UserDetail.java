@@ -40,6 +40,7 @@ public class UserDetail implements Parcelable {
         screen_deadline = in.readLong();
         screen_expired_date = in.readString();
         register_time = in.readString();
+        registration = in.readInt();
     }
 
     @Override
@@ -56,6 +57,7 @@ public class UserDetail implements Parcelable {
         parcel.writeLong(screen_deadline);
         parcel.writeString(screen_expired_date);
         parcel.writeString(register_time);
+        parcel.writeInt(registration);
     }
 
     @Override
