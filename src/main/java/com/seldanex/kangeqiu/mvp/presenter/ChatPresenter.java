@@ -72,17 +72,19 @@ public class ChatPresenter extends BaseRxPresenter<ChatView> {
     }
 
     /**
-     * Builds a ChatBean from a received message. The content must be a TextMessage, because the
-     * cast below throws for any other type.
+     * Builds a ChatBean from a received message. Only TextMessage content is shown; any other
+     * type is ignored.
      */
     private void addMessage(io.rong.imlib.model.Message message) {
+        if (!(message.getContent() instanceof TextMessage)) {
+            return;
+        }
         ChatBean model = new ChatBean();
         model.type = 1;
         model.userId = message.getSenderUserId();
         model.content = ((TextMessage) message.getContent()).getContent();
         // Each banned keyword found in the text is masked with one asterisk per character, so a
-        // 3-character keyword becomes "***". The mask is built before escaping, so its length
-        // matches the visible keyword.
+        // 3-character keyword becomes "***".
         if (bannedWords != null && bannedWords.size() > 0) {
             for (String key : bannedWords) {
                 if (model.content.contains(key)) {
@@ -90,27 +92,8 @@ public class ChatPresenter extends BaseRxPresenter<ChatView> {
                     for (int j = 0; j < key.length(); j++) {
                         builder.append("*");
                     }
-                    // Escape the first regex metacharacter found before masking the keyword
-                    if (key.contains("+")) {
-                        key = key.replace("+", "\\+");
-                    } else if (key.contains("$")) {
-                        key = key.replace("$", "\\$");
-                    } else if (key.contains("*")) {
-                        key = key.replace("*", "\\*");
-                    } else if (key.contains(".")) {
-                        key = key.replace(".", "\\.");
-                    } else if (key.contains("?")) {
-                        key = key.replace("?", "\\?");
-                    } else if (key.contains("/")) {
-                        key = key.replace("/", "\\/");
-                    } else if (key.contains("\\")) {
-                        key = key.replace("\\", "\\\\");
-                    } else if (key.contains("|")) {
-                        key = key.replace("|", "\\|");
-                    }
-                    // replaceAll treats key as a regular expression, which is why metacharacters
-                    // are escaped above. Only the first matching branch of the chain runs.
-                    model.content = model.content.replaceAll(key, builder.toString());
+                    // The keyword is replaced literally, so metacharacters in it need no escaping.
+                    model.content = model.content.replace(key, builder.toString());
                 }
             }
         }
@@ -203,7 +186,7 @@ public class ChatPresenter extends BaseRxPresenter<ChatView> {
     /**
      * Sets word_count as the length limit and converts frequency from seconds to ms, so 3 becomes
      * 3000. Any chat_status other than 1 means banned. The connect happens only after these are
-     * set. On error nothing happens, so no connection is made.
+     * set. On error the error text is shown and no connection is made.
      */
     private void loadChatConfig() {
         addSubscribe(apiService.getLiveChatConfig()
@@ -222,6 +205,7 @@ public class ChatPresenter extends BaseRxPresenter<ChatView> {
 
                     @Override
                     public void onError(ApiException e) {
+                        mView.showChatText(e.getMessage());
                     }
                 }));
     }

@@ -194,13 +194,13 @@ public class GameVideoPlayActivityTest extends TestProcess {
         TextView input = root.findViewById(R.id.et_chat);
         RecyclerView list = root.findViewById(R.id.rv_chat);
 
-        input.setText("1+1 is a cheat");
+        input.setText("1+1 is a cheat :(");
         root.findViewById(R.id.tv_chat_send).performClick();
         run(1000);
         list.measure(1000, 1000);
         list.layout(0, 0, 1000, 1000);
         TextView shown = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_chat_content);
-        assertEquals("*** is a *****", shown.getText().toString());
+        assertEquals("*** is a ***** **", shown.getText().toString());
 
         input.setText("again");
         root.findViewById(R.id.tv_chat_send).performClick();
