@@ -109,7 +109,7 @@ public class DataDateChoosePresenter extends BaseRxPresenter<TitleView> implemen
 
     public void showWindow(View view) {
         // 填入数据，无论窗口是否在显示。
-        List<DataSeasonBean> seasons = SeasonCache.getInstance().getSeasons(sportType, eventId);
+        seasons = SeasonCache.getInstance().getSeasons(sportType, eventId);
         chooseWindow.setSeasons(seasons);
         chooseWindow.showBelow(view);
     }
