@@ -186,7 +186,7 @@ class FootballLotteryPresenter(private val context: Context,
                     }
 
                     override fun onError(e: ApiException) {
-
+                        mView.setFilterTitle(e.message ?: "")
                     }
                 }))
     }
@@ -198,7 +198,9 @@ class FootballLotteryPresenter(private val context: Context,
     fun filterByCategory(category: Int) {
         // The category travels as the page argument of the request.
         page = category
-        loadMatches(true, newer = false, refresh = false)//分类筛选始终滚动到滚动条
+        lastFrame = "0"
+        loadMode = 0
+        loadMatches(true, newer = false, refresh = true)//分类筛选始终滚动到滚动条
     }
 
     /**
