@@ -75,6 +75,9 @@ public class GameListPresenter extends BaseRxPresenter<GameListView> {
 
     private boolean loading;
 
+    private boolean datePending;
+    private boolean pendingDateInit;
+
     private String eventIds;
     private boolean hot;
 
@@ -94,8 +97,7 @@ public class GameListPresenter extends BaseRxPresenter<GameListView> {
         adapter.setItemClickListener(this::onMatchClick);
         adapter.setAttentionClickListener(this::onRemindClick);
 
-        // calendar is read here and in locateToday but never advanced, so "today" in locateToday
-        // is the date at construction.
+        // calendar is read here and never advanced; locateToday takes the current date each time.
         calendar = Calendar.getInstance();
         Date d = calendar.getTime();
         dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
@@ -117,6 +119,10 @@ public class GameListPresenter extends BaseRxPresenter<GameListView> {
         // the new day loads.
         adapter.getDisplayMatches().clear();
         adapter.notifyDataSetChanged();
+        if (loading) {
+            datePending = true;
+            pendingDateInit = refreshList;
+        }
         // fromTab=true resets the frame cursor to "0" and makes the response replace the list
         // instead of appending to it.
         loadMatches(refreshList, false, true);
@@ -229,8 +235,8 @@ public class GameListPresenter extends BaseRxPresenter<GameListView> {
         if (TagStore.getInstance().isLoaded()) {
             EventBus.getDefault().post(new TagsLoadedEvent());
         }
-        // Only one request at a time: while one is in flight, further calls are dropped, not
-        // queued. loading is cleared in both onNext and onError.
+        // Only one request at a time: while one is in flight, further calls are dropped, except a
+        // date from setDate, which loads once it ends. loading is cleared in both onNext and onError.
         if (loading) {
             return;
         }
@@ -367,6 +373,7 @@ public class GameListPresenter extends BaseRxPresenter<GameListView> {
                                 mView.resetGameList();
                             }
                             EventBus.getDefault().post(new MatchesLoadedEvent());
+                            loadPendingDate();
                         }
 
                         @Override
@@ -381,12 +388,19 @@ public class GameListPresenter extends BaseRxPresenter<GameListView> {
                             if ((init || fromTab) && adapter.getItemCount() <= 0) {
                                 mView.showGameListEmpty();
                             }
+                            loadPendingDate();
 
                         }
 
                     }));
         }
 
+    }
+
+    private void loadPendingDate() {
+        if (!datePending) return;
+        datePending = false;
+        loadMatches(pendingDateInit, false, true);
     }
 
     public void loadMore() {
@@ -455,7 +469,7 @@ public class GameListPresenter extends BaseRxPresenter<GameListView> {
         // otherwise reload(). An empty list does nothing.
         for (int i = 0; i < adapter.getDisplayMatches().size(); i++) {
             Match match = adapter.getMatch(i);
-            String curDate = dateFormat.format(calendar.getTime());
+            String curDate = dateFormat.format(new Date());
             String matDate = DateHelper.dateFormat(match.getMatchTime() * 1000L, "yyyy-MM-dd");
             if (curDate.equals(matDate)) {
                 if (match.getStatus() == 1 || match.getStatus() == 11 || match.getStatus() == 0) {
