@@ -142,10 +142,10 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
         // Drops every queued message: ad loads, countdown, auto-switch, page check and search
         // stop.
         handler?.removeCallbacksAndMessages(null)
-        // While the match is live (status 1), the base teardown waits for the reportMatchStatus call with
+        // While the match is live (status 1 or 11), the base teardown waits for the reportMatchStatus call with
         // status 2. destroyBase runs on both success and error, so it happens exactly once
         // whatever the outcome. Other statuses tear down at once.
-        if (matchInfo.status == 1) {
+        if (matchInfo.status == 1 || matchInfo.status == 11) {
             closeScreen(2)
         } else {
             super.destroy()
@@ -195,10 +195,20 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
                 .compose(HttpClient.handleResult())
                 .subscribeWith(object : HttpSubscriber<Match>() {
                     override fun onNext(match: Match) {
-                        // Only the status of the polled match is read; matchInfo is not replaced.
-                        // Polling ends once status is 1 or 11.
+                        // Polling ends once status is 1 or 11, and the live stream starts from
+                        // the polled match. The tabs built by loadData stay as they are.
                         if (match.status == 1 || match.status == 11) {
                             stopTimer()
+                            matchInfo = match
+                            signalList.clear()
+                            match.lines?.forEach { line -> line.list?.let { signalList.addAll(it) } }
+                            signal = signalList.firstOrNull()
+                            controller.setSignal(signal?.name ?: "")
+                            controller.setSources(signalList)
+                            controller.setMark(match.position, match.watermark)
+                            onAdHidden()
+                            mView.showLiveInfo(match)
+                            closeScreen(1)
                         }
                     }
 
@@ -574,7 +584,9 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
                         }
                     }
 
-                    override fun onError(exception: ApiException) {}
+                    override fun onError(exception: ApiException) {
+                        mView.showAdStatus(exception.message)
+                    }
                 }))
     }
 
