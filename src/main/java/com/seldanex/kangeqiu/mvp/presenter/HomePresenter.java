@@ -73,9 +73,6 @@ public class HomePresenter extends BaseRxPresenter<MemberView> {
                     public void onADLoaded(List<CustomAdData> customAdData) {
                         List<Ad> adList = new ArrayList<>();
                         for (CustomAdData customAdData1 : customAdData) {
-                            // Exposure is reported for every ad as it is converted, before the
-                            // view shows it.
-                            customAdData1.adExposure(context);
                             Ad ad = new Ad();
                             ad.customAdData = customAdData1;
                             ad.img = customAdData1.getImageUrl();
@@ -95,6 +92,10 @@ public class HomePresenter extends BaseRxPresenter<MemberView> {
                         // mView itself.
                         if (mView != null) {
                             mView.showAds(adList);
+                            // Exposure is reported only for ads handed to an attached view.
+                            for (Ad shownAd : adList) {
+                                shownAd.customAdData.adExposure(context);
+                            }
                         }
                     }
 
