@@ -24,5 +24,7 @@ class MatchCareSubscriber(private val care: Int, private val presenter: GameVide
         }
     }
 
-    override fun onError(exception: ApiException) {}
+    override fun onError(exception: ApiException) {
+        presenter.view.showAdStatus(exception.message)
+    }
 }
