@@ -91,6 +91,9 @@ public class OfficialNewsPresenter extends BaseRxPresenter<AdapterView2> {
                     @Override
                     public void onError(ApiException e) {
                         mLogger.m(e.getMessage());
+                        if (!isRefresh) {
+                            pageNo -= 1;
+                        }
                         mView.showAdapterEmpty();
                     }
                 }));
