@@ -72,9 +72,10 @@ class SeasonPickerPresenter(private val context: Context, private val api: ApiSe
     }
 
     fun showDateWindow(parent: View) {
-        // Reads the cache directly and leaves the seasons field as it is, so confirm still uses
-        // the list from the last matching event.
+        // Reads the cache directly and stores it in the seasons field, so confirm uses the
+        // list the window shows.
         val seasons: List<DataSeasonBean> = SeasonCache.getInstance().getSeasons(year, type)
+        this.seasons = seasons
         dateWindow?.setSeasons(seasons)
         dateWindow?.showBelow(parent)
     }
