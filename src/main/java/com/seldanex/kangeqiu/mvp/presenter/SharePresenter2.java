@@ -30,8 +30,8 @@ import java.util.concurrent.TimeUnit;
 public class SharePresenter2 extends BaseRxPresenter<ShareDetailView> {
     private Activity activity;
     /**
-     * Pages are 1-based. refresh resets this to 1, and loadNextPage increments it before
-     * requesting.
+     * Pages are 1-based. A successful first-page load resets this to 1, and loadNextPage
+     * increments it before requesting.
      */
     private int page = 1;
     private ApiService api;
@@ -50,13 +50,14 @@ public class SharePresenter2 extends BaseRxPresenter<ShareDetailView> {
      * page. Each mode reports success or failure through its own view flag.
      */
     private void loadInvited(boolean model) {
-        addSubscribe(api.getInvitedList(page)
+        addSubscribe(api.getInvitedList(model ? 1 : page)
                 .compose(HttpClient.rxSchedulerHelper())
                 .compose(HttpClient.handleResult())
                 .subscribeWith(new HttpSubscriber<ShareInvitedBean>() {
                     @Override
                     public void onNext(ShareInvitedBean shareInvitedBean) {
                         if (model) {
+                            page = 1;
                             mView.setShareDetailEnabled(true);
                             // The clear happens only on success, so a failed refresh leaves the
                             // previous rows in place.
@@ -75,6 +76,7 @@ public class SharePresenter2 extends BaseRxPresenter<ShareDetailView> {
                         if (model) {
                             mView.setShareDetailEnabled(false);
                         } else {
+                            page--;
                             mView.setShareDetailChecked(false);
                         }
                         mLogger.c(e.getMessage());
@@ -135,7 +137,6 @@ public class SharePresenter2 extends BaseRxPresenter<ShareDetailView> {
     }
 
     public void refresh() {
-        page = 1;
         loadMyData();
         loadInvited(true);
     }
