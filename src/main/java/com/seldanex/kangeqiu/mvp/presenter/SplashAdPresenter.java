@@ -113,6 +113,7 @@ public class SplashAdPresenter extends InitializedPresenter<ReportView> {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
+                    if (mView == null || activity.isFinishing()) return;
                     customAd.loadAd(1);
                 }
             };
