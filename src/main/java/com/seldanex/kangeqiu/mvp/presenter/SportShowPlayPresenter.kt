@@ -653,6 +653,7 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
                             val data = list[0]
                             data.adExposure(activity)
                             val ad = Ad()
+                            ad.customAdData = data
                             ad.img = data.imageUrl
                             ad.pop_img = data.imageUrl
                             if (!TextUtils.isEmpty(data.getAdContextExtraParam("target"))) {
@@ -724,9 +725,11 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
             it.release() }
         castManager = null
         handler?.removeCallbacksAndMessages(null)
-        // A live match reports status 2 first and defers the base teardown to reportStatus. Every
-        // other status tears down at once.
-        if (match?.status == 1) {
+        wxReceiver?.let { this.activity?.unregisterReceiver(it) }
+        wxReceiver = null
+        // A programme that reported status 1 (pDisplay 1) reports status 2 first and defers the
+        // base teardown to reportStatus. Any other one tears down at once.
+        if (match?.pDisplay == 1) {
             reportStatus(2)
         } else {
             destroyBase()
