@@ -119,6 +119,9 @@ class NewsCommentPresenter(val context: Context, private val apiService: ApiServ
                         mView.setCommentCount(commentCount)
 
                         t.data?.let { data ->
+                            if (isRefresh) {
+                                comments.clear()
+                            }
                             comments.addAll(data)
                             // The refresh path hands the whole comments list to the adapter, while
                             // load-more only calls notifyDataSetChanged.
@@ -175,10 +178,10 @@ class NewsCommentPresenter(val context: Context, private val apiService: ApiServ
                                 }
                             }
                             (adapter?.getItem(position) as NewsCommentItemBean?)?.run {
-                                // A missing like count is read as 0 before one is added, so it
-                                // then shows 1.
+                                // A missing like count is read as 0 before one is added or
+                                // removed.
                                 val count = (adapter?.getItem(position) as NewsCommentItemBean?)?.like?.toInt() ?: 0
-                                this.like = (count + 1).toString()
+                                this.like = (if (isLike == 0) count + 1 else count - 1).toString()
                             }
                             adapter?.notifyItemChanged(position)
                         }
