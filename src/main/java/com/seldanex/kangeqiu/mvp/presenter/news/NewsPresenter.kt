@@ -251,10 +251,7 @@ class NewsPresenter(
     fun setNewsTag(newsTag: NewsTagBean) {
         this.newsTag = newsTag
         adapter = if (newsTag != null) NewsTagMultiAdapter(newsTag) else null
-    }
-
-    init {
-        // Ad loading starts on construction, alongside the first news request.
+        // Ad loading starts once the tag is known, alongside the first news request.
         initAdConfig()
     }
 }
