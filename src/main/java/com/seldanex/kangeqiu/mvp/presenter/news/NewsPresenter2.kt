@@ -243,6 +243,7 @@ class NewsPresenter2 constructor(
                         //广告加载失败返回错误信息
                         override fun onNoAD(adError: AdError) {
                             items.removeAt(0)
+                            adapter.notifyDataSetChanged()
                         }
                     })
 
