@@ -37,8 +37,6 @@ public class ParamInterceptor implements Interceptor {
      */
     public static String serverHost = "203.0.113.1:8080";
 
-    private int requestRetryCount = 0;
-
     @Override
     public Response intercept(Chain chain) throws IOException {
 
@@ -61,13 +59,16 @@ public class ParamInterceptor implements Interceptor {
 
         Response response = chain.proceed(request);
         if (!response.isSuccessful()) {
-            // Unsuccessful responses are retried while the counter is below 5. The last response
-            // is returned without decryption.
-            for (; requestRetryCount <5 ; ) {
-                requestRetryCount += 1;
+            // Unsuccessful responses are retried up to 5 times per request. A response that is
+            // still unsuccessful is returned without decryption.
+            int retryCount = 0;
+            for (; retryCount <5 && !response.isSuccessful(); ) {
+                retryCount += 1;
+                response.close();
                 response = chain.proceed(request);
             }
-        } else {
+        }
+        if (response.isSuccessful()) {
             response = decryptResponse(request, response);
         }
         return response;
