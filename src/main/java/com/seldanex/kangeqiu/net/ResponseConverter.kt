@@ -39,7 +39,7 @@ class ResponseConverter(
 
         if (responseCode in 200..299) {
             if (request.t().toString().contains("/domain/check") || request.t().toString().contains("as.dun.163yun.com")) {
-                return response.c().string() as S
+                return messageResult as S
             }
             // A non-JSON body or a missing codeKey throws JSONException here, before any code
             // check.
