@@ -157,6 +157,11 @@ class BindNewPhoneActivity : BaseMVPActivity<SmsCodePresenter>(), LoginView {
         toast(msg)
     }
 
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
