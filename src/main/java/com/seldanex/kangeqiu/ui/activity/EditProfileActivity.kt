@@ -178,7 +178,7 @@ class EditProfileActivity  : BaseMVPActivity<ProfileEditPresenter>(), ResultView
                     showResultMessage(getString(if (modifyType == 2) R.string.nickname_not_available else R.string.description_not_available))
                 }
             }.catch {
-                showResultMessage(getString(R.string.avatar_not_available))
+                showResultMessage(getString(if (modifyType == 2) R.string.nickname_not_available else R.string.description_not_available))
 
             }
         } else presenter.saveProfile(avatar, nickname, gender, description)
