@@ -129,6 +129,11 @@ class ForgetPasswordActivity : BaseMVPActivity<AccountPasswordPresenter>(), Shar
         save.isEnabled = PhoneHelper.isPasswordValid(password.text.toString()) && verifyCode.text.toString().length == 4
     }
 
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
+    }
+
     /**
      * Runs 60 000 ms with 1 000 ms ticks. At 59 000 ms left the label shows 59.
      */
