@@ -278,7 +278,7 @@ class GameVideoPlayActivity : BaseMVPActivity<GameVideoPlayPresenter>(), VideoAd
             1, 11 -> {
                 //进行中
                 if (!isFootball) {
-                    tabLayout.currentTab = 1
+                    tabLayout.currentTab = 0
                     matchSituationFragment?.setUserVisibleHint(true)
                 } else {
                     tabLayout.currentTab = 0
@@ -921,6 +921,7 @@ class GameVideoPlayActivity : BaseMVPActivity<GameVideoPlayPresenter>(), VideoAd
          * A null context starts nothing.
          */
         fun launch(context: Context?, match: Match) {
+            if (context == null) return
             val intent = Intent(context, GameVideoPlayActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.putExtra("data", match)
