@@ -371,4 +371,9 @@ class LoginActivity : BaseMVPActivity<LoginPresenter>(), MemberDetailView {
         startActivityForResult(Intent(mActivity, FirstEditProfileActivity::class.java), 10)
     }
 
+    override fun onDestroy() {
+        verifyCodeTimer.cancel()
+        super.onDestroy()
+    }
+
 }
