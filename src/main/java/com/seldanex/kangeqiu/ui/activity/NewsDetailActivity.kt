@@ -104,7 +104,8 @@ class NewsDetailActivity: BaseMVPActivity<NewsDetailPresenter>(), NewsDetailView
 
         // 点赞按钮点击监听器
         cb_awesome.setOnCheckedChangeListener { buttonView, isChecked ->
-            if (buttonView.isPressed) {
+            if (buttonView.isPressed && isChecked) {
+                buttonView.isChecked = isLiked
                 onLikeClicked()
             }
         }
@@ -188,6 +189,8 @@ class NewsDetailActivity: BaseMVPActivity<NewsDetailPresenter>(), NewsDetailView
                             StringUtils.convertNumber(commentCount)
                     )
             tv_comment_list.visibility = View.VISIBLE
+        } else {
+            tv_comment_list.visibility = View.GONE
         }
 
         // Load news detail and comments with the ID from intent
