@@ -140,6 +140,14 @@ public class SplashActivity extends BaseMVPActivity<SplashAdPresenter> implement
         mTips.setVisibility(View.GONE);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public void startCountdown() {
         mCountdown.setVisibility(View.VISIBLE);
         // Starts at 5 to match the 5 s timer before the first tick lands.
