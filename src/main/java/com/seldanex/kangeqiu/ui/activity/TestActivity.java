@@ -47,6 +47,7 @@ public class TestActivity extends BaseActivity {
                     levelDrawable.setLevel(1);
 
                     htmlView.invalidate();
+                    htmlView.setText(htmlView.getText());
                 }
             });
 
@@ -63,7 +64,7 @@ public class TestActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         htmlView = findViewById(R.id.tv_html);
-        htmlView.setText(Html.fromHtml(htmlContent));
+        htmlView.setText(Html.fromHtml(htmlContent, imageGetter, null));
         progressBar.setTextColor(mActivity.getResources().getColor(R.color.colorText));
         progressBar.setIntervals(2, 3, 4, 5, 6);
         progressBar.setValues(3, 5, 10, 20, 50);
