@@ -97,6 +97,11 @@ class VerifyBindPhoneActivity : BaseMVPActivity<VerifyCodePresenter>(), Progress
         countDownTimer.start()
     }
 
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
+    }
+
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
