@@ -132,6 +132,9 @@ class CalendarDialogFragment : DialogFragment() {
     }
 
     private fun loadSchedule(date: String, busy: Boolean) {
+        // A month still loading is dropped, so its answer neither fills the page now shown nor
+        // outlives onDestroy.
+        matchDisposable?.dispose()
         setLoading(true)
         
         // The hot flag is sent to the API as 1 or 0.
