@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -52,6 +53,7 @@ public class ChatFragment extends BasePresenterFragment<ChatPresenter>
     //view tree observer and keyboard show hide handler
     private int lastVisibleHeight;
     private View rootView;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     private boolean emojiShown;
 
@@ -74,8 +76,18 @@ public class ChatFragment extends BasePresenterFragment<ChatPresenter>
         final FrameLayout content = mActivity.findViewById(android.R.id.content);
         rootView = content.getChildAt(0);
 
+        layoutListener = this::onLayoutChanged;
         rootView.getViewTreeObserver()
-                .addOnGlobalLayoutListener(this::onLayoutChanged);
+                .addOnGlobalLayoutListener(layoutListener);
+    }
+
+    @Override public void onDestroyView() {
+        if (rootView != null && layoutListener != null) {
+            rootView.getViewTreeObserver()
+                    .removeOnGlobalLayoutListener(layoutListener);
+            layoutListener = null;
+        }
+        super.onDestroyView();
     }
     //endregion
 
