@@ -3,6 +3,7 @@ package com.seldanex.kangeqiu.ui.fragment;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -162,8 +163,18 @@ public class FootballMatchSituationFragment
         // Both panes go into one container and get the same calls as tab position 0, so the first
         // tab matches what shows before any selection.
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.fl_situation_container, eventsFragment, "mEventFragment");
-        transaction.add(R.id.fl_situation_container, liveFragment, "mLiveFragment");
+        Fragment restoredEvents = fragmentManager.findFragmentByTag("mEventFragment");
+        if (restoredEvents instanceof MatchEventFragment) {
+            eventsFragment = (MatchEventFragment) restoredEvents;
+        } else {
+            transaction.add(R.id.fl_situation_container, eventsFragment, "mEventFragment");
+        }
+        Fragment restoredLive = fragmentManager.findFragmentByTag("mLiveFragment");
+        if (restoredLive instanceof MatchSituationFragment2) {
+            liveFragment = (MatchSituationFragment2) restoredLive;
+        } else {
+            transaction.add(R.id.fl_situation_container, liveFragment, "mLiveFragment");
+        }
         transaction.show(eventsFragment);
         transaction.hide(liveFragment);
         transaction.commitAllowingStateLoss();
