@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -99,6 +100,10 @@ public class GameDataContainerFragment extends BasePresenterFragment<DataDateCho
         // fixed tags: "points", "player" and "team".
         final FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (String tag : new String[]{"points", "player", "team"}) {
+            Fragment restored = fragmentManager.findFragmentByTag(tag);
+            if (restored != null) transaction.remove(restored);
+        }
         transaction.add(R.id.fl_data_football_container, pointsFragment, "points");
         transaction.add(R.id.fl_data_football_container, playerFragment, "player");
         transaction.add(R.id.fl_data_football_container, teamFragment, "team");
