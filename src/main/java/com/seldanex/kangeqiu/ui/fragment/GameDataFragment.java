@@ -75,19 +75,32 @@ public class GameDataFragment extends BasePresenterFragment<EmptyPresenter> impl
         // The bundle from newInstance has no "channel" entry, so channel falls back to 0. A
         // fragment made some other way without arguments would fail here on a null bundle.
         int channel = bundle.getInt("channel", 0);
-        // Football pagers get ball type 3 and basketball pagers get 4. Both are created now, but
-        // only one is handed to the transaction below.
-        footballPagerFragment = GamePagerFragment.newInstance(3, channel);
-        basketballPagerFragment = GamePagerFragment.newInstance(4, channel);
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        // Football pagers get ball type 3 and basketball pagers get 4. Both are created now unless
+        // the child manager restored them, but only one is handed to the transaction below.
+        FragmentManager manager = getChildFragmentManager();
+        GamePagerFragment restoredFootball = (GamePagerFragment) manager.findFragmentByTag("football");
+        GamePagerFragment restoredBasketball = (GamePagerFragment) manager.findFragmentByTag("basketball");
+        footballPagerFragment = restoredFootball != null ? restoredFootball : GamePagerFragment.newInstance(3, channel);
+        basketballPagerFragment = restoredBasketball != null ? restoredBasketball : GamePagerFragment.newInstance(4, channel);
+        FragmentTransaction transaction = manager.beginTransaction();
         // Ball type 3 starts on football; any other value starts on basketball.
         if (NewsInstance.getInstance().getBallType() == 3) {
-            transaction.add(R.id.container_game_data, footballPagerFragment, "football");
+            if (restoredFootball == null) {
+                transaction.add(R.id.container_game_data, footballPagerFragment, "football");
+            }
+            if (restoredBasketball != null) {
+                transaction.hide(restoredBasketball);
+            }
             transaction.show(footballPagerFragment);
             highlightTab(mFootball);
         }
         else {
-            transaction.add(R.id.container_game_data, basketballPagerFragment, "basketball");
+            if (restoredBasketball == null) {
+                transaction.add(R.id.container_game_data, basketballPagerFragment, "basketball");
+            }
+            if (restoredFootball != null) {
+                transaction.hide(restoredFootball);
+            }
             transaction.show(basketballPagerFragment);
             highlightTab(mBasketball);
         }
