@@ -44,6 +44,7 @@ public class HomeFragment extends BasePresenterFragment<FootballPresenter> imple
 
 	public void showAllTab() {
 		switchTab("all");
+		getChildFragmentManager().executePendingTransactions();
 		// Needs allFragment's view to be bound, because tabLayout is null before then. Index 1 is
 		// the second tab.
 		allFragment.tabLayout.setCurrentTab(1);
