@@ -33,11 +33,6 @@ public class MatchPredictFragment extends BasePresenterFragment<ContextPresenter
     private int matchId;
     private WebView webView;
 
-    /**
-     * 标志页面是否加载过一次
-     */
-    private boolean pageLoaded;
-
     @Override protected int getLayout() {
         return R.layout.fragment_match_predict;
     }
@@ -88,10 +83,8 @@ public class MatchPredictFragment extends BasePresenterFragment<ContextPresenter
             }
 
             @Override public void onPageFinished(WebView view, String url) {
-                // onPageStarted shows the host's loading on every page, but only the first finish
-                // hides it. pageLoaded is never reset.
-                if (!pageLoaded) ((GameVideoPlayActivity) mActivity).hideLoading();
-                pageLoaded = true;
+                // onPageStarted shows the host's loading on every page, and every finish hides it.
+                ((GameVideoPlayActivity) mActivity).hideLoading();
             }
 
             @Override public void onPageStarted(WebView view, String url, Bitmap favicon) {
