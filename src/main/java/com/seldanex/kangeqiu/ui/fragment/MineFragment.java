@@ -1,6 +1,5 @@
 package com.seldanex.kangeqiu.ui.fragment;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -248,10 +247,9 @@ public class MineFragment extends BasePresenterFragment<HomePresenter> implement
         mUpdateLabel.setText(m);
     }
 
-    @SuppressLint("ShowToast")
     @Override
     public void showMemberError(String msg) {
-        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT);
+        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
