@@ -279,7 +279,7 @@ public class ShareFragment extends BasePresenterFragment<SharePresenter> impleme
         // is the view snapshotted for saving. The code encodes share_url with the logo drawn in.
         Bitmap logo = BitmapFactory.decodeResource(mActivity.getResources(), R.mipmap.ic_msg_kq);
         float width = mActivity.getResources().getDimension(R.dimen.share_code_size);
-        Bitmap bitmap = CodeUtils.createImage(share.share_url, UIHelper.dp2px(mActivity, width), UIHelper.dp2px(mActivity, width), logo);
+        Bitmap bitmap = CodeUtils.createImage(share.share_url, (int) width, (int) width, logo);
         ivCode.setImageBitmap(bitmap);
         imageCode.setImageBitmap(bitmap);
     }
