@@ -15,7 +15,6 @@ import butterknife.OnClick;
 
 import com.renleria.base.helper.DateHelper;
 import com.renleria.base.helper.DeviceHelper;
-import com.renleria.base.helper.UIHelper;
 import com.seldanex.kangeqiu.base.BasePresenterFragment;
 import com.seldanex.kangeqiu.bean.Match;
 import com.seldanex.kangeqiu.bean.Share;
@@ -105,7 +104,7 @@ public class ShareGameFragment extends BasePresenterFragment<GameDetailPresenter
     }
 
     private void saveBitmap(Bitmap bitmap) {
-        if (bitmap != null) {
+        if (bitmap != null && match != null) {
             SimpleDateFormat sdf = new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH);
             // Relies on showShareMatch having set match. The timestamp is in seconds: 1000 seconds
             // becomes 1,000,000 ms for Date, and the L suffix keeps the product in long.
@@ -214,7 +213,7 @@ public class ShareGameFragment extends BasePresenterFragment<GameDetailPresenter
         if (share != null && !TextUtils.isEmpty(share.share_url)) {
             Bitmap mBitmap = BitmapFactory.decodeResource(mActivity.getResources(), R.mipmap.ic_msg_kq);
             float qr_code_width_height = mActivity.getResources().getDimension(com.renleria.base.R.dimen.dp_110);
-            Bitmap bitmap = CodeUtils.createImage(share.share_url, UIHelper.dp2px(mActivity, qr_code_width_height), UIHelper.dp2px(mActivity, qr_code_width_height), mBitmap);
+            Bitmap bitmap = CodeUtils.createImage(share.share_url, (int) qr_code_width_height, (int) qr_code_width_height, mBitmap);
             mQrCode.setImageBitmap(bitmap);
         }
     }
