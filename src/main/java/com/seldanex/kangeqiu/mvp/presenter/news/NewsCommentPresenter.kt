@@ -91,7 +91,7 @@ class NewsCommentPresenter(val context: Context, private val apiService: ApiServ
                     })
                 }.showCopyPopup(context, view, bean.content)
 
-                return false
+                return true
             }
 
         })

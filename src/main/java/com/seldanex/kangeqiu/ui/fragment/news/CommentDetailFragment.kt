@@ -49,6 +49,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import app.model.PositionText
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.startActivity
@@ -72,7 +73,12 @@ class CommentDetailFragment() : DialogFragment(), OnRefreshListener, OnLoadMoreL
      * Page numbers start at 1, and 1 always means a fresh list.
      */
     private var page: Int = 1
+    private val disposables = CompositeDisposable()
     private var requestDisposable: Disposable? = null
+        set(value) {
+            field = value
+            value?.let { disposables.add(it) }
+        }
     /**
      * These are the replies from every loaded page, in server order. Locally posted replies go
      * straight into the adapter instead.
@@ -116,7 +122,7 @@ class CommentDetailFragment() : DialogFragment(), OnRefreshListener, OnLoadMoreL
                 popupHelper.showCopyPopup(
                     context, view, item.content
                 )
-                false
+                true
             })
         commentAdapter?.setOnItemChildClickListener(this@CommentDetailFragment)
         commentAdapter?.setOnItemClickListener(this@CommentDetailFragment)
@@ -679,7 +685,7 @@ class CommentDetailFragment() : DialogFragment(), OnRefreshListener, OnLoadMoreL
 
         // The parameter commentId shadows the field, so the qualified name is needed to compare
         // against the main comment's id. Only non-main replies get a replyUser.
-        if (this@CommentDetailFragment.commentId == commentId) {
+        if (this@CommentDetailFragment.commentId == userId) {
             commentItemBean.isMainReply = true
         } else {
             commentItemBean.isMainReply = false
@@ -692,6 +698,8 @@ class CommentDetailFragment() : DialogFragment(), OnRefreshListener, OnLoadMoreL
         // New replies are inserted at the top of the list, without waiting for a reload.
         commentAdapter?.addData(0,commentItemBean)
         commentAdapter?.notifyDataSetChanged()
+        view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.visibility=View.VISIBLE
+        view?.findViewById<TextView>(R.id.tv_comment_empty)?.visibility=View.GONE
     }
 
     /**
@@ -726,11 +734,12 @@ class CommentDetailFragment() : DialogFragment(), OnRefreshListener, OnLoadMoreL
 
     override fun onDestroy() {
         super.onDestroy()
-        // requestDisposable is replaced by every new request, so only the most recently started
-        // request is disposed here.
+        // Every request assigned to requestDisposable is also collected in disposables, so all
+        // started requests are disposed here.
         if (requestDisposable != null && !requestDisposable!!.isDisposed) {
             requestDisposable!!.dispose()
         }
+        disposables.dispose()
 
         if (commentInputDialog != null) {
             commentInputDialog!!.dismiss()

@@ -112,7 +112,7 @@ class CommentListFragment : DialogFragment(),
                 }
             })
             mCopyPopup.showCopyPopup(context, view, item.content)
-            false
+            true
         }
         adapter?.setOnItemChildClickListener(this)
         adapter?.setOnItemClickListener(this)
