@@ -38,6 +38,7 @@ import com.ph.freelive.R
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.fragment_comment_list.*
 import org.greenrobot.eventbus.EventBus
@@ -59,7 +60,12 @@ class CommentListFragment : DialogFragment(),
     private var newsIdNum = 0
 
     private var adapter: NewsCommentAdapter? = null
+    private val disposables = CompositeDisposable()
     private var disposable: Disposable? = null
+        set(value) {
+            value?.let { disposables.add(it) }
+            field = value
+        }
 
     // 弹窗
     private var commentDialog: CommentInputDialog? = null
@@ -223,8 +229,8 @@ class CommentListFragment : DialogFragment(),
 
     override fun onDestroy() {
         super.onDestroy()
-        // Only the request last stored in disposable is cancelled. Each new request overwrites the
-        // field.
+        // Every request ever stored in disposable is tracked, and all of them are cancelled here.
+        disposables.dispose()
         disposable?.run{
             if(!isDisposed)
                 dispose()
@@ -525,6 +531,8 @@ class CommentListFragment : DialogFragment(),
             // comments.
             adapter?.addData(0, comment)
             adapter?.notifyDataSetChanged()
+            refresh_layout.visibility = View.VISIBLE
+            tv_comment_empty.visibility = View.GONE
         }else {
             adapter?.getItem(position)?.run {
                 // 构造回复对象
