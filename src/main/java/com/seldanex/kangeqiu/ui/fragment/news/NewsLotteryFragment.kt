@@ -209,9 +209,9 @@ class NewsLotteryFragment : BindingFragment<FragmentNewsLotteryBinding>() {
             }
         }
         requireView().findViewById<WebView>(R.id.web_view).webChromeClient = ProgressChromeClient()
-        // 允许混合内容
+        // 只允许被动混合内容（图片等）
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            requireView().findViewById<WebView>(R.id.web_view).settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            requireView().findViewById<WebView>(R.id.web_view).settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         requireView().findViewById<WebView>(R.id.web_view).addJavascriptInterface(NewsInfoBridge(context, userBean), "newsInfo")
     }
@@ -310,15 +310,19 @@ class NewsLotteryFragment : BindingFragment<FragmentNewsLotteryBinding>() {
         }
     }
 
+    override fun onDestroyView() {
+        destroyWebView()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
-        destroyWebView()
         super.onDestroy()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginSuccessful(event: LoginSuccessEvent){
-        requireView().findViewById<WebView>(R.id.web_view).reload()
+        view?.findViewById<WebView>(R.id.web_view)?.reload()
     }
 
 }
