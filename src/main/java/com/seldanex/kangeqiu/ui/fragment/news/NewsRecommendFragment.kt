@@ -52,6 +52,7 @@ class NewsRecommendFragment : BasePresenterFragment<NewsLikePresenter>(), NewsLi
       ll_recommend.visibility = View.GONE
       return
     }
+    ll_recommend.visibility = View.VISIBLE
     // 1: vertical news list, 5: horizontal post list
     when (type) {
       1 -> {
@@ -61,7 +62,7 @@ class NewsRecommendFragment : BasePresenterFragment<NewsLikePresenter>(), NewsLi
       5 -> {
         adapter = PostRecommendAdapter()
         rv_recommend.setLayoutManager(LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false))
-        rv_recommend.addItemDecoration(
+        if (rv_recommend.itemDecorationCount == 0) rv_recommend.addItemDecoration(
           GridSpacingDecoration(
             context, UIHelper.dp2px(
             context, 10f), 0))
