@@ -103,7 +103,8 @@ public class CustomNotificationWindow extends BasePopupWindow {
 
     public void show(View anchorView) {
         showAtLocation(anchorView, Gravity.TOP, 0, 0);
-        // Each call queues another dismissal 3000 ms later.
+        // Each call replaces any pending dismissal with one 3000 ms later.
+        handler.removeMessages(0);
         handler.sendEmptyMessageDelayed(0, 3000);
     }
 
