@@ -870,9 +870,8 @@ public class CustomPlayerController extends StandardVideoController implements P
      */
     private void scheduleSignalHint() {
 
-        // The timer is skipped when j is unset, or when one already exists and there is at most
-        // one source.
-        if ((signalHintTimer != null && sources.size() <= 1) || !j)
+        // The timer is skipped when j is unset or when one already exists.
+        if (signalHintTimer != null || !j)
             return;
         signalHintTimer = Observable.timer(3000, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
@@ -936,6 +935,7 @@ public class CustomPlayerController extends StandardVideoController implements P
         // non-empty argument is a photo ad with a fixed 5000 ms countdown.
         if (TextUtils.isEmpty(adPhoto)) {
             adPhotoMode = false;
+            totalDuration = 0;
         } else {
             adPhotoMode = true;
             markTicks = 0;
@@ -993,8 +993,8 @@ public class CustomPlayerController extends StandardVideoController implements P
     }
 
     private void showAdViews() {
-        // Each view is only switched on, so repeated calls are harmless for visibility. Every
-        // call, however, queues a countdown tick.
+        // Each view is only switched on, so repeated calls are harmless for visibility. A
+        // countdown tick is queued only when none is pending.
         if (viewHolder.mCountdown.getVisibility() == GONE)
             viewHolder.mCountdown.setVisibility(VISIBLE);
         if (viewHolder.mAd.getVisibility() == GONE)
@@ -1008,7 +1008,8 @@ public class CustomPlayerController extends StandardVideoController implements P
             viewHolder.mMark.setVisibility(GONE);
         }
 
-        countdownHandler.sendEmptyMessage(0);
+        if (!countdownHandler.hasMessages(0))
+            countdownHandler.sendEmptyMessage(0);
 
         // Ads always start muted; resetAdState unmutes the player.
         if (mMediaPlayer != null)
