@@ -132,7 +132,6 @@ public class PandaCalendarView extends FrameLayout implements View.OnClickListen
     if (this.adapter == null) {
       this.adapter = new MonthPagerAdapter(context);
       this.viewPager.setAdapter(this.adapter);
-    }
 
     viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
@@ -150,6 +149,8 @@ public class PandaCalendarView extends FrameLayout implements View.OnClickListen
       public void onPageScrollStateChanged(int i) {
       }
     });
+    }
+    currentMonthText.setText(adapter.getPageTitle(viewPager.getCurrentItem()));
   }
 
   /**
@@ -383,9 +384,12 @@ public class PandaCalendarView extends FrameLayout implements View.OnClickListen
         int position) {
       YearMonth month = adapter.getMonth();
       DayNumber dayNumber = (DayNumber) baseQuickAdapter.getItem(position);
+      if (dayNumber.getNumber() == 0) {
+        return;
+      }
 
       listener
-          .onDateSelected(month.getYear(), month.getMonth(), dayNumber.getNumber() + 1, dayNumber);
+          .onDateSelected(month.getYear(), month.getMonth(), dayNumber.getNumber(), dayNumber);
     }
 
     public View getPrimaryView() {
