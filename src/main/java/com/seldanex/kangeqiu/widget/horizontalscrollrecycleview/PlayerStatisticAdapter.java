@@ -115,6 +115,7 @@ public class PlayerStatisticAdapter extends RecyclerView.Adapter<PlayerStatistic
         holder.mPlayerStatisticsScroller.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                holder.mPlayerStatisticsScroller.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // The flag makes the row take the stored offset only on its first layout, not on
                 // every later layout pass.
                 if(!holder.isScrollSynced()){
