@@ -32,6 +32,8 @@ public class CastManager {
     private LelinkListener lelinkListener;
     private IConnectListener connectListener;
     private LelinkServiceInfo connected;
+    private String pendingUrl;
+    private int pendingType;
 
     private CastManager(Context context) {
         sdk = LelinkSourceSDK.getInstance();
@@ -44,6 +46,11 @@ public class CastManager {
                 message("connected to " + info.getName());
                 if (connectListener != null) {
                     connectListener.onConnect(info, type);
+                }
+                if (pendingUrl != null) {
+                    String url = pendingUrl;
+                    pendingUrl = null;
+                    sdk.startPlayMedia(url, pendingType);
                 }
             }
 
@@ -126,13 +133,18 @@ public class CastManager {
      */
     public void play(String url, int mediaType, LelinkServiceInfo device) {
         if (device != null && device != connected) {
+            pendingUrl = url;
+            pendingType = mediaType;
             connect(device);
+            return;
         }
+        pendingUrl = null;
         sdk.startPlayMedia(url, mediaType);
     }
 
     /** Stops playback and drops the connection. */
     public void disconnect() {
+        pendingUrl = null;
         sdk.stopPlay();
         if (connected != null) {
             sdk.disConnect(connected);
