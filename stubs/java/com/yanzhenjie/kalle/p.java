@@ -1,7 +1,7 @@
 // Stand-in for Kalle's Response (not served), under the obfuscated names its callers use.
 package com.yanzhenjie.kalle;
 
-public class p {
+public class p implements java.io.Closeable {
     private final int code;
     private Body body;
 
@@ -18,6 +18,11 @@ public class p {
     /** body */
     public Body c() {
         return body;
+    }
+
+    /** The body is read whole when the response arrives, so nothing is left to release. */
+    @Override
+    public void close() {
     }
 
     /** replaces the body text, e.g. with its decrypted form */

@@ -37,6 +37,7 @@ class NetTokenInterceptor : com.yanzhenjie.kalle.u.c_2 {
             // Stored before the resend so the new token can be read from storage; a null token
             // field is stored as is.
             SPHelper.saveString(App.getInstance(), "token", strToken)
+            response.close()
             response = chain.a(req)
         }
         return response
