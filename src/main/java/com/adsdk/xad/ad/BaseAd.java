@@ -15,7 +15,6 @@ public abstract class BaseAd {
     public final String logTag = getClass().getSimpleName();
     public final String TAG = logTag;
     public final String tag = logTag;
-    public final String GameDataController = logTag;
 
     protected BaseAd(Context context, String posId) {
         this.context = context;

@@ -34,7 +34,7 @@ class CacheLoadTask implements Runnable {
         try {
             file = ImageLoader2.getCachedFile(floatAd.context, imageUrl);
         } catch (Exception e) {
-            Logger.i(floatAd.GameDataController, "get img from cache failed:  " + e);
+            Logger.i(floatAd.logTag, "get img from cache failed:  " + e);
         }
         boolean exists = file != null && file.exists();
         floatAd.materialCached = exists;

@@ -23,10 +23,10 @@ class CacheResultTask implements Runnable {
     @Override
     public void run() {
         if (exists) {
-            Logger.i(cacheLoadTask.floatAd.GameDataController, "cacheMaterial local image exists ");
+            Logger.i(cacheLoadTask.floatAd.logTag, "cacheMaterial local image exists ");
             cacheLoadTask.floatAd.showImage(cacheLoadTask.adInfo, cacheLoadTask.imageView, file, cacheLoadTask.imageUrl);
         } else {
-            Logger.i(cacheLoadTask.floatAd.GameDataController, "cacheMaterial local image not exists");
+            Logger.i(cacheLoadTask.floatAd.logTag, "cacheMaterial local image not exists");
             cacheLoadTask.floatAd.showImage(cacheLoadTask.adInfo, cacheLoadTask.imageView, null, cacheLoadTask.imageUrl);
 
         }

@@ -120,7 +120,7 @@ public class FloatAd extends BaseAd {
      */
     public void show(final ViewGroup container) {
         if (container == null) {
-            Logger.w(GameDataController, "container is null");
+            Logger.w(logTag, "container is null");
             if (listener != null) {
                 listener.onNoAD(new AdError(1000, "container is null"));
             }
@@ -149,7 +149,7 @@ public class FloatAd extends BaseAd {
         }
 
         if (container == null) {
-            Logger.w(GameDataController, "createFloatView. mContainer is null");
+            Logger.w(logTag, "createFloatView. mContainer is null");
             return;
         }
 
@@ -160,7 +160,7 @@ public class FloatAd extends BaseAd {
 
         // With no image URL nothing is built and no listener callback fires.
         if (TextUtils.isEmpty(imgUrl)) {
-            Logger.w(GameDataController, "createFloatView. image url is null");
+            Logger.w(logTag, "createFloatView. image url is null");
             return;
         }
 
@@ -199,7 +199,7 @@ public class FloatAd extends BaseAd {
                 // second tap is dropped. abs also drops taps when the clock moved back.
                 if (Math.abs(currentTime - lastClickTime) < 1500) {
                     //防抖
-                    Logger.i(GameDataController, "click too fast");
+                    Logger.i(logTag, "click too fast");
                     return;
                 }
                 lastClickTime = currentTime;
@@ -232,7 +232,7 @@ public class FloatAd extends BaseAd {
      */
     public void loadAd() {
         if (loadTime > 0) {
-            Logger.w(GameDataController, "please recreate the instance");
+            Logger.w(logTag, "please recreate the instance");
             return;
         }
 
@@ -318,7 +318,7 @@ public class FloatAd extends BaseAd {
         ImageLoader2.ImageLoadCallback imageLoadCallback = new ImageLoader2.ImageLoadCallback() {
             @Override
             public boolean onLoadFailed(String url) {
-                Logger.i(GameDataController, "load image failed when show image view.");
+                Logger.i(logTag, "load image failed when show image view.");
                 if (timeoutHandler != null) {
                     timeoutHandler.removeMessages(1); // 移除超时
                 }
@@ -339,7 +339,7 @@ public class FloatAd extends BaseAd {
                     return false;
                 }
                 exposeTime = System.currentTimeMillis();
-                Logger.i(GameDataController, "load image success when show image view.");
+                Logger.i(logTag, "load image success when show image view.");
                 // exposed keeps onADExposure to one call. Without a listener exposed stays false
                 // and taps stay ignored.
                 if (!exposed && listener != null) {
@@ -426,22 +426,22 @@ public class FloatAd extends BaseAd {
                         // Needs the container visible, at least 0.8 alpha and shown through its
                         // whole parent chain.
                         if (container == null || container.getVisibility() != View.VISIBLE || container.getAlpha() < 0.8f || !container.isShown()) {
-                            Logger.i(GameDataController, "container not visibility");
+                            Logger.i(logTag, "container not visibility");
                             return;
                         }
 
                         if (isContainerInvalid()) {
-                            Logger.i(GameDataController, "container width or height invalid");
+                            Logger.i(logTag, "container width or height invalid");
                             return;
                         }
 
                         if (!ScreenStateUtils.isScreenOn(context) || ScreenStateUtils.isScreenLocked(context)) {
-                            Logger.i(GameDataController, "is screen off or screen lock");
+                            Logger.i(logTag, "is screen off or screen lock");
                             return;
                         }
 
                         if (isViewCovered(container, 0.2f)) {
-                            Logger.i(GameDataController, "isViewCovered");
+                            Logger.i(logTag, "isViewCovered");
                         } else {
                             // 曝光上报
                             exposureReported = true;
@@ -451,7 +451,7 @@ public class FloatAd extends BaseAd {
                 }, delay);
             }
         } catch (Exception e) {
-            Logger.i(GameDataController, "checkIfNeedShowAd Exception : " + e);
+            Logger.i(logTag, "checkIfNeedShowAd Exception : " + e);
         }
     }
 

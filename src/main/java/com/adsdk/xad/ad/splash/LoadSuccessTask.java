@@ -39,7 +39,7 @@ class LoadSuccessTask implements Runnable {
         if(!callback.splashAd.canShowAd()){
             return;
         }
-        Logger.debug(callback.splashAd.GameDataController, "load image success when show image view.");
+        Logger.debug(callback.splashAd.logTag, "load image success when show image view.");
 
         // loaded keeps exposure checking and the countdown to one start.
         if (!callback.splashAd.loaded) {

@@ -159,7 +159,7 @@ public final class SplashAd extends BaseAd {
             contentView.getViewTreeObserver().addOnWindowAttachListener(new ViewTreeObserver.OnWindowAttachListener() {
                 @Override
                 public void onWindowAttached() {
-                    Logger.debug(GameDataController, "onWindowAttached ");
+                    Logger.debug(logTag, "onWindowAttached ");
                 }
 
                 @Override
@@ -174,7 +174,7 @@ public final class SplashAd extends BaseAd {
             contentView.getViewTreeObserver().addOnWindowFocusChangeListener(new ViewTreeObserver.OnWindowFocusChangeListener() {
                 @Override
                 public void onWindowFocusChanged(boolean hasFocus) {
-                    Logger.debug(GameDataController, "onWindowFocusChanged hasFocus = " + hasFocus);
+                    Logger.debug(logTag, "onWindowFocusChanged hasFocus = " + hasFocus);
                     if(hasFocus){
                         focusStartTime = System.currentTimeMillis();
                     }else if(focusStartTime > 0){
@@ -202,7 +202,7 @@ public final class SplashAd extends BaseAd {
             });
 
         }catch (Exception e){
-            Logger.debug(GameDataController, "addWindowListener Exception : " + e);
+            Logger.debug(logTag, "addWindowListener Exception : " + e);
         }
     }
 
@@ -248,31 +248,31 @@ public final class SplashAd extends BaseAd {
                     @Override
                     public void run() {
                         if (destroyed || container == null || isActivityGone()) {
-                            Logger.debug(GameDataController, "activity is destroyed");
+                            Logger.debug(logTag, "activity is destroyed");
                             return;
                         }
 
                         // Needs alpha of at least 0.8, VISIBLE, and every ancestor shown.
                         if (container.getVisibility() != View.VISIBLE || container.getAlpha() < 0.8f
                                 || !container.isShown()) {
-                            Logger.debug(GameDataController, "container not visibility");
+                            Logger.debug(logTag, "container not visibility");
                             return;
                         }
 
                         if (isContainerTooSmall()) {
-                            Logger.debug(GameDataController, "container width or height invalid");
+                            Logger.debug(logTag, "container width or height invalid");
                             return;
                         }
 
                         // Exposure is not counted while the screen is off or locked.
                         if (!ScreenStateUtils.isScreenOn(context) || ScreenStateUtils.isScreenLocked(context)) {
-                            Logger.debug(GameDataController, "is screen off or screen lock");
+                            Logger.debug(logTag, "is screen off or screen lock");
                             return;
 
                         }
 
                         if (isViewCovered(container, 0.2f)) {
-                            Logger.debug(GameDataController, "isViewCovered");
+                            Logger.debug(logTag, "isViewCovered");
                             return;
                         }
 
@@ -286,7 +286,7 @@ public final class SplashAd extends BaseAd {
                 }, delayTime);
             }
         } catch (Exception e) {
-            Logger.debug(GameDataController, "checkIfNeedShowAd Exception : " + e);
+            Logger.debug(logTag, "checkIfNeedShowAd Exception : " + e);
         }
     }
 
@@ -295,7 +295,7 @@ public final class SplashAd extends BaseAd {
      */
     private void handleClick(AdInfo adInfo) {
         if (adInfo == null) {
-            Logger.error(GameDataController, "click adInfo is null");
+            Logger.error(logTag, "click adInfo is null");
             return;
         }
         EventTracker.getInstance().track(context, this.adInfo, posId, "click");
@@ -311,7 +311,7 @@ public final class SplashAd extends BaseAd {
      */
     private void showVideo(AdInfo info, View container, String videoUrl) {
         if (container == null || TextUtils.isEmpty(videoUrl) || videoView == null) {
-            Logger.debug(GameDataController, "showVideoPlayer return ");
+            Logger.debug(logTag, "showVideoPlayer return ");
             return;
         }
         muteButton = (ImageView) container.findViewById(R.id.id_mute_btn);
@@ -339,7 +339,7 @@ public final class SplashAd extends BaseAd {
 
         videoView.setVisibility(View.VISIBLE);
         videoView.setVideoURI(Uri.parse(videoUrl));
-        Logger.debug(GameDataController, "showVideoPlayer");
+        Logger.debug(logTag, "showVideoPlayer");
         // Playback starts in onPrepared. The splash only counts as loaded once the first frame
         // renders.
         videoView.setOnPreparedListener(new VideoPreparedListener(this, info));
@@ -359,7 +359,7 @@ public final class SplashAd extends BaseAd {
 
             @Override
             public boolean onLoadFailed(String msg) {
-                Logger.debug(GameDataController, "load image failed when show image view. imgUrl is " + imgUrl);
+                Logger.debug(logTag, "load image failed when show image view. imgUrl is " + imgUrl);
                 handler.removeMessages(1);
                 // After a timeout, destroy or a finishing Activity, no second onNoAD is sent.
                 if (!canShowAd()) {
@@ -381,7 +381,7 @@ public final class SplashAd extends BaseAd {
                     return false;
                 }
 
-                Logger.debug(GameDataController, "load image success when show image view. mImageIsCache = " + imageFromCache);
+                Logger.debug(logTag, "load image success when show image view. mImageIsCache = " + imageFromCache);
 
                 // Keeps exposure checks and the countdown to one start, even if the loader reports
                 // success more than once.
@@ -438,7 +438,7 @@ public final class SplashAd extends BaseAd {
 
                 View videoLayout = view.findViewById(R.id.id_video_layout);
                 if (videoLayout == null) {
-                    Logger.debug(GameDataController, "createVideoSplashView. videoLayout is null");
+                    Logger.debug(logTag, "createVideoSplashView. videoLayout is null");
                     return;
                 }
                 if (container != null) {
@@ -499,22 +499,22 @@ public final class SplashAd extends BaseAd {
         bindViewListeners(view, info);
         ImageView imageView = (ImageView) view.findViewById(R.id.xad_id_splash_image);
         if (imageView == null) {
-            Logger.debug(GameDataController, "createImageSplashView. imageView is null");
+            Logger.debug(logTag, "createImageSplashView. imageView is null");
             return;
         }
         String imgUrl = info.getMaterial().getImageUrl();
         if (TextUtils.isEmpty(imgUrl)) {
-            Logger.debug(GameDataController, "createImageSplashView. imgUrl is empty");
+            Logger.debug(logTag, "createImageSplashView. imgUrl is empty");
             return;
         }
         imageView.setVisibility(View.VISIBLE);
         // Only all-lower or all-upper ".gif" suffixes match; mixed case such as ".Gif" goes to the
         // other branch.
         if (imgUrl.endsWith(".gif") || imgUrl.endsWith(".GIF")) {
-            Logger.debug(GameDataController, "show Gif ImageView.");
+            Logger.debug(logTag, "show Gif ImageView.");
             loadImage(info, imageView, null, imgUrl, view);
         } else {
-            Logger.debug(GameDataController, "show ImageView.");
+            Logger.debug(logTag, "show ImageView.");
             showGifImage(info, imageView, imgUrl, view);
         }
     }
@@ -539,7 +539,7 @@ public final class SplashAd extends BaseAd {
      */
     private void createSplashView(AdInfo adInfo) {
         if (activity == null) {
-            Logger.debug(GameDataController, "createSplashView. mActivity is null");
+            Logger.debug(logTag, "createSplashView. mActivity is null");
             return;
         }
         if (adInfo == null) {
@@ -568,12 +568,12 @@ public final class SplashAd extends BaseAd {
             isVideoCache = !TextUtils.isEmpty(videoPath);
         }
 
-        Logger.debug(GameDataController, "createSplashView isVideoCache:" + isVideoCache);
+        Logger.debug(logTag, "createSplashView isVideoCache:" + isVideoCache);
         if (isVideoCache) {
-            Logger.debug(GameDataController, "create Video SplashView.");
+            Logger.debug(logTag, "create Video SplashView.");
             createVideoView(adInfo, videoPath);
         } else {
-            Logger.debug(GameDataController, "create Image SplashView.");
+            Logger.debug(logTag, "create Image SplashView.");
             createImageView(adInfo);
         }
     }
@@ -620,22 +620,22 @@ public final class SplashAd extends BaseAd {
      */
     public void fetchAndShowIn(ViewGroup container) {
         if (container == null) {
-            Logger.error(GameDataController, "container is null");
+            Logger.error(logTag, "container is null");
             return;
         }
         this.container = container;
         if (listener == null) {
-            Logger.error(GameDataController, "mListener is null");
+            Logger.error(logTag, "mListener is null");
             return;
         }
 
         if (TextUtils.isEmpty(posId)) {
-            Logger.error(GameDataController, "posId is null");
+            Logger.error(logTag, "posId is null");
             return;
         }
         // requestTime is never cleared, so each instance requests at most once.
         if(requestTime > 0){
-            Logger.error(GameDataController, "please recreate the instance");
+            Logger.error(logTag, "please recreate the instance");
             return;
         }
         requestTime = System.currentTimeMillis();
@@ -762,7 +762,7 @@ public final class SplashAd extends BaseAd {
                                     // Clicks within 1500 ms of the last accepted one are dropped,
                                     // so one tap cannot dismiss twice.
                                     if (Math.abs(now - lastSkipClickTime) < 1500L) {
-                                        Logger.debug(GameDataController, "click skip too fast");
+                                        Logger.debug(logTag, "click skip too fast");
                                         return;
                                     }
                                     lastSkipClickTime = now;

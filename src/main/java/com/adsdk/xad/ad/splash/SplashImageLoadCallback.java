@@ -27,7 +27,7 @@ class SplashImageLoadCallback implements BitmapLoader.BitmapLoadCallback {
 
     @Override
     public void onLoadSuccess(Bitmap bitmap, boolean isFromMemoryCache) {
-        Logger.debug(splashAd.GameDataController, "load image success t=" + (System.currentTimeMillis() - splashAd.loadEndTime) + ",isFromMemoryCache:" + isFromMemoryCache);
+        Logger.debug(splashAd.logTag, "load image success t=" + (System.currentTimeMillis() - splashAd.loadEndTime) + ",isFromMemoryCache:" + isFromMemoryCache);
         // Queued ahead of pending messages, so the image is shown before other due work such as a
         // timeout message.
         splashAd.handler.postAtFrontOfQueue(new LoadSuccessTask(this, isFromMemoryCache, bitmap));
@@ -36,7 +36,7 @@ class SplashImageLoadCallback implements BitmapLoader.BitmapLoadCallback {
 
     @Override
     public void onLoadFailed(String msg) {
-        Logger.debug(splashAd.GameDataController, "load image failed when show image view. msg is " + msg);
+        Logger.debug(splashAd.logTag, "load image failed when show image view. msg is " + msg);
         // Failure is queued normally, behind messages already due.
         splashAd.handler.post(new LoadFailedTask(this));
     }

@@ -19,7 +19,7 @@ class VideoInfoListener implements MediaPlayer.OnInfoListener {
     @Override
     public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
         if (i == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-            Logger.debug(listener.splashAd.GameDataController, "MediaPlayer onInfo");
+            Logger.debug(listener.splashAd.logTag, "MediaPlayer onInfo");
             // The first frame cancels the request timeout before any other check.
             listener.splashAd.handler.removeMessages(1);
 
