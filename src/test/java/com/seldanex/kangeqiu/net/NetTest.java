@@ -28,7 +28,7 @@ import java.util.List;
 
 import stub.server.ApiStubServer;
 
-/** App start (J01), a call through each client to the back end's stand-in, and the token refresh (J69). */
+/** App start, a call through each client to the back end's stand-in, and the token refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class NetTest {
     private static ApiStubServer server;

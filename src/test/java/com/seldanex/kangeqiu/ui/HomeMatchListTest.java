@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-/** The Home tab's match lists (J09 to J14), from the program's start. */
+/** The Home tab's match lists, from the program's start. */
 public class HomeMatchListTest extends MatchAppRun {
 
     private static int position(GameListAdapter adapter, int mid) {

@@ -67,7 +67,7 @@ public class GameVideoPlayActivityTest extends TestProcess {
         return player.getCurrentPlayState() + " " + url.get(player);
     }
 
-    /** J16: the first signal cannot be opened, so the page moves on to the next one, which plays; mute and full screen. */
+    /** The first signal cannot be opened, so the page moves on to the next one, which plays; mute and full screen. */
     @Test
     public void liveMatchSwitchesToTheNextSignalWhenOneFails() throws Exception {
         GameVideoPlayActivity activity = open();
@@ -82,7 +82,7 @@ public class GameVideoPlayActivityTest extends TestProcess {
         assertTrue(!player.isFullScreen() && !activity.isFinishing());
     }
 
-    /** J16: a finished match with highlights plays the recorded clip to its end. */
+    /** A finished match with highlights plays the recorded clip to its end. */
     @Test
     public void finishedMatchPlaysItsHighlights() throws Exception {
         IjkVideoView player = open(1001).findViewById(R.id.player);
@@ -92,7 +92,7 @@ public class GameVideoPlayActivityTest extends TestProcess {
         assertEquals(5, player.getCurrentPlayState());
     }
 
-    /** J17: the signal button lists the match's signals; choosing one plays it. */
+    /** The signal button lists the match's signals; choosing one plays it. */
     @Test
     public void signalDialogPlaysTheChosenSignal() throws Exception {
         GameVideoPlayActivity activity = open();
@@ -107,7 +107,7 @@ public class GameVideoPlayActivityTest extends TestProcess {
         assertTrue(playing(activity.findViewById(R.id.player)).matches("3 .*/live/" + MID + "/backup\\.m3u8"));
     }
 
-    /** J18: leaving while the match plays asks for the overlay; granted, the floating window plays on and closes. */
+    /** Leaving while the match plays asks for the overlay; granted, the floating window plays on and closes. */
     @Test
     public void leavingWhilePlayingContinuesInTheFloatingWindow() throws Exception {
         GameVideoPlayActivity activity = open();
@@ -133,7 +133,7 @@ public class GameVideoPlayActivityTest extends TestProcess {
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
-    /** J27: casting, for an account whose casting has ended, is not active; for one whose date lies ahead, it shows that date and this machine's screen, which plays the signal; WeChat is not installed. */
+    /** Casting, for an account whose casting has ended, is not active; for one whose date lies ahead, it shows that date and this machine's screen, which plays the signal; WeChat is not installed. */
     @Test
     public void shareDialogCastsAndReportsWechatMissing() throws Exception {
         GameVideoPlayActivity activity = open();
@@ -163,7 +163,7 @@ public class GameVideoPlayActivityTest extends TestProcess {
         assertEquals(activity.getString(R.string.not_install_wechat), toast());
     }
 
-    /** J28: saving from the share dialog opens the share card with the teams, score and QR code, saved as a picture. */
+    /** Saving from the share dialog opens the share card with the teams, score and QR code, saved as a picture. */
     @Test
     public void shareCardShowsTheMatchAndIsSaved() throws Exception {
         GameVideoPlayActivity activity = open();
@@ -182,7 +182,7 @@ public class GameVideoPlayActivityTest extends TestProcess {
         assertEquals(card.getString(R.string.save_success), toast());
     }
 
-    /** J29: the chat is the last tab; a message is sent and shown masked, the length and pace rules refuse others. */
+    /** The chat is the last tab; a message is sent and shown masked, the length and pace rules refuse others. */
     @Test
     public void chatTabSendsWithinTheRoomsRules() throws Exception {
         GameVideoPlayActivity activity = open();

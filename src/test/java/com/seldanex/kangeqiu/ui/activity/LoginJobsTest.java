@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** Login and the account's phone and password screens (J47 to J52, J56), from the Mine tab. */
+/** Login and the account's phone and password screens, from the Mine tab. */
 public class LoginJobsTest extends TestProcess {
     private static LoginActivity openLogin() throws Exception {
         startMain();
@@ -43,7 +43,7 @@ public class LoginJobsTest extends TestProcess {
     }
 
     @Test
-    public void j47_loginByCodeOrPasswordThenQuickLogin() throws Exception {
+    public void loginByCodeOrPasswordThenQuickLogin() throws Exception {
         LoginActivity login = openLogin();
         assertEquals("+63", ((TextView) login.findViewById(R.id.countryCode)).getText().toString());
         // Without Play services the served sign-in client fails, and the screen says so.
@@ -82,7 +82,7 @@ public class LoginJobsTest extends TestProcess {
     }
 
     @Test
-    public void j48_countryCodePickerWithSideBar() throws Exception {
+    public void countryCodePickerWithSideBar() throws Exception {
         LoginActivity login = openLogin();
         click(login, R.id.countryCode);
         CountryCodeActivity picker = next(CountryCodeActivity.class);
@@ -107,7 +107,7 @@ public class LoginJobsTest extends TestProcess {
     }
 
     @Test
-    public void j49_noSmsReceivedHelp() throws Exception {
+    public void noSmsReceivedHelp() throws Exception {
         LoginActivity login = openLogin();
         click(login, R.id.forgetPassword);
         NotReceiverSmsActivity help = next(NotReceiverSmsActivity.class);
@@ -118,7 +118,7 @@ public class LoginJobsTest extends TestProcess {
     }
 
     @Test
-    public void j50_forgotPasswordThenLoginWithTheNewOne() throws Exception {
+    public void forgotPasswordThenLoginWithTheNewOne() throws Exception {
         LoginActivity login = openLogin();
         click(login, R.id.loginMethod);
         click(login, R.id.forgetPassword);
@@ -147,7 +147,7 @@ public class LoginJobsTest extends TestProcess {
     }
 
     @Test
-    public void j51_changePasswordFromMyProfile() throws Exception {
+    public void changePasswordFromMyProfile() throws Exception {
         startMain();
         login("9170000004", "oldpass4");
         tapMine(R.id.ll_user_info);
@@ -170,7 +170,7 @@ public class LoginJobsTest extends TestProcess {
     }
 
     @Test
-    public void j52_firstLoginLeadsToTheFirstProfile() throws Exception {
+    public void firstLoginLeadsToTheFirstProfile() throws Exception {
         LoginActivity login = openLogin();
         type(login, R.id.phone, "9175550052");
         click(login, R.id.getVerifyCode);
@@ -202,7 +202,7 @@ public class LoginJobsTest extends TestProcess {
     }
 
     @Test
-    public void j56_replaceTheBoundPhone() throws Exception {
+    public void replaceTheBoundPhone() throws Exception {
         startMain();
         login("9170000005", "bindme55");
         tapMine(R.id.ll_mine_bind);

@@ -45,7 +45,7 @@ import java.util.Collections;
 
 import app.model.LoginSuccessEvent;
 
-/** The Mine tab and what it opens (J53 to J55, J57 to J61), and the test page (J64). */
+/** The Mine tab and what it opens, and the test page. */
 public class MineJobsTest extends TestProcess {
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -63,7 +63,7 @@ public class MineJobsTest extends TestProcess {
     }
 
     @Test
-    public void j53_mineTabLoggedOutThenLoggedIn() throws Exception {
+    public void mineTabLoggedOutThenLoggedIn() throws Exception {
         MainActivity main = startMain();
         mine();
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_not_login).getVisibility());
@@ -92,7 +92,7 @@ public class MineJobsTest extends TestProcess {
     }
 
     @Test
-    public void j54_avatarUploadAfterTheImageCheckAndTheProfileMenu() throws Exception {
+    public void avatarUploadAfterTheImageCheckAndTheProfileMenu() throws Exception {
         startMain();
         login("9171234567", "secret12");
         tapMine(R.id.ll_user_info);
@@ -126,7 +126,7 @@ public class MineJobsTest extends TestProcess {
     }
 
     @Test
-    public void j55_editTheNicknameAfterTheTextCheck() throws Exception {
+    public void editTheNicknameAfterTheTextCheck() throws Exception {
         startMain();
         login("9170000006", "dana6666");
         tapMine(R.id.ll_user_info);
@@ -150,7 +150,7 @@ public class MineJobsTest extends TestProcess {
     }
 
     @Test
-    public void j57_settingsSwitchesPagesAndLogout() throws Exception {
+    public void settingsSwitchesPagesAndLogout() throws Exception {
         startMain();
         login("9171234567", "secret12");
         tapMine(R.id.ll_mine_setting);
@@ -175,7 +175,7 @@ public class MineJobsTest extends TestProcess {
     }
 
     @Test
-    public void j58_deleteAccountConfirmation() throws Exception {
+    public void deleteAccountConfirmation() throws Exception {
         MainActivity main = startMain();
         login("9171234567", "secret12");
         tapMine(R.id.ll_mine_setting);
@@ -192,7 +192,7 @@ public class MineJobsTest extends TestProcess {
     }
 
     @Test
-    public void j59_aboutWithVersionSiteAndMails() throws Exception {
+    public void aboutWithVersionSiteAndMails() throws Exception {
         startMain();
         mine();
         tapMine(R.id.ll_mine_about);
@@ -208,7 +208,7 @@ public class MineJobsTest extends TestProcess {
     }
 
     @Test
-    public void j60_officialMessagesPagedAndOpened() throws Exception {
+    public void officialMessagesPagedAndOpened() throws Exception {
         startMain();
         mine();
         tapMine(R.id.ll_mine_message);
@@ -235,7 +235,7 @@ public class MineJobsTest extends TestProcess {
     }
 
     @Test
-    public void j61_webPageWithTitleSchemesBridgeAndReload() throws Exception {
+    public void webPageWithTitleSchemesBridgeAndReload() throws Exception {
         startMain();
         login("9171234567", "secret12");
         tapMine(R.id.tv_program_remarks);
@@ -258,7 +258,7 @@ public class MineJobsTest extends TestProcess {
     }
 
     @Test
-    public void j64_testPageShowsItsHtmlText() throws Exception {
+    public void testPageShowsItsHtmlText() throws Exception {
         TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
         assertTrue(text(test, R.id.tv_html).contains("设置了字号和颜色"));
     }

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Share tab, invite details, and the app's ad, analytics and push glue (J62, J63, J66 to J68), from the launcher. */
+/** The Share tab, invite details, and the app's ad, analytics and push glue, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest extends ProgramRun {
     private static final String USER = "1001";

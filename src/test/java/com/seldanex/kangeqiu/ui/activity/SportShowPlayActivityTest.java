@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
-/** J30: a programme plays its stream and reports when it is watched and left. */
+/** A programme plays its stream and reports when it is watched and left. */
 public class SportShowPlayActivityTest extends TestProcess {
     @Test
     public void programmePlaysAndReportsItsViewing() throws Exception {
@@ -41,7 +41,7 @@ public class SportShowPlayActivityTest extends TestProcess {
         assertEquals(0, viewersOf(9001));
     }
 
-    /** J30: logged out the share button's casting is refused; signed in with casting up to a date ahead it lists this machine's screen; leaving while the programme plays hands it to the floating window. */
+    /** Logged out the share button's casting is refused; signed in with casting up to a date ahead it lists this machine's screen; leaving while the programme plays hands it to the floating window. */
     @Test
     public void programmeCastsAndGoesOnInTheFloatingWindow() throws Exception {
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

@@ -50,7 +50,7 @@ import java.util.Arrays;
 
 import stub.server.ApiStubServer;
 
-/** The jobs of the program's start (J02 to J08), each run from the launcher. */
+/** The jobs of the program's start, each run from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest extends ProgramRun {
 

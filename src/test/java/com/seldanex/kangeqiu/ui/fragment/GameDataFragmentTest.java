@@ -48,7 +48,7 @@ public class GameDataFragmentTest extends TestProcess {
         newProcess();
     }
 
-    /** J31: the tab opens on football with its leagues; the switch shows the basketball leagues. */
+    /** The tab opens on football with its leagues; the switch shows the basketball leagues. */
     @Test
     public void ballTypeSwitchShowsEachLeagueTabs() {
         GameDataFragment data = openDataTab();
@@ -69,7 +69,7 @@ public class GameDataFragmentTest extends TestProcess {
         assertEquals(R.id.navigation_main_home, ((BottomNavigationView) main.findViewById(R.id.bnv_main)).getSelectedItemId());
     }
 
-    /** J32 and J33: a league table with its zones, then an older season from the picker. */
+    /** A league table with its zones, then an older season from the picker. */
     @Test
     public void leagueTableFollowsTheChosenSeason() {
         GameDataContainerFragment league = league(openDataTab(), "football", 0);
@@ -92,7 +92,7 @@ public class GameDataFragmentTest extends TestProcess {
         assertEquals("2022-2023", ((TextView) league.getView().findViewById(R.id.tv_data_football_time)).getText().toString());
     }
 
-    /** J33: a cup's group tables, then its knockout rounds: a two-legged tie's aggregate before its legs. */
+    /** A cup's group tables, then its knockout rounds: a two-legged tie's aggregate before its legs. */
     @Test
     public void cupStandingsShowGroupsAndKnockoutRounds() {
         GameDataContainerFragment cup = league(openDataTab(), "football", 1);
@@ -106,7 +106,7 @@ public class GameDataFragmentTest extends TestProcess {
         assertTrue(shown, shown.contains("Final | 06/01 19:00 | Bayern Munich | VS | Inter"));
     }
 
-    /** J34: the team ranking is the first sort key's; another key reorders it. */
+    /** The team ranking is the first sort key's; another key reorders it. */
     @Test
     public void teamRankingFollowsTheSortKey() {
         GameDataContainerFragment league = league(openDataTab(), "football", 0);
@@ -119,7 +119,7 @@ public class GameDataFragmentTest extends TestProcess {
         waitFor(teams, "Goals conceded | 1 | Liverpool | 2 1 0 1 | 1 | 2 | Arsenal | 2 1 0 2 | 2");
     }
 
-    /** J35: the player ranking by goals, then by assists, which leaves out those with none. */
+    /** The player ranking by goals, then by assists, which leaves out those with none. */
     @Test
     public void playerRankingFollowsTheSortKey() {
         GameDataContainerFragment league = league(openDataTab(), "football", 0);
@@ -133,7 +133,7 @@ public class GameDataFragmentTest extends TestProcess {
         assertTrue(texts(players), !texts(players).contains("Haaland"));
     }
 
-    /** J36: NBA conferences, the CBA table and a cup's groups and final: the three answer shapes. */
+    /** NBA conferences, the CBA table and a cup's groups and final: the three answer shapes. */
     @Test
     public void basketballStandingsInTheirThreeShapes() {
         GameDataFragment data = openDataTab();
@@ -156,7 +156,7 @@ public class GameDataFragmentTest extends TestProcess {
         assertTrue(texts(cup), texts(cup).contains("Final | 09/10 12:40 | Germany | VS | USA"));
     }
 
-    /** J37: the library from the football page: hot leagues, the area tabs, a country's leagues; a league opens its detail. */
+    /** The library from the football page: hot leagues, the area tabs, a country's leagues; a league opens its detail. */
     @Test
     public void libraryOpensALeagueFromTheCountryTree() {
         Activity library = openLibrary(openDataTab());
@@ -180,7 +180,7 @@ public class GameDataFragmentTest extends TestProcess {
         assertEquals("2023-2024", ((TextView) championship.findViewById(R.id.tv_data_football_time)).getText().toString());
     }
 
-    /** J38: a hot league's detail: its table, an older season from the picker, then its players for that season. */
+    /** A hot league's detail: its table, an older season from the picker, then its players for that season. */
     @Test
     public void leagueDetailFollowsItsSeasonPicker() {
         Activity library = openLibrary(openDataTab());

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The News tab's jobs (J39-J46), each from the program's start against the back end's stand-in. */
+/** The News tab's jobs, each from the program's start against the back end's stand-in. */
 @Config(qualifiers = "w360dp-h2400dp")
 public class NewsTabTest extends TestProcess {
     private static final List<ActivityController<?>> started = new ArrayList<>();
@@ -57,7 +57,7 @@ public class NewsTabTest extends TestProcess {
     }
 
     @Test
-    public void j39CategoriesInServerOrderAndAJumpOpensTheRememberedOne() throws Exception {
+    public void categoriesInServerOrderAndAJumpOpensTheRememberedOne() throws Exception {
         MainActivity main = openNewsTab();
         SlidingTabLayout tabs = main.findViewById(R.id.stl_news_pager);
         assertEquals(4, tabs.getTabCount());
@@ -72,7 +72,7 @@ public class NewsTabTest extends TestProcess {
     }
 
     @Test
-    public void j40CategoryListPagesWithFlowAdsAndMatchesAndLikeNeedsLogin() throws Exception {
+    public void categoryListPagesWithFlowAdsAndMatchesAndLikeNeedsLogin() throws Exception {
         MainActivity main = openNewsTab();
         ((ViewPager) main.findViewById(R.id.vp_news_pager)).setCurrentItem(2);
         run(2000);
@@ -89,7 +89,7 @@ public class NewsTabTest extends TestProcess {
     }
 
     @Test
-    public void j41HotListHasBannerMatchRowAndPosts() throws Exception {
+    public void hotListHasBannerMatchRowAndPosts() throws Exception {
         MainActivity main = openNewsTab();
         List<String> texts = texts(page(main, 0));
         assertTrue(texts.toString(), texts.contains("Who starts up front on Saturday?") && texts.contains("Bay Hawks"));
@@ -101,7 +101,7 @@ public class NewsTabTest extends TestProcess {
     }
 
     @Test
-    public void j42LotteryTabListsTheLotteryMatchesAndLoadsTheH5Page() throws Exception {
+    public void lotteryTabListsTheLotteryMatchesAndLoadsTheH5Page() throws Exception {
         MainActivity main = openNewsTab();
         ((ViewPager) main.findViewById(R.id.vp_news_pager)).setCurrentItem(1);
         run(2000);
@@ -113,7 +113,7 @@ public class NewsTabTest extends TestProcess {
     }
 
     @Test
-    public void j43DetailShowsTheBodySharesAfterTheRightsCheckAndKeepsALike() throws Exception {
+    public void detailShowsTheBodySharesAfterTheRightsCheckAndKeepsALike() throws Exception {
         MainActivity main = openNewsTab();
         NewsDetailActivity detail = openDetail(main, "Triple-double in overtime");
         WebView web = detail.findViewById(R.id.web_view);
@@ -136,7 +136,7 @@ public class NewsTabTest extends TestProcess {
     }
 
     @Test
-    public void j44CommentsPostReplyAndThread() throws Exception {
+    public void commentsPostReplyAndThread() throws Exception {
         MainActivity main = openNewsTab();
         signIn("u1");
         NewsDetailActivity detail = openDetail(main, "Title race goes to the last day");
@@ -160,7 +160,7 @@ public class NewsTabTest extends TestProcess {
     }
 
     @Test
-    public void j45RecommendedPostsUnderAPostAndTheirLike() throws Exception {
+    public void recommendedPostsUnderAPostAndTheirLike() throws Exception {
         MainActivity main = openNewsTab();
         signIn("u1");
         NewsDetailActivity detail = openDetail(main, "Who starts up front on Saturday?");
@@ -172,7 +172,7 @@ public class NewsTabTest extends TestProcess {
     }
 
     @Test
-    public void j46CommentPhotosOpenInTheViewer() throws Exception {
+    public void commentPhotosOpenInTheViewer() throws Exception {
         MainActivity main = openNewsTab();
         NewsDetailActivity detail = openDetail(main, "Title race goes to the last day");
         View row = rowOf(find(detail.findViewById(R.id.rv_comment), "It comes down to goal difference."));
