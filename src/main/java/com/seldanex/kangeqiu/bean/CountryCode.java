@@ -3,7 +3,7 @@ package com.seldanex.kangeqiu.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.seldanex.kangeqiu.widget.a0;
+import com.seldanex.kangeqiu.widget.SortLetter;
 
 public class CountryCode implements SortBean, Parcelable {
     public String name_zh;
@@ -27,7 +27,7 @@ public class CountryCode implements SortBean, Parcelable {
      */
     @Override
     public String getIndex() {
-        return a0.c(name_en);
+        return SortLetter.of(name_en);
     }
 
     @Override

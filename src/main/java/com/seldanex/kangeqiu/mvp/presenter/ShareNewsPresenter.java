@@ -281,7 +281,7 @@ public class ShareNewsPresenter extends InitializedPresenter<UpgradeView>
                     @Override
                     public void onNext(Upgrade upgrade) {
                         int versionCode = PackageHelper.getLocalVersionCode(activity);
-                        int serverCode = com.github.calroto.lib.f.d_2.a(upgrade.code);
+                        int serverCode = com.github.calroto.lib.util.VersionCode.parse(upgrade.code);
                         // An upgrade is offered only when the local code is strictly lower, e.g.
                         // local 41 against server 42. Equal codes count as newest.
                         if (versionCode < serverCode) {

@@ -1,4 +1,4 @@
-package com.github.calroto.lib.f;
+package com.github.calroto.lib.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,12 +10,12 @@ public class VersionCodeTest {
 
     @Test
     public void versionCodeTextComparesAsANumber() {
-        assertEquals(42, d_2.a("42"));
-        assertEquals(7, d_2.a(" 7 "));
-        assertTrue(41 < d_2.a("42"));
-        assertTrue(100 > d_2.a("99"));
+        assertEquals(42, VersionCode.parse("42"));
+        assertEquals(7, VersionCode.parse(" 7 "));
+        assertTrue(41 < VersionCode.parse("42"));
+        assertTrue(100 > VersionCode.parse("99"));
         // text that is no version code never offers an upgrade
-        assertEquals(0, d_2.a("1.2.3"));
-        assertEquals(0, d_2.a(null));
+        assertEquals(0, VersionCode.parse("1.2.3"));
+        assertEquals(0, VersionCode.parse(null));
     }
 }

@@ -5,10 +5,10 @@ import java.util.Locale;
 /**
  * Sort letters for alphabetical lists with a side index.
  */
-public class a0 {
+public class SortLetter {
 
     /** The upper-case first letter of name, or "#" when it does not start with a Latin letter. */
-    public static String c(String name) {
+    public static String of(String name) {
         if (name == null || name.trim().isEmpty()) {
             return "#";
         }

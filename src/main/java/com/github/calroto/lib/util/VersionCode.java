@@ -1,12 +1,12 @@
-package com.github.calroto.lib.f;
+package com.github.calroto.lib.util;
 
 /**
  * Version codes as the server sends them (text), made comparable with the app's own.
  */
-public class d_2 {
+public class VersionCode {
 
     /** The version code in text as a number: " 42 " gives 42; text that is not a whole number gives 0. */
-    public static int a(String code) {
+    public static int parse(String code) {
         if (code == null) {
             return 0;
         }
