@@ -49,10 +49,6 @@ public class ImageLoader2 {
         loadImage(context, view, model);
     }
 
-    public static void h(Context context, ImageView view, Object model) {
-        loadImage(context, view, model);
-    }
-
     public static void loadBannerImage(Context context, ImageView view, Object model) {
         loadImage(context, view, model);
     }
@@ -74,10 +70,6 @@ public class ImageLoader2 {
 
     public static void loadTeamLogo(Context context, ImageView view, Object url) {
         loadTeamLogo(context, view, url, true);
-    }
-
-    public static void l(Context context, ImageView view, Object url, boolean home) {
-        loadTeamLogo(context, view, url, home);
     }
 
     public static void loadLogo(Context context, ImageView view, Object url, boolean home) {

@@ -59,13 +59,13 @@ class MatchAdFragment : BasePresenterFragment<EmptyPresenter2>(), BaseView {
                 requireView().findViewById<TextView>(R.id.tv_name_right).text =
                     if (isFootball) match?.awayTeam?.name else match?.homeTeam?.name
 
-                ImageLoader2.l(
+                ImageLoader2.loadTeamLogo(
                     mActivity,
                     requireView().findViewById<ImageView>(R.id.iv_logo_left),
                     match?.homeTeam?.logo,
                     isFootball
                 )
-                ImageLoader2.l(
+                ImageLoader2.loadTeamLogo(
                     mActivity,
                     requireView().findViewById<ImageView>(R.id.iv_logo_right),
                     match?.awayTeam?.logo,
@@ -213,8 +213,8 @@ class MatchAdFragment : BasePresenterFragment<EmptyPresenter2>(), BaseView {
         if (match?.ballType == 1){
             requireView().findViewById<TextView>(R.id.tv_match_statistics_title).visibility  = View.VISIBLE
             requireView().findViewById<LinearLayout>(R.id.ll_match_statistics_team_logo).visibility  = View.VISIBLE
-            ImageLoader2.l(mActivity,requireView().findViewById<ImageView>(R.id.match_statistics_title_left_logo),match?.homeTeam?.logo,true)
-            ImageLoader2.l(mActivity,requireView().findViewById<ImageView>(R.id.match_statistics_title_right_logo),match?.awayTeam?.logo,false)
+            ImageLoader2.loadTeamLogo(mActivity,requireView().findViewById<ImageView>(R.id.match_statistics_title_left_logo),match?.homeTeam?.logo,true)
+            ImageLoader2.loadTeamLogo(mActivity,requireView().findViewById<ImageView>(R.id.match_statistics_title_right_logo),match?.awayTeam?.logo,false)
         }
 
         // Each call replaces the adapter, so a null list leaves the list empty rather than keeping
@@ -233,7 +233,7 @@ class MatchAdFragment : BasePresenterFragment<EmptyPresenter2>(), BaseView {
     fun showAd(ad: Ad?){
         if (ad != null) {
             requireView().findViewById<ConstraintLayout>(R.id.id_ad_root).visibility = View.VISIBLE
-            ImageLoader2.h(mActivity,requireView().findViewById<ImageView>(R.id.iv_ad_img),ad.img)
+            ImageLoader2.loadImage(mActivity,requireView().findViewById<ImageView>(R.id.iv_ad_img),ad.img)
             requireView().findViewById<ImageView>(R.id.iv_ad_img).setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View) {
                     // The custom click hook runs before navigation, for every target.
