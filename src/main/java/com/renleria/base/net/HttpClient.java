@@ -57,7 +57,7 @@ public class HttpClient {
                 upstream.flatMap(httpResult -> {
                     // Business code 200 means success. Any other code turns into an ApiException
                     // carrying the server message and code, delivered through onError.
-                    if (httpResult.code == 200) {
+                    if (httpResult.code == OK) {
                         return createData(httpResult.data);
                     } else {
                         return Flowable.error(new ApiException(new Exception(httpResult.message), httpResult.code));

@@ -60,7 +60,7 @@ public class CustomAd extends BaseAd {
                 CustomAd.this.loadedTime = System.currentTimeMillis();
                 if (CustomAd.this.loadListener != null) {
                     if (adList == null || adList.size() == 0) {
-                        CustomAd.this.loadListener.onNoAD(new AdError(1002));
+                        CustomAd.this.loadListener.onNoAD(new AdError(AdError.CODE_NO_AD_FILL));
                         return;
                     }
                     ArrayList<CustomAdData> items = new ArrayList();

@@ -35,7 +35,7 @@ public class DrawFeedAd extends BaseAd {
         if (adList == null || adList.size() == 0) {
             Logger.log(tag, "ad list is empty");
             if (loadListener != null) {
-                loadListener.onNoAD(new AdError(1002));
+                loadListener.onNoAD(new AdError(AdError.CODE_NO_AD_FILL));
             }
         } else {
             itemViews = new ArrayList<>();

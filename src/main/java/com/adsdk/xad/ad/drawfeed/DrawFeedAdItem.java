@@ -196,7 +196,7 @@ class DrawFeedAdItem extends BaseAd implements DrawFeedItemWrapper, UnifiedItemD
         EventTracker.getInstance().track(context, adInfo, adPosId, "click");
         Operation operation = adInfo.getOperation();
         if (operation != null) {
-            if (operation.getType() == 3) {
+            if (operation.getType() == Operation.TYPE_DOWNLOAD) {
                 if (downloadTask != null) {
                     DownloadManager.getInstance().handleTask(context, downloadTask);
                 } else {

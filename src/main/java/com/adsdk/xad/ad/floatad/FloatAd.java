@@ -100,7 +100,7 @@ public class FloatAd extends BaseAd {
             // they report nothing after this onNoAD.
             if (msg.what == 1) {
                 if (listener != null) {
-                    listener.onNoAD(new AdError(1001));
+                    listener.onNoAD(new AdError(AdError.CODE_REQUEST_TIMEOUT));
                     timedOut = true;
                 }
             }
@@ -122,7 +122,7 @@ public class FloatAd extends BaseAd {
         if (container == null) {
             Logger.w(logTag, "container is null");
             if (listener != null) {
-                listener.onNoAD(new AdError(1000, "container is null"));
+                listener.onNoAD(new AdError(AdError.CODE_UNKONWN, "container is null"));
             }
             return;
         }
@@ -143,7 +143,7 @@ public class FloatAd extends BaseAd {
 
         if (info == null) {
             if (listener != null) {
-                listener.onNoAD(new AdError(1002));
+                listener.onNoAD(new AdError(AdError.CODE_NO_AD_FILL));
             }
             return;
         }
@@ -282,7 +282,7 @@ public class FloatAd extends BaseAd {
                     }
                 } else {
                     if (listener != null) {
-                        listener.onNoAD(new AdError(1002));
+                        listener.onNoAD(new AdError(AdError.CODE_NO_AD_FILL));
                     }
                 }
             }
@@ -323,7 +323,7 @@ public class FloatAd extends BaseAd {
                     timeoutHandler.removeMessages(1); // 移除超时
                 }
                 if (!timedOut && !destroyed && listener != null) {
-                    listener.onNoAD(new AdError(1003));
+                    listener.onNoAD(new AdError(AdError.CODE_LOAD_IMAGE_FAILED));
                 }
                 return false;
             }

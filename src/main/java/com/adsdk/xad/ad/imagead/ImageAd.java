@@ -90,7 +90,7 @@ public class ImageAd extends BaseAd {
             // when a listener is present; timedOut then silences the later request and image
             // results.
             if (msg.what == 1 && adListener != null) {
-                adListener.onNoAD(new AdError(1001));
+                adListener.onNoAD(new AdError(AdError.CODE_REQUEST_TIMEOUT));
                 timedOut = true;
             }
         }
@@ -207,7 +207,7 @@ public class ImageAd extends BaseAd {
                     handler.removeMessages(1);
                 }
                 if (!timedOut && !destroyed && adListener != null) {
-                    adListener.onNoAD(new AdError(1003));
+                    adListener.onNoAD(new AdError(AdError.CODE_LOAD_IMAGE_FAILED));
                 }
                 return false;
             }
@@ -257,7 +257,7 @@ public class ImageAd extends BaseAd {
     private void createImageView(final AdInfo adInfo) {
         if (adInfo == null) {
             if (adListener != null) {
-                adListener.onNoAD(new AdError(1002));
+                adListener.onNoAD(new AdError(AdError.CODE_NO_AD_FILL));
             }
             return;
         }
@@ -377,7 +377,7 @@ public class ImageAd extends BaseAd {
                     }
                 } else {
                     if (adListener != null) {
-                        adListener.onNoAD(new AdError(1002));
+                        adListener.onNoAD(new AdError(AdError.CODE_NO_AD_FILL));
                     }
                 }
             }
@@ -403,7 +403,7 @@ public class ImageAd extends BaseAd {
         if (container == null) {
             Logger.e(TAG, "container is null");
             if (adListener != null) {
-                adListener.onNoAD(new AdError(1000, "container is null"));
+                adListener.onNoAD(new AdError(AdError.CODE_UNKONWN, "container is null"));
             }
             return;
         }

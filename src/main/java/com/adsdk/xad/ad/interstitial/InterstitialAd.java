@@ -67,7 +67,7 @@ public class InterstitialAd extends BaseAd {
             // is set, later load and image callbacks are dropped silently.
             if(msg.what == 1) {
                 if(listener != null) {
-                    listener.onNoAD(new AdError(1001));
+                    listener.onNoAD(new AdError(AdError.CODE_REQUEST_TIMEOUT));
                     timedOut = true;
                 }
             }
@@ -171,7 +171,7 @@ public class InterstitialAd extends BaseAd {
                     dialog.dismiss();
                 }
                 if(listener != null) {
-                    listener.onNoAD(new AdError(1003));
+                    listener.onNoAD(new AdError(AdError.CODE_LOAD_IMAGE_FAILED));
                 }
                 return false;
             }
@@ -220,7 +220,7 @@ public class InterstitialAd extends BaseAd {
     private void showInterstitialView(final AdInfo adInfo) {
         if(adInfo == null) {
             if(listener != null) {
-                listener.onNoAD(new AdError(1002));
+                listener.onNoAD(new AdError(AdError.CODE_NO_AD_FILL));
             }
             return;
         }
@@ -296,7 +296,7 @@ public class InterstitialAd extends BaseAd {
                     }
                 } else {
                     if(listener != null) {
-                        listener.onNoAD(new AdError(1002));
+                        listener.onNoAD(new AdError(AdError.CODE_NO_AD_FILL));
                     }
                 }
             }

@@ -141,7 +141,7 @@ class UnifiedAdItem extends BaseAd implements UnifiedItemWrapper, UnifiedItemDel
         EventTracker.getInstance().track(context, adInfo, adPosId, "click");
         Operation operation = adInfo.getOperation();
         if (operation != null) {
-            if (operation.getType() == 3) {
+            if (operation.getType() == Operation.TYPE_DOWNLOAD) {
                 // 开始下载并更新下载按钮
                 if (downloadTask != null) {
                     DownloadManager.getInstance().handleTask(context, downloadTask);

@@ -47,7 +47,7 @@ public class AppRecommendAd extends BaseAd implements RecommendDialog.DialogList
         if (adInfos == null || adInfos.size() == 0) {
             Logger.warn(logTag, "ad list is empty");
             if (adListener != null) {
-                adListener.onNoAD(new AdError(1002));
+                adListener.onNoAD(new AdError(AdError.CODE_NO_AD_FILL));
             }
             return;
         }

@@ -77,7 +77,7 @@ public final class SlideShowAd extends BaseAd implements AutoScrollPagerAdapter.
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 1 && adListener != null) {
-                    adListener.onNoAD(new AdError(1001));
+                    adListener.onNoAD(new AdError(AdError.CODE_REQUEST_TIMEOUT));
                     timedOut = true;
                 }
             }
@@ -137,7 +137,7 @@ public final class SlideShowAd extends BaseAd implements AutoScrollPagerAdapter.
         if (container == null) {
             Logger.warn(logTag, "container is null");
             if (adListener != null) {
-                adListener.onNoAD(new AdError(1000, "container is null"));
+                adListener.onNoAD(new AdError(AdError.CODE_UNKONWN, "container is null"));
             }
 
             return;
@@ -214,7 +214,7 @@ public final class SlideShowAd extends BaseAd implements AutoScrollPagerAdapter.
                     showAds(SlideShowAd.this.adInfos);
                 } else {
                     if (adListener != null) {
-                        adListener.onNoAD(new AdError(1002));
+                        adListener.onNoAD(new AdError(AdError.CODE_NO_AD_FILL));
                     }
                 }
             }

@@ -20,7 +20,7 @@ class LoadFailedTask implements Runnable {
             return;
         }
         if (callback.splashAd.listener != null) {
-            callback.splashAd.listener.onNoAD(new AdError(1003));
+            callback.splashAd.listener.onNoAD(new AdError(AdError.CODE_LOAD_IMAGE_FAILED));
 
         }
     }

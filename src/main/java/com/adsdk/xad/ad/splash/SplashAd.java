@@ -366,7 +366,7 @@ public final class SplashAd extends BaseAd {
                     return false;
                 }
                 if (listener != null) {
-                    listener.onNoAD(new AdError(1003));
+                    listener.onNoAD(new AdError(AdError.CODE_LOAD_IMAGE_FAILED));
 
                 }
 
@@ -547,7 +547,7 @@ public final class SplashAd extends BaseAd {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onNoAD(new AdError(1002));
+                        listener.onNoAD(new AdError(AdError.CODE_NO_AD_FILL));
                     }
                 });
 
@@ -692,7 +692,7 @@ public final class SplashAd extends BaseAd {
                 } else {
                     // This 1002 is sent only while canShowAd still allows it.
                     if (listener != null && canShowAd()) {
-                        listener.onNoAD(new AdError(1002));
+                        listener.onNoAD(new AdError(AdError.CODE_NO_AD_FILL));
                     }
                 }
                 if (adInfo != null && adInfo.isNeedCache()) {
@@ -714,7 +714,7 @@ public final class SplashAd extends BaseAd {
                 // request timed out
                 case 1: {
                     if (listener != null) {
-                        listener.onNoAD(new AdError(1001));
+                        listener.onNoAD(new AdError(AdError.CODE_REQUEST_TIMEOUT));
                         // Set only when a listener exists. It blocks later onNoAD and show calls
                         // through canShowAd.
                         noAdNotified = true;
