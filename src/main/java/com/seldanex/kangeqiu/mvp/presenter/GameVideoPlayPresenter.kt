@@ -1016,7 +1016,7 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
         override fun onStateChanged(type: Int, obj: Any?) {
             var msg: String? = null
             when (type) {
-                1 -> {
+                CastManager.STATE_SEARCH_SUCCESS -> {
                     if (castManager != null) {
                         val list = castManager?.services
                         deviceAdapter?.setServices(list)
@@ -1028,28 +1028,28 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
                     }
                     msg = "搜索成功"
                 }
-                2 -> {
+                CastManager.STATE_SEARCH_STOPPED -> {
                     shareDialog?.showDeviceList()
                 }
                 // A failure after the user picked a device reports a failed cast. Otherwise the
                 // dialog just returns to the device list.
-                3 -> if (isTvScreening) {
+                CastManager.STATE_SEARCH_FAILED -> if (isTvScreening) {
                     isTvScreening = false
                     shareDialog?.showSearchFailed()
                     mView.showAdStatus(context?.getString(R.string.screencast_failed))
                 } else {
                     shareDialog?.showDeviceList()
                 }
-                26 -> {
+                CastManager.STATE_PLAY_ERROR -> {
                     msg = "播放错误：$obj"
                 }
-                27 -> {
+                CastManager.STATE_PLAY_LOADING -> {
                     msg = "开始加载"
                 }
-                20 -> {
+                CastManager.STATE_PLAY_START -> {
                     msg = "开始播放"
                 }
-                23 -> {
+                CastManager.STATE_PLAY_COMPLETE -> {
                     msg = "播放结束"
                 }
             }

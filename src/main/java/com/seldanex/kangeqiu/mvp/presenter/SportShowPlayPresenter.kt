@@ -155,7 +155,7 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
         // other than 1, 20, 23, 26 and 27, `else -> return` leaves without logging.
         override fun onStateChanged(what: Int, obj: Any?) {
             when (what) {
-                1 -> {
+                CastManager.STATE_SEARCH_SUCCESS -> {
                     if (castManager != null) {
                         val infoList = castManager?.services
                         deviceAdapter?.setServices(infoList)
@@ -166,11 +166,11 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
                         }
                     }
                 }
-                2 -> {
+                CastManager.STATE_SEARCH_STOPPED -> {
                     shareDialog?.showDeviceList()
                     return
                 }
-                3 -> {
+                CastManager.STATE_SEARCH_FAILED -> {
                     // casting is set when a device is clicked, so a failure after that click shows
                     // the cast failure. A failure while only searching shows no device.
                     if (casting) {
@@ -184,11 +184,11 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
                 }
             }
             DebugLog.info(when (what) {
-                20 -> "开始播放"
-                23 -> "播放结束"
-                26 -> "播放错误：$obj"
-                27 -> "开始加载"
-                1 -> "搜索成功"
+                CastManager.STATE_PLAY_START -> "开始播放"
+                CastManager.STATE_PLAY_COMPLETE -> "播放结束"
+                CastManager.STATE_PLAY_ERROR -> "播放错误：$obj"
+                CastManager.STATE_PLAY_LOADING -> "开始加载"
+                CastManager.STATE_SEARCH_SUCCESS -> "搜索成功"
                 else -> return
             })
         }
