@@ -1,6 +1,7 @@
 package com.seldanex.kangeqiu.ui.fragment.news
 
 import android.graphics.drawable.AnimationDrawable
+import android.view.Gravity
 import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
@@ -151,8 +152,8 @@ class NewsListFragment2 : BasePresenterFragment<NewsPresenter2>(), NewsView, OnR
 
     override fun showToast(msg: String) {
         val toast = Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT)
-        // 48 is Gravity.TOP, so the toast shows 104dp below the top.
-        toast.setGravity(48, 0, UIHelper.dp2px(mActivity, 104f))
+        // The toast shows 104dp below the top.
+        toast.setGravity(Gravity.TOP, 0, UIHelper.dp2px(mActivity, 104f))
         toast.show()
     }
 }
