@@ -424,9 +424,9 @@ class UnifiedAdItem extends BaseAd implements UnifiedItemWrapper, UnifiedItemDel
             try {
                 // The returned URL replaces the original one for playback. If the call throws, the
                 // original URL is kept.
-                String blogJCVideo = XAdManager.getCacheProxy().getProxyUrl(videoInfo.getUrl());
-                adInfo.getVideoInfo().setUrl(blogJCVideo);
-                videoInfo.setUrl(blogJCVideo);
+                String localProxyUrl = XAdManager.getCacheProxy().getProxyUrl(videoInfo.getUrl());
+                adInfo.getVideoInfo().setUrl(localProxyUrl);
+                videoInfo.setUrl(localProxyUrl);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -418,7 +418,7 @@ public final class SplashAd extends BaseAd {
         });
     }
 
-    private void showGifImage(AdInfo info, ImageView imageView, String imgUrl, View container) {
+    private void showBitmapImage(AdInfo info, ImageView imageView, String imgUrl, View container) {
         //show imageview
         BitmapLoader.BitmapLoadCallback bitmapCallback = new SplashImageLoadCallback(this, container, imageView, info);
         BitmapLoader.getInstance().loadBitmap(context, imgUrl, bitmapCallback);
@@ -515,7 +515,7 @@ public final class SplashAd extends BaseAd {
             loadImage(info, imageView, null, imgUrl, view);
         } else {
             Logger.debug(logTag, "show ImageView.");
-            showGifImage(info, imageView, imgUrl, view);
+            showBitmapImage(info, imageView, imgUrl, view);
         }
     }
 

@@ -351,7 +351,7 @@ public class ChatPresenter extends BaseRxPresenter<ChatView> {
      * Checks run in order: ban, then length, then interval. Text exactly maxWordCount long is
      * accepted. Until the config arrives maxWordCount is 0, so any non-empty text is rejected.
      */
-    public void sendMessage2(String text) {
+    public void sendMessage(String text) {
         if (banned) {
             mView.showChatText(context.getString(R.string.chat_has_banned));
         } else {

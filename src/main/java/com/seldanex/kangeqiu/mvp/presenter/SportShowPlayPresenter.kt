@@ -282,7 +282,7 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
         when (level) {
             2 -> loadAdList()
             3 -> {
-                val jrttAdController = CustomAd(activity, agentId, object : CustomAdLoadListener {
+                val customAdController = CustomAd(activity, agentId, object : CustomAdLoadListener {
                     override fun onADLoaded(list: List<CustomAdData>) {
                         if (!list.isEmpty()) {
                             val data = list[0]
@@ -305,7 +305,7 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
 
                     override fun onNoAD(adError: AdError) {}
                 })
-                jrttAdController.loadAd(1)
+                customAdController.loadAd(1)
             }
         }
     }

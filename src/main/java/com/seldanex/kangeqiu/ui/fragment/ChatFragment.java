@@ -254,7 +254,7 @@ public class ChatFragment extends BasePresenterFragment<ChatPresenter>
                     // Stays disabled until showChatText or clearChat re-enables it, so one message
                     // is not sent twice.
                     this.send.setEnabled(false);
-                    this.presenter.sendMessage2(msg);
+                    this.presenter.sendMessage(msg);
 
                 } else {
                     toast(getString(R.string.chat_message_unable_send));
