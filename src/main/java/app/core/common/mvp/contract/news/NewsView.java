@@ -17,11 +17,11 @@ public interface NewsView extends BaseView {
     void showToast(String msg);
 
     /** Ends the refresh, as succeeded or not. */
-    void setRefreshEnabled(boolean enabled);
+    void finishRefresh(boolean success);
 
     /** Ends a load-more, as succeeded or not. */
-    void read_more(boolean isRefresh);
+    void finishLoadMore(boolean success);
 
     /** Marks that no further page is to be loaded (true) or that more may come (false). */
-    void get_new_wholesite_atl(boolean isRefresh);
+    void setNoMoreData(boolean noMoreData);
 }

@@ -16,10 +16,10 @@ public interface NewsListView extends BaseView {
     void showNetworkError();
 
     /** Ends the refresh, as succeeded or not. */
-    void setRefreshEnabled(boolean enable);
+    void finishRefresh(boolean success);
 
     /** Marks that no further page is to be loaded (true) or that more may come (false). */
-    void setLoadingMore(boolean enable);
+    void setNoMoreData(boolean noMoreData);
 
     /** Ends a load-more, as succeeded or not. */
     void finishLoadMore(boolean success);

@@ -118,7 +118,7 @@ class NewsPresenter(
                 if (!news.isEmpty()) mView?.showToast(String.format(context.getString(R.string.news_refresh_tips), news.size)) else mView?.showToast(context.getString(R.string.no_more_data))
             }
             if (refresh) {
-                mView?.setRefreshEnabled(true)
+                mView?.finishRefresh(true)
                 // The entries list goes to the adapter only on refresh; loading more just
                 // notifies.
                 adapter?.setNewInstance(entries)
@@ -126,7 +126,7 @@ class NewsPresenter(
                 mView?.finishLoadMore(true)
             }
             adapter?.notifyDataSetChanged()
-            if (news.isEmpty()) mView?.setLoadingMore(true) else mView?.setLoadingMore(false)
+            if (news.isEmpty()) mView?.setNoMoreData(true) else mView?.setNoMoreData(false)
         }
     }
 
@@ -187,7 +187,7 @@ class NewsPresenter(
                             // Slot 0 is the placeholder that refresh() adds. It is replaced when
                             // there are matches and removed otherwise.
                             entries[0] = currentEntry as DataWrapper<NewsMatchListBean>
-                            mView?.setRefreshEnabled(true)
+                            mView?.finishRefresh(true)
                         } else {
                             entries.removeAt(0)
                         }
@@ -226,7 +226,7 @@ class NewsPresenter(
                         if (refresh) {
                             // The error view is shown only when nothing is on screen yet.
                             if (adapter != null && adapter!!.itemCount == 0) mView?.showNetworkError()
-                            mView?.setRefreshEnabled(true)
+                            mView?.finishRefresh(true)
                         } else {
                             mView?.finishLoadMore(false)
                         }

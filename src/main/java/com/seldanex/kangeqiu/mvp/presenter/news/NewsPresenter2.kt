@@ -60,7 +60,7 @@ class NewsPresenter2 constructor(
                             val item = NewsHotBannerBean(data)
                             bannerEntity = DataWrapper(0, item)
                             items[0] = bannerEntity!!
-                            mView?.setRefreshEnabled(true)
+                            mView?.finishRefresh(true)
                         } else {
                             items.removeAt(0)
                         }
@@ -91,7 +91,7 @@ class NewsPresenter2 constructor(
                             matchEntity =
                                 DataWrapper(1, item)
                             items[index] = matchEntity!!
-                            mView?.setRefreshEnabled(true)
+                            mView?.finishRefresh(true)
                         } else {
                             items.removeAt(index)
                         }
@@ -232,7 +232,7 @@ class NewsPresenter2 constructor(
                                 val item = NewsHotBannerBean(newList)
                                 bannerEntity = DataWrapper(0, item)
                                 items[0] = bannerEntity!!
-                                mView?.setRefreshEnabled(true)
+                                mView?.finishRefresh(true)
                             } else {
                                 items.removeAt(0)
                             }
@@ -287,9 +287,9 @@ class NewsPresenter2 constructor(
                             if (adapter.itemCount == 0) {
                                 mView?.showError()
                             }
-                            mView?.setRefreshEnabled(true)
+                            mView?.finishRefresh(true)
                         } else {
-                            mView?.read_more(false)
+                            mView?.finishLoadMore(false)
                         }
                         page--
                     }
@@ -416,21 +416,21 @@ class NewsPresenter2 constructor(
         }
 
         if (isRefresh) {
-            mView?.setRefreshEnabled(true)
+            mView?.finishRefresh(true)
             // Only a refresh hands items to adapter.Y. A load-more just finishes and relies on
             // notifyDataSetChanged.
             adapter.setNewInstance(items)
         } else {
-            mView?.read_more(true)
+            mView?.finishLoadMore(true)
         }
 
         adapter.notifyDataSetChanged()
 
         // An empty page marks the end of the list, and any non-empty page clears that mark.
         if (newsItems.isEmpty()) {
-            mView?.get_new_wholesite_atl(true)
+            mView?.setNoMoreData(true)
         } else {
-            mView?.get_new_wholesite_atl(false)
+            mView?.setNoMoreData(false)
         }
     }
 

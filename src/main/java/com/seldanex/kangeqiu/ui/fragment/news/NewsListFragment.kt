@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.fragment_list.*
 class NewsListFragment : BasePresenterFragment<NewsPresenter>(), NewsListView,OnRefreshListener,OnLoadMoreListener {
 
     // Prevents asking for the same next page twice. It is set when a scroll triggers a load and
-    // cleared by finishLoadMore or setLoadingMore.
+    // cleared by finishLoadMore or setNoMoreData.
     private var loadingMore = false
 
     override fun initView() {
@@ -113,13 +113,13 @@ class NewsListFragment : BasePresenterFragment<NewsPresenter>(), NewsListView,On
         btn_refresh?.visibility = View.VISIBLE
     }
 
-    override fun setRefreshEnabled(enable: Boolean) {
-        refresh_layout?.B(enable)
+    override fun finishRefresh(success: Boolean) {
+        refresh_layout?.B(success)
     }
 
-    override fun setLoadingMore(enable: Boolean) {
-        loadingMore = enable
-        refresh_layout?.L(enable)
+    override fun setNoMoreData(noMoreData: Boolean) {
+        loadingMore = noMoreData
+        refresh_layout?.L(noMoreData)
     }
 
     // Skips the request when a scroll-triggered load is already in progress.

@@ -23,8 +23,8 @@ import app.core.common.mvp.contract.news.NewsView
 class NewsListFragment2 : BasePresenterFragment<NewsPresenter2>(), NewsView, OnRefreshListener, OnLoadMoreListener {
 
     /**
-     * Scroll-load guard. A scroll-triggered load sets it, read_more clears it, and
-     * get_new_wholesite_atl sets it to isRefresh. While it is true, no further page is requested.
+     * Scroll-load guard. A scroll-triggered load sets it, finishLoadMore clears it, and
+     * setNoMoreData sets it. While it is true, no further page is requested.
      */
     private var noMoreData: Boolean = false
 
@@ -99,10 +99,10 @@ class NewsListFragment2 : BasePresenterFragment<NewsPresenter2>(), NewsView, OnR
         }
     }
 
-    override fun setRefreshEnabled(enabled: Boolean) {
+    override fun finishRefresh(success: Boolean) {
         // Skips the call when the layout view is not available.
         if (refresh_layout != null) {
-            refresh_layout.B(enabled)
+            refresh_layout.B(success)
         }
     }
 
@@ -114,10 +114,10 @@ class NewsListFragment2 : BasePresenterFragment<NewsPresenter2>(), NewsView, OnR
     /**
      * Clears the guard so the next scroll or load-more can request again.
      */
-    override fun read_more(isRefresh: Boolean) {
+    override fun finishLoadMore(success: Boolean) {
         noMoreData = false
         if (refresh_layout != null) {
-            refresh_layout.w(isRefresh)
+            refresh_layout.w(success)
         }
     }
 
@@ -136,11 +136,11 @@ class NewsListFragment2 : BasePresenterFragment<NewsPresenter2>(), NewsView, OnR
     }
 
 
-    override fun get_new_wholesite_atl(isRefresh: Boolean) {
-        // Passing true blocks further page loads until read_more clears the guard.
-        noMoreData = isRefresh
+    override fun setNoMoreData(noMoreData: Boolean) {
+        // Passing true blocks further page loads until finishLoadMore clears the guard.
+        this.noMoreData = noMoreData
         if (refresh_layout != null) {
-            refresh_layout.L(isRefresh)
+            refresh_layout.L(noMoreData)
         }
     }
 
