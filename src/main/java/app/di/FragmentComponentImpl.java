@@ -312,32 +312,32 @@ public final class FragmentComponentImpl implements FragmentComponent {
     return instance;
   }
 
-  private FootballLotteryDetailFragment bindCommunityFragment(FootballLotteryDetailFragment instance) {
+  private FootballLotteryDetailFragment bindFootballLotteryDetailFragment(FootballLotteryDetailFragment instance) {
     FragmentPresenterBinder.bindPresenter(instance, provideCommunityPresenter());
     return instance;
   }
 
-  private FootballLotteryFragment bindCommentFragment(FootballLotteryFragment instance) {
+  private FootballLotteryFragment bindFootballLotteryFragment(FootballLotteryFragment instance) {
     FragmentPresenterBinder.bindPresenter(instance, provideCommentPresenter());
     return instance;
   }
 
-  private MatchDetailFragment bindNotificationFragment(MatchDetailFragment instance) {
+  private MatchDetailFragment bindMatchDetailFragment(MatchDetailFragment instance) {
     FragmentPresenterBinder.bindPresenter(instance, provideContextApiPresenter());
     return instance;
   }
 
-  private MatchDetailFragment2 bindFollowFragment(MatchDetailFragment2 instance) {
+  private MatchDetailFragment2 bindMatchDetailFragment2(MatchDetailFragment2 instance) {
     FragmentPresenterBinder.bindPresenter(instance, provideContextApiPresenter());
     return instance;
   }
 
-  private MatchEventFragment bindProfileFragment(MatchEventFragment instance) {
+  private MatchEventFragment bindMatchEventFragment(MatchEventFragment instance) {
     FragmentPresenterBinder.bindPresenter(instance, provideCommonPresenter());
     return instance;
   }
 
-  private MatchFilterFragment bindSearchFragment(MatchFilterFragment instance) {
+  private MatchFilterFragment bindMatchFilterFragment(MatchFilterFragment instance) {
     FragmentPresenterBinder.bindPresenter(instance, provideGameDataPresenter());
     return instance;
   }
@@ -347,17 +347,17 @@ public final class FragmentComponentImpl implements FragmentComponent {
     return instance;
   }
 
-  private MatchSituationFragment2 bindArticleFragment(MatchSituationFragment2 instance) {
+  private MatchSituationFragment2 bindMatchSituationFragment2(MatchSituationFragment2 instance) {
     FragmentPresenterBinder.bindPresenter(instance, provideCommonPresenter());
     return instance;
   }
 
-  private MatchAdFragment bindForumFragment(MatchAdFragment instance) {
+  private MatchAdFragment bindMatchAdFragment(MatchAdFragment instance) {
     FragmentPresenterBinder.bindPresenter(instance, provideCommonPresenter());
     return instance;
   }
 
-  private PhotoViewerFragment bindMessageFragment(PhotoViewerFragment instance) {
+  private PhotoViewerFragment bindPhotoViewerFragment(PhotoViewerFragment instance) {
     FragmentPresenterBinder.bindPresenter(instance, provideCommonPresenter());
     return instance;
   }
@@ -472,22 +472,22 @@ public final class FragmentComponentImpl implements FragmentComponent {
     return instance;
   }
 
-  private NewsListFragment bindNewsItemFragment(NewsListFragment instance) {
+  private NewsListFragment bindNewsListFragment(NewsListFragment instance) {
     FragmentPresenterBinder.bindPresenter(instance, provideNewsItemPresenter());
     return instance;
   }
 
-  private NewsCommentFragment bindNewsDetailFragment(NewsCommentFragment instance) {
+  private NewsCommentFragment bindNewsCommentFragment(NewsCommentFragment instance) {
     FragmentPresenterBinder.bindPresenter(instance, provideNewsDetailPresenter());
     return instance;
   }
 
-  private NewsRecommendFragment bindNewsVideoFragment(NewsRecommendFragment instance) {
+  private NewsRecommendFragment bindNewsRecommendFragment(NewsRecommendFragment instance) {
     FragmentPresenterBinder.bindPresenter(instance, provideNewsVideoPresenter());
     return instance;
   }
 
-  private NewsListFragment2 bindNewsTopicFragment(NewsListFragment2 instance) {
+  private NewsListFragment2 bindNewsListFragment2(NewsListFragment2 instance) {
     FragmentPresenterBinder.bindPresenter(instance, provideNewsTopicPresenter());
     return instance;
   }
@@ -534,22 +534,22 @@ public final class FragmentComponentImpl implements FragmentComponent {
 
   @Override
   public void inject(PhotoViewerFragment fragment) {
-    bindMessageFragment(fragment);
+    bindPhotoViewerFragment(fragment);
   }
 
   @Override
   public void inject(FootballLotteryFragment fragment) {
-    bindCommentFragment(fragment);
+    bindFootballLotteryFragment(fragment);
   }
 
   @Override
   public void inject(MatchSituationFragment2 fragment) {
-    bindArticleFragment(fragment);
+    bindMatchSituationFragment2(fragment);
   }
 
   @Override
   public void inject(NewsListFragment fragment) {
-    bindNewsItemFragment(fragment);
+    bindNewsListFragment(fragment);
   }
 
   @Override
@@ -569,12 +569,12 @@ public final class FragmentComponentImpl implements FragmentComponent {
 
   @Override
   public void inject(NewsCommentFragment fragment) {
-    bindNewsDetailFragment(fragment);
+    bindNewsCommentFragment(fragment);
   }
 
   @Override
   public void inject(NewsRecommendFragment fragment) {
-    bindNewsVideoFragment(fragment);
+    bindNewsRecommendFragment(fragment);
   }
 
   @Override
@@ -589,7 +589,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
 
   @Override
   public void inject(MatchFilterFragment fragment) {
-    bindSearchFragment(fragment);
+    bindMatchFilterFragment(fragment);
   }
 
   @Override
@@ -614,7 +614,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
 
   @Override
   public void inject(FootballLotteryDetailFragment fragment) {
-    bindCommunityFragment(fragment);
+    bindFootballLotteryDetailFragment(fragment);
   }
 
   @Override
@@ -629,7 +629,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
 
   @Override
   public void inject(MatchDetailFragment2 fragment) {
-    bindFollowFragment(fragment);
+    bindMatchDetailFragment2(fragment);
   }
 
   @Override
@@ -659,17 +659,17 @@ public final class FragmentComponentImpl implements FragmentComponent {
 
   @Override
   public void inject(NewsListFragment2 fragment) {
-    bindNewsTopicFragment(fragment);
+    bindNewsListFragment2(fragment);
   }
 
   @Override
   public void inject(MatchEventFragment fragment) {
-    bindProfileFragment(fragment);
+    bindMatchEventFragment(fragment);
   }
 
   @Override
   public void inject(MatchAdFragment fragment) {
-    bindForumFragment(fragment);
+    bindMatchAdFragment(fragment);
   }
 
   @Override
@@ -679,7 +679,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
 
   @Override
   public void inject(MatchDetailFragment fragment) {
-    bindNotificationFragment(fragment);
+    bindMatchDetailFragment(fragment);
   }
 
   @Override
