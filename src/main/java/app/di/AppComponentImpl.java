@@ -39,13 +39,9 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
-  /**
-   * Holds the TokenAuthenticator despite the field name; cacheProvider likewise holds the
-   * ParamInterceptor.
-   */
-  private Provider<TokenAuthenticator> requestHeaderInterceptorProvider;
+  private Provider<TokenAuthenticator> tokenAuthenticatorProvider;
 
-  private Provider<ParamInterceptor> cacheProvider;
+  private Provider<ParamInterceptor> paramInterceptorProvider;
 
   private Provider<X509TrustManager> trustManagerProvider;
 
@@ -76,8 +72,8 @@ public final class AppComponentImpl implements AppComponent {
   private void initialize(final AppComponentBuilder builder) {
     this.getContextProvider = DoubleCheck.provider(AppModule_GetContextFactory.create(builder.appModule));
     this.loggingInterceptorProvider = DoubleCheck.provider(LoggingInterceptorFactory.create(builder.netModule));
-    this.requestHeaderInterceptorProvider = DoubleCheck.provider(TokenAuthenticatorFactory.create(builder.netModule));
-    this.cacheProvider = DoubleCheck.provider(ParamInterceptorFactory.create(builder.netModule));
+    this.tokenAuthenticatorProvider = DoubleCheck.provider(TokenAuthenticatorFactory.create(builder.netModule));
+    this.paramInterceptorProvider = DoubleCheck.provider(ParamInterceptorFactory.create(builder.netModule));
     // This one memoized trust manager feeds both the socket factory and the client, so both use
     // the same instance.
     this.trustManagerProvider = DoubleCheck.provider(TrustManagerProvider.create(builder.netModule));
@@ -88,8 +84,8 @@ public final class AppComponentImpl implements AppComponent {
             OkHttpClientProvider.create(
                 builder.netModule,
                 loggingInterceptorProvider,
-                requestHeaderInterceptorProvider,
-                cacheProvider,
+                tokenAuthenticatorProvider,
+                paramInterceptorProvider,
                 sslSocketFactoryProvider,
                 trustManagerProvider));
     this.gsonProvider = DoubleCheck.provider(GsonProvider.create(builder.netModule));

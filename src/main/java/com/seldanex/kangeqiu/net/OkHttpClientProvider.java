@@ -11,8 +11,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
- * Despite its name, networkInterceptorProvider supplies the ParamInterceptor, which
- * createOkHttpClient adds with addInterceptor, not as a network interceptor.
+ * paramInterceptorProvider supplies the ParamInterceptor, which createOkHttpClient adds with
+ * addInterceptor.
  */
 public final class OkHttpClientProvider implements Provider<OkHttpClient> {
   private final NetModule module;
@@ -21,7 +21,7 @@ public final class OkHttpClientProvider implements Provider<OkHttpClient> {
 
   private final Provider<TokenAuthenticator> authenticatorProvider;
 
-  private final Provider<ParamInterceptor> networkInterceptorProvider;
+  private final Provider<ParamInterceptor> paramInterceptorProvider;
 
   private final Provider<SSLSocketFactory> socketFactoryProvider;
 
@@ -31,13 +31,13 @@ public final class OkHttpClientProvider implements Provider<OkHttpClient> {
       NetModule module,
       Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
       Provider<TokenAuthenticator> authenticatorProvider,
-      Provider<ParamInterceptor> networkInterceptorProvider,
+      Provider<ParamInterceptor> paramInterceptorProvider,
       Provider<SSLSocketFactory> socketFactoryProvider,
       Provider<X509TrustManager> trustManagerProvider) {
     this.module = module;
     this.loggingInterceptorProvider = loggingInterceptorProvider;
     this.authenticatorProvider = authenticatorProvider;
-    this.networkInterceptorProvider = networkInterceptorProvider;
+    this.paramInterceptorProvider = paramInterceptorProvider;
     this.socketFactoryProvider = socketFactoryProvider;
     this.trustManagerProvider = trustManagerProvider;
   }
@@ -48,7 +48,7 @@ public final class OkHttpClientProvider implements Provider<OkHttpClient> {
         module,
         loggingInterceptorProvider,
         authenticatorProvider,
-        networkInterceptorProvider,
+        paramInterceptorProvider,
         socketFactoryProvider,
         trustManagerProvider);
   }
@@ -57,14 +57,14 @@ public final class OkHttpClientProvider implements Provider<OkHttpClient> {
       NetModule module,
       Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
       Provider<TokenAuthenticator> authenticatorProvider,
-      Provider<ParamInterceptor> networkInterceptorProvider,
+      Provider<ParamInterceptor> paramInterceptorProvider,
       Provider<SSLSocketFactory> socketFactoryProvider,
       Provider<X509TrustManager> trustManagerProvider) {
     return new OkHttpClientProvider(
         module,
         loggingInterceptorProvider,
         authenticatorProvider,
-        networkInterceptorProvider,
+        paramInterceptorProvider,
         socketFactoryProvider,
         trustManagerProvider);
   }
@@ -73,7 +73,7 @@ public final class OkHttpClientProvider implements Provider<OkHttpClient> {
       NetModule module,
       Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
       Provider<TokenAuthenticator> authenticatorProvider,
-      Provider<ParamInterceptor> networkInterceptorProvider,
+      Provider<ParamInterceptor> paramInterceptorProvider,
       Provider<SSLSocketFactory> socketFactoryProvider,
       Provider<X509TrustManager> trustManagerProvider) {
     // Arguments must stay in createOkHttpClient's parameter order. All five providers are queried
@@ -84,7 +84,7 @@ public final class OkHttpClientProvider implements Provider<OkHttpClient> {
         module,
         loggingInterceptorProvider.get(),
         authenticatorProvider.get(),
-        networkInterceptorProvider.get(),
+        paramInterceptorProvider.get(),
         socketFactoryProvider.get(),
         trustManagerProvider.get());
   }
