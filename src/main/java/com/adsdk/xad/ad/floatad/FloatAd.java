@@ -456,8 +456,7 @@ public class FloatAd extends BaseAd {
     }
 
     private boolean isContainerInvalid() {
-        boolean invalid = false;
-        return invalid;
+        return false;
     }
 
     /**

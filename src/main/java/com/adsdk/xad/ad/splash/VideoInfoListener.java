@@ -31,7 +31,6 @@ class VideoInfoListener implements MediaPlayer.OnInfoListener {
             if (!listener.splashAd.loaded) {
                 listener.splashAd.loaded = true;
                 listener.splashAd.showStartTime = System.currentTimeMillis();
-                listener.splashAd.showStartTime = System.currentTimeMillis();
                 listener.splashAd.checkExposure(listener.info, 200L);
             }
             // The white placeholder background is cleared only once frames are actually rendering.
