@@ -57,16 +57,16 @@ public class SwitchSignalDialog extends DialogFragment {
         // dialogView is inflated in onCreateDialog, which runs before this callback.
         RecyclerView cnSignalRv = (RecyclerView) dialogView.findViewById(R.id.cn_signal_list);
         cnSignalRv.setLayoutManager(new GridLayoutManager(activity, 3));
-        SignalAdapter adapter = new SignalAdapter(activity);
-        cnSignalRv.setAdapter(adapter);
+        SignalAdapter cnSignalAdapter = new SignalAdapter(activity);
+        cnSignalRv.setAdapter(cnSignalAdapter);
         // Null or empty sources leave the first grid empty.
         if (sources != null && sources.size() > 0) {
-            adapter.setList(sources.get(0).list);
+            cnSignalAdapter.setList(sources.get(0).list);
         }
-        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        cnSignalAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter clickedAdapter, View view, int position) {
-                SignalBean s = (SignalBean) adapter.getItem(position);
+                SignalBean s = (SignalBean) cnSignalAdapter.getItem(position);
                 // Signals are matched by name. Picking the current one only closes the dialog
                 // without notifying the listener.
                 if (!TextUtils.equals(s.name, signal.name)) {
@@ -80,18 +80,18 @@ public class SwitchSignalDialog extends DialogFragment {
 
         RecyclerView enSignalRv = (RecyclerView) dialogView.findViewById(R.id.en_signal_list);
         enSignalRv.setLayoutManager(new GridLayoutManager(activity, 3));
-        SignalAdapter adapter2 = new SignalAdapter(activity);
-        enSignalRv.setAdapter(adapter2);
+        SignalAdapter enSignalAdapter = new SignalAdapter(activity);
+        enSignalRv.setAdapter(enSignalAdapter);
         if (sources != null && sources.size() > 1) {
-            adapter2.setList(sources.get(1).list);
+            enSignalAdapter.setList(sources.get(1).list);
         } else {
             // With no second group, its divider is hidden and its grid stays empty.
             dialogView.findViewById(R.id.v_line1).setVisibility(View.GONE);
         }
-        adapter2.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        enSignalAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter clickedAdapter, View view, int position) {
-                SignalBean s = (SignalBean) adapter2.getItem(position);
+                SignalBean s = (SignalBean) enSignalAdapter.getItem(position);
                 if (!TextUtils.equals(s.name, signal.name)) {
                     listener.onSignalSelected(s);
                 }
@@ -99,20 +99,20 @@ public class SwitchSignalDialog extends DialogFragment {
             }
         });
 
-        RecyclerView otherSignalRe = (RecyclerView) dialogView.findViewById(R.id.other_signal_list);
-        otherSignalRe.setLayoutManager(new GridLayoutManager(activity, 3));
-        SignalAdapter adapter3 = new SignalAdapter(activity);
-        otherSignalRe.setAdapter(adapter3);
+        RecyclerView otherSignalRv = (RecyclerView) dialogView.findViewById(R.id.other_signal_list);
+        otherSignalRv.setLayoutManager(new GridLayoutManager(activity, 3));
+        SignalAdapter otherSignalAdapter = new SignalAdapter(activity);
+        otherSignalRv.setAdapter(otherSignalAdapter);
         if (sources != null && sources.size() > 2) {
-            adapter3.setList(sources.get(2).list);
+            otherSignalAdapter.setList(sources.get(2).list);
         } else {
             // With no third group, its divider is hidden as well.
             dialogView.findViewById(R.id.v_line2).setVisibility(View.GONE);
         }
-        adapter3.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        otherSignalAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter clickedAdapter, View view, int position) {
-                SignalBean s = (SignalBean) adapter3.getItem(position);
+                SignalBean s = (SignalBean) otherSignalAdapter.getItem(position);
                 if (!TextUtils.equals(s.name, signal.name)) {
                     listener.onSignalSelected(s);
                 }
