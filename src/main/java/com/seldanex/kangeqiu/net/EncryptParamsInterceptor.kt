@@ -49,8 +49,8 @@ class EncryptParamsInterceptor : com.yanzhenjie.kalle.u.c_2 {
             try {
                 // Pairs without '=' are dropped, duplicate keys keep the last value, and a value
                 // is cut at its next '='. For example, a=1&b&c=x=y gives {a=1, c=x}.
-                val len = query.split("&")
-                val params = len.filter { it.contains("=") }.map {
+                val pairs = query.split("&")
+                val params = pairs.filter { it.contains("=") }.map {
                     val values = it.split("=")
                     values[0] to values[1]
                 }.toMap()

@@ -82,9 +82,9 @@ public class BasketballStatisticFooterView extends LinearLayout {
   }
 
   private void setupRecyclerViews() {
-    LinearLayoutManager verticalCategoryManager = new LinearLayoutManager(context);
-    verticalCategoryManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-    mStatisticCategoryVisiting.setLayoutManager(verticalCategoryManager);
+    LinearLayoutManager visitingCategoryManager = new LinearLayoutManager(context);
+    visitingCategoryManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+    mStatisticCategoryVisiting.setLayoutManager(visitingCategoryManager);
     // This one TopTabAdapter backs both header lists, so a single setTabs call updates the
     // visiting and home headers together.
     categoryAdapter = new TopTabAdapter(context);
@@ -97,9 +97,9 @@ public class BasketballStatisticFooterView extends LinearLayout {
     // the column titles stay above their values.
     visitingAdapter.setScrollListener(this::scrollVisitingCategory);
 
-    LinearLayoutManager verticalCategoryTabManager2 = new LinearLayoutManager(context);
-    verticalCategoryTabManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-    mStatisticCategoryHome.setLayoutManager(verticalCategoryTabManager2);
+    LinearLayoutManager homeCategoryManager = new LinearLayoutManager(context);
+    homeCategoryManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+    mStatisticCategoryHome.setLayoutManager(homeCategoryManager);
     mStatisticCategoryHome.setAdapter(categoryAdapter);
 
     mPlayerStatisticsHome.setLayoutManager(new LinearLayoutManager(context));
