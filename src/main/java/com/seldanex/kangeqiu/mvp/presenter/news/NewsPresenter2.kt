@@ -417,8 +417,8 @@ class NewsPresenter2 constructor(
 
         if (isRefresh) {
             mView?.finishRefresh(true)
-            // Only a refresh hands items to adapter.Y. A load-more just finishes and relies on
-            // notifyDataSetChanged.
+            // Only a refresh hands items to adapter.setNewInstance. A load-more just finishes and
+            // relies on notifyDataSetChanged.
             adapter.setNewInstance(items)
         } else {
             mView?.finishLoadMore(true)
