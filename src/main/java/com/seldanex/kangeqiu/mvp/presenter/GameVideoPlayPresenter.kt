@@ -64,6 +64,7 @@ import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.LinkedList
 import java.util.concurrent.TimeUnit
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 
 class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPresenter<VideoAdView>(), CustomPlayerController.PlayerListener, OnVideoViewStateChangeListener, IUiListener, HintChangeLiveSourceWindow.SignalListener {
 
@@ -611,11 +612,11 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
         }
 
     private fun shareToWeChatTimeline() {
-        ShareHelper.shareToWechat(wxapi, 1, shareUrl, shareTitle, BitmapHelper.getBytesByBitmap(context, R.mipmap.ic_launcher), context?.getString(R.string.share_match_description))
+        ShareHelper.shareToWechat(wxapi, SendMessageToWX.Req.WXSceneTimeline, shareUrl, shareTitle, BitmapHelper.getBytesByBitmap(context, R.mipmap.ic_launcher), context?.getString(R.string.share_match_description))
     }
 
     private fun shareToWeChatSession() {
-        ShareHelper.shareToWechat(wxapi, 0, shareUrl, shareTitle, BitmapHelper.getBytesByBitmap(context, R.mipmap.ic_launcher), context?.getString(R.string.share_match_description))
+        ShareHelper.shareToWechat(wxapi, SendMessageToWX.Req.WXSceneSession, shareUrl, shareTitle, BitmapHelper.getBytesByBitmap(context, R.mipmap.ic_launcher), context?.getString(R.string.share_match_description))
     }
 
     private fun shareToQQ() {

@@ -35,6 +35,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 /**
  * This presenter is the IUiListener passed to ShareHelper.shareToQq.
@@ -230,7 +231,7 @@ public class SharePresenter extends BaseRxPresenter<ShareActivityView> implement
      */
     public void shareToMoments() {
         // Differs from shareToWechatFriend only in passing 1 instead of 0.
-        ShareHelper.shareToWechat(wxApi, 1, shareUrl, activity.getResources().getString(R.string.share_share_title),
+        ShareHelper.shareToWechat(wxApi, SendMessageToWX.Req.WXSceneTimeline, shareUrl, activity.getResources().getString(R.string.share_share_title),
                 BitmapHelper.getBytesByBitmap(activity, R.mipmap.ic_launcher), activity.getString(R.string.share_app_description));
     }
     /**
@@ -245,7 +246,7 @@ public class SharePresenter extends BaseRxPresenter<ShareActivityView> implement
      * 分享到微信好友
      */
     public void shareToWechatFriend() {
-        ShareHelper.shareToWechat(wxApi, 0, shareUrl, activity.getResources().getString(R.string.share_share_title),
+        ShareHelper.shareToWechat(wxApi, SendMessageToWX.Req.WXSceneSession, shareUrl, activity.getResources().getString(R.string.share_share_title),
                 BitmapHelper.getBytesByBitmap(activity, R.mipmap.ic_launcher), activity.getString(R.string.share_app_description));
     }
 

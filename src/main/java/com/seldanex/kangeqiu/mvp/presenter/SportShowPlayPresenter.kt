@@ -60,6 +60,7 @@ import java.lang.ref.Reference
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.LinkedList
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 
 class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener, BaseRxPresenter<VideoPlayerView>(), CustomPlayerController.PlayerListener, OnVideoViewStateChangeListener, HintChangeLiveSourceWindow.SignalListener {
     companion object {
@@ -625,12 +626,12 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
 
     private fun shareToWechatMoments() {
         // Only the second argument differs from shareToWechatFriend.
-        ShareHelper.shareToWechat(wxApi, 1, shareUrl, activity?.getString(R.string.share_share_title),
+        ShareHelper.shareToWechat(wxApi, SendMessageToWX.Req.WXSceneTimeline, shareUrl, activity?.getString(R.string.share_share_title),
                 BitmapHelper.getBytesByBitmap(activity, R.mipmap.ic_launcher), activity?.getString(R.string.share_app_description))
     }
 
     private fun shareToWechatFriend() {
-        ShareHelper.shareToWechat(wxApi, 0, shareUrl, activity?.getString(R.string.share_share_title),
+        ShareHelper.shareToWechat(wxApi, SendMessageToWX.Req.WXSceneSession, shareUrl, activity?.getString(R.string.share_share_title),
                 BitmapHelper.getBytesByBitmap(activity, R.mipmap.ic_launcher), activity?.getString(R.string.share_app_description))
     }
 
