@@ -306,7 +306,7 @@ public class FloatAd extends BaseAd {
      * Runs on the main thread via CacheResultTask and needs show() to have set container and
      * floatTouchView. Replaces all container children with the float view.
      */
-    final void showImage(final AdInfo info, ImageView v, File f, String url) {
+    final void showImage(final AdInfo info, ImageView imageView, File imageFile, String url) {
         if (container == null) {
             return;
         }
@@ -317,7 +317,7 @@ public class FloatAd extends BaseAd {
         container.addView(floatTouchView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ImageLoader2.ImageLoadCallback imageLoadCallback = new ImageLoader2.ImageLoadCallback() {
             @Override
-            public boolean onLoadFailed(String url) {
+            public boolean onLoadFailed(String msg) {
                 Logger.i(logTag, "load image failed when show image view.");
                 if (timeoutHandler != null) {
                     timeoutHandler.removeMessages(1); // 移除超时
@@ -367,10 +367,10 @@ public class FloatAd extends BaseAd {
             }
         };
 
-        if (f != null && f.exists()) {
-            ImageLoader2.load(context, f, v, imageLoadCallback);
+        if (imageFile != null && imageFile.exists()) {
+            ImageLoader2.load(context, imageFile, imageView, imageLoadCallback);
         } else {
-            ImageLoader2.load(context, url, v, imageLoadCallback);
+            ImageLoader2.load(context, url, imageView, imageLoadCallback);
         }
     }
 
@@ -394,8 +394,8 @@ public class FloatAd extends BaseAd {
         }
     }
 
-    private void cacheMaterial(AdInfo adInfo, ImageView v, String imgUrl) {
-        executor.execute(new CacheLoadTask(this, imgUrl, adInfo, v));
+    private void cacheMaterial(AdInfo adInfo, ImageView imageView, String imgUrl) {
+        executor.execute(new CacheLoadTask(this, imgUrl, adInfo, imageView));
     }
 
     /**

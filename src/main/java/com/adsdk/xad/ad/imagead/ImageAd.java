@@ -178,7 +178,7 @@ public class ImageAd extends BaseAd {
 
         ImageLoader2.ImageLoadCallback imageLoadCallback = new ImageLoader2.ImageLoadCallback() {
             @Override
-            public boolean onLoadSuccess(boolean success) {
+            public boolean onLoadSuccess(boolean fromCache) {
                 if (handler != null) {
                     // Cancels the pending timeout so it cannot report onNoAD after a result.
                     handler.removeMessages(1);

@@ -159,7 +159,7 @@ public class InterstitialAd extends BaseAd {
             }
 
             @Override
-            public boolean onLoadFailed(String imageUrl) {
+            public boolean onLoadFailed(String msg) {
                 Logger.debug(logTag, "load image failed when show image view.");
                 if(timeoutHandler != null) {
                     timeoutHandler.removeMessages(1);
