@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 public class ToastHelper {
 	//时间缓存
-	private static long oneTime = 0;
-	private static long twoTime = 0;
+	private static long lastCallTime = 0;
+	private static long callTime = 0;
 	/**
 	 * One shared Toast, so a new message replaces the text instead of queuing another toast.
 	 */
@@ -29,13 +29,13 @@ public class ToastHelper {
 			// The application context keeps the static Toast from holding an Activity.
 			toast = Toast.makeText(mContext.getApplicationContext(), msg, duration);
 			toast.show();
-			oneTime = System.currentTimeMillis();
+			lastCallTime = System.currentTimeMillis();
 		} else {
-			twoTime=System.currentTimeMillis();
+			callTime=System.currentTimeMillis();
 			// A repeated message is re-shown only when the time gap exceeds duration. A different
 			// message updates and shows at once.
 			if (oldMsg != null && oldMsg.equals(msg)) {
-				if (twoTime-oneTime > (duration == Toast.LENGTH_LONG ? 3500 : 2000)) {
+				if (callTime-lastCallTime > (duration == Toast.LENGTH_LONG ? 3500 : 2000)) {
 					toast.show();
 				}
 			} else {
@@ -45,6 +45,6 @@ public class ToastHelper {
 				toast.show();
 			}
 		}
-		oneTime=twoTime;
+		lastCallTime=callTime;
 	}
 }

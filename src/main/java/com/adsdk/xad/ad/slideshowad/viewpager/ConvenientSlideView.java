@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Slideshow container with an auto-scrolling pager and a row of dot indicators, one per real item.
  */
 public class ConvenientSlideView extends RelativeLayout{
-    private int[] indicatorColors;
+    private int[] indicatorResIds;
     private OnPageChangedListener listener;
     private int offscreenPageLimit;
     private AutoScrollViewPager viewPager;
@@ -78,9 +78,9 @@ public class ConvenientSlideView extends RelativeLayout{
                 int size = indicatorViews.size();
                 for (int i=0; i<size; i++) {
                     if (currentIndex != i) {
-                        indicatorViews.get(i).setImageResource(indicatorColors[0]);
+                        indicatorViews.get(i).setImageResource(indicatorResIds[0]);
                     }else {
-                        indicatorViews.get(currentIndex).setImageResource(indicatorColors[1]);
+                        indicatorViews.get(currentIndex).setImageResource(indicatorResIds[1]);
                     }
                 }
 
@@ -139,7 +139,7 @@ public class ConvenientSlideView extends RelativeLayout{
     public void setPageIndicator(int[] resIds) {
         indicatorLayout.removeAllViews();
         indicatorViews.clear();
-        indicatorColors = resIds.clone();
+        indicatorResIds = resIds.clone();
         AutoScrollPagerAdapter viewPagerAdapter = (AutoScrollPagerAdapter) viewPager.getAdapter();
         if (viewPagerAdapter == null) return;
         int count = viewPagerAdapter.getRealCount();
