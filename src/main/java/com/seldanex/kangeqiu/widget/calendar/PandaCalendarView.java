@@ -99,12 +99,12 @@ public class PandaCalendarView extends FrameLayout implements View.OnClickListen
       }
 
       @Override
-      public void onDateSelected(int i, int i1, int i2, DayNumber dayNumber) {
+      public void onDateSelected(int year, int month, int day, DayNumber dayNumber) {
         // Pads month and day to two digits, e.g. 2024, 3, 7 is shown as "2024-03-07".
-        String i1S = StringUtils2.leftPadWith(String.valueOf(i1), 2, "0");
-        String i2S = StringUtils2.leftPadWith(String.valueOf(i2), 2, "0");
+        String monthText = StringUtils2.leftPadWith(String.valueOf(month), 2, "0");
+        String dayText = StringUtils2.leftPadWith(String.valueOf(day), 2, "0");
 
-        Toast.makeText(context, String.format("%s-%s-%s", i, i1S, i2S), Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, String.format("%s-%s-%s", year, monthText, dayText), Toast.LENGTH_SHORT).show();
       }
 
       @Override
