@@ -155,30 +155,30 @@ public class CustomGradeProgressBar extends FrameLayout {
             currentWeight += intervals[i];
             // Logo i is centred in its own segment. For example, with width 500 and five weights
             // of 1, segment 1 spans 100 to 200, so its logo is centred at 150.
-            int right_1 = (width * currentWeight) / totalWeight;
+            int segmentRight = (width * currentWeight) / totalWeight;
             View child = getChildAt(i);
             int currentChildWidth = child.getMeasuredWidth();
             int currentChildHeight = child.getMeasuredHeight();
-            int tempWidth = (width * intervals[i]) / totalWeight;
-            int l_1, r_1;
+            int segmentWidth = (width * intervals[i]) / totalWeight;
+            int childLeft, childRight;
             if (i > 0) {
-                int left_1 = ((width * (currentWeight - intervals[i])) / totalWeight);
-                l_1 = left_1 + (tempWidth / 2) - (currentChildWidth / 2);
-                r_1 = right_1 - (tempWidth / 2) + (currentChildWidth / 2);
+                int segmentLeft = ((width * (currentWeight - intervals[i])) / totalWeight);
+                childLeft = segmentLeft + (segmentWidth / 2) - (currentChildWidth / 2);
+                childRight = segmentRight - (segmentWidth / 2) + (currentChildWidth / 2);
             } else {
-                l_1 = (right_1 / 2) - (currentChildWidth / 2);
-                r_1 = (right_1 / 2) + (currentChildWidth / 2);
+                childLeft = (segmentRight / 2) - (currentChildWidth / 2);
+                childRight = (segmentRight / 2) + (currentChildWidth / 2);
             }
             // Logos near the edges are shifted so they stay inside the view.
-            if (l_1 < 0) {
-                l_1 = 0;
-                r_1 = currentChildWidth;
+            if (childLeft < 0) {
+                childLeft = 0;
+                childRight = currentChildWidth;
             }
-            if (r_1 > width) {
-                l_1 = width - currentChildWidth;
-                r_1 = width;
+            if (childRight > width) {
+                childLeft = width - currentChildWidth;
+                childRight = width;
             }
-            child.layout(l_1, baseY - currentChildHeight, r_1, baseY);
+            child.layout(childLeft, baseY - currentChildHeight, childRight, baseY);
         }
 
         // 获取当前进度的progress
