@@ -65,6 +65,8 @@ import java.util.ArrayList
 import java.util.LinkedList
 import java.util.concurrent.TimeUnit
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.dueeeke.videoplayer.player.BaseIjkVideoView
+import com.hpplay.sdk.source.api.LelinkSourceSDK
 
 class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPresenter<VideoAdView>(), CustomPlayerController.PlayerListener, OnVideoViewStateChangeListener, IUiListener, HintChangeLiveSourceWindow.SignalListener {
 
@@ -792,8 +794,8 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
             return
         }
         when (playerState) {
-            10 -> mView.onFullScreenChanged(true)
-            11 -> mView.onFullScreenChanged(false)
+            BaseIjkVideoView.PLAYER_NORMAL -> mView.onFullScreenChanged(true)
+            BaseIjkVideoView.PLAYER_FULL_SCREEN -> mView.onFullScreenChanged(false)
             else -> return
         }
         dismissSignalFragment()
@@ -1075,10 +1077,10 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
                 } else {
                     url = signal?.url
                 }
-                castManager?.play(url, 102, null)
+                castManager?.play(url, LelinkSourceSDK.MEDIA_TYPE_VIDEO, null)
             } else {
                 if (matchInfo.isHighlights == 1 && matchInfo.highlightsInfo != null) {
-                    castManager?.play(matchInfo.highlightsInfo?.video_url, 102, null)
+                    castManager?.play(matchInfo.highlightsInfo?.video_url, LelinkSourceSDK.MEDIA_TYPE_VIDEO, null)
                 }
             }
             shareDialog?.dismiss()
@@ -1087,7 +1089,7 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
 
         override fun onDisconnect(info: LelinkServiceInfo, errorCode: Int, extra: Int) {
             // Only this error code is reported as a failed cast; other disconnects are silent.
-            if (errorCode == 212010) {
+            if (errorCode == LelinkSourceSDK.CONNECT_ERROR_FAILED) {
                 shareDialog?.showSearchFailed()
                 mView.showAdStatus(context?.getString(R.string.screencast_failed))
             }
@@ -1139,8 +1141,8 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
                 return
             }
             when (playerState) {
-                10 -> mView.onFullScreenChanged(true)
-                11 -> mView.onFullScreenChanged(false)
+                BaseIjkVideoView.PLAYER_NORMAL -> mView.onFullScreenChanged(true)
+                BaseIjkVideoView.PLAYER_FULL_SCREEN -> mView.onFullScreenChanged(false)
                 else -> return
             }
             dismissSignalFragment()

@@ -61,6 +61,8 @@ import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.LinkedList
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.dueeeke.videoplayer.player.BaseIjkVideoView
+import com.hpplay.sdk.source.api.LelinkSourceSDK
 
 class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener, BaseRxPresenter<VideoPlayerView>(), CustomPlayerController.PlayerListener, OnVideoViewStateChangeListener, HintChangeLiveSourceWindow.SignalListener {
     companion object {
@@ -132,9 +134,9 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
             }
             // The m3u8 address is preferred. The plain url is the fallback when m3u8 is null.
             if (currentSignal?.m3u8 != null) {
-                castManager?.play(currentSignal?.m3u8, 102, null)
+                castManager?.play(currentSignal?.m3u8, LelinkSourceSDK.MEDIA_TYPE_VIDEO, null)
             } else {
-                castManager?.play(currentSignal?.url, 102, null)
+                castManager?.play(currentSignal?.url, LelinkSourceSDK.MEDIA_TYPE_VIDEO, null)
             }
             shareDialog?.dismiss()
             mView?.showVideoStatus(this@SportShowPlayPresenter.activity?.getString(R.string.projection_success))
@@ -142,7 +144,7 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
 
         override fun onDisconnect(serviceInfo: LelinkServiceInfo, what: Int, code: Int) {
             // Only this disconnect code shows the failure state. Every other code is ignored.
-            if (what == 212010) {
+            if (what == LelinkSourceSDK.CONNECT_ERROR_FAILED) {
                 shareDialog?.showSearchFailed()
                 mView.showVideoStatus(this@SportShowPlayPresenter.activity?.getString(R.string.screencast_failed))
             }
@@ -345,8 +347,8 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
     override fun onPlayerStateChanged(playerState: Int) {
         if (mView == null) return
         when (playerState) {
-            10 -> mView?.setVideoFullscreen(true)
-            11 -> mView?.setVideoFullscreen(false)
+            BaseIjkVideoView.PLAYER_NORMAL -> mView?.setVideoFullscreen(true)
+            BaseIjkVideoView.PLAYER_FULL_SCREEN -> mView?.setVideoFullscreen(false)
         }
     }
 
@@ -478,12 +480,10 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
 
     override fun onCastScreen(screen: CastScreen?) {
         shareDialog?.dismiss()
-        // Without a controller the state counts as 10, which onPlayerStateChanged maps to normal
-        // screen.
-        val state = playerController?.getPlayerState() ?: 10
-        // State 11 is the one onPlayerStateChanged maps to non-normal screen. It gets the
-        // fullscreen window flag and the cast-player dialog.
-        if (state == 11) {
+        // Without a controller the state counts as normal screen.
+        val state = playerController?.getPlayerState() ?: BaseIjkVideoView.PLAYER_NORMAL
+        // Full screen gets the fullscreen window flag and the cast-player dialog.
+        if (state == BaseIjkVideoView.PLAYER_FULL_SCREEN) {
             activity?.window?.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
             shareDialog = CastPlayerShareDialog(activity, match)
         } else {
