@@ -600,16 +600,16 @@ class GameVideoPlayPresenter(activity: Activity, apis: ApiService) : BaseRxPrese
      */
     private val shareTitle: String?
         get() {
-            val home = matchInfo.ballType == 1
-            val name = if (home) matchInfo.homeTeam?.name else matchInfo.awayTeam?.name
-            val score = if (home) matchInfo.homeTeam?.score else matchInfo.awayTeam?.score
-            val name1 = if (home) matchInfo.awayTeam?.name else matchInfo.homeTeam?.name
-            val score1 = if (home) matchInfo.awayTeam?.score else matchInfo.homeTeam?.score
+            val homeFirst = matchInfo.ballType == 1
+            val firstName = if (homeFirst) matchInfo.homeTeam?.name else matchInfo.awayTeam?.name
+            val firstScore = if (homeFirst) matchInfo.homeTeam?.score else matchInfo.awayTeam?.score
+            val secondName = if (homeFirst) matchInfo.awayTeam?.name else matchInfo.homeTeam?.name
+            val secondScore = if (homeFirst) matchInfo.awayTeam?.score else matchInfo.homeTeam?.score
             val time = DateHelper.dateFormat(matchInfo.matchTimestamp * 1000, "MM月dd日 HH:mm")
             return when (matchInfo.status) {
-                0 -> context?.resources?.getString(R.string.share_title_waitting, name, name1, time)
-                1 -> context?.resources?.getString(R.string.share_title_opening, name, score, score1, name1)
-                else -> context?.resources?.getString(R.string.share_title_result, name, score, score1, name1)
+                0 -> context?.resources?.getString(R.string.share_title_waitting, firstName, secondName, time)
+                1 -> context?.resources?.getString(R.string.share_title_opening, firstName, firstScore, secondScore, secondName)
+                else -> context?.resources?.getString(R.string.share_title_result, firstName, firstScore, secondScore, secondName)
             }
         }
 
