@@ -224,14 +224,14 @@ class DrawFeedAdItem extends BaseAd implements DrawFeedItemWrapper, UnifiedItemD
         // The view is inflated without a parent; the caller adds it. Until render(), the poster is
         // shown and the video and info area are hidden.
         rootView = LayoutInflater.from(context).inflate(R.layout.xad_layout_ad_draw_feed, null);
-        downloadButton = (Button) rootView.findViewById(R.id.draw_feed_ad_btn_download);
-        Button cta = (Button) rootView.findViewById(R.id.draw_feed_ad_btn_cta);
-        videoPlayer = (NoUiVideoPlayerView) rootView.findViewById(R.id.draw_feed_ad_media_view);
-        logoView = (ImageView) rootView.findViewById(R.id.draw_feed_ad_img_logo);
-        posterView = (ImageView) rootView.findViewById(R.id.draw_feed_ad_img_poster);
-        titleView = (TextView) rootView.findViewById(R.id.draw_feed_ad_text_title);
-        descView = (TextView) rootView.findViewById(R.id.draw_feed_ad_text_desc);
-        infoContainer = (RelativeLayout) rootView.findViewById(R.id.draw_feed_ad_info_container);
+        downloadButton = rootView.findViewById(R.id.draw_feed_ad_btn_download);
+        Button cta = rootView.findViewById(R.id.draw_feed_ad_btn_cta);
+        videoPlayer = rootView.findViewById(R.id.draw_feed_ad_media_view);
+        logoView = rootView.findViewById(R.id.draw_feed_ad_img_logo);
+        posterView = rootView.findViewById(R.id.draw_feed_ad_img_poster);
+        titleView = rootView.findViewById(R.id.draw_feed_ad_text_title);
+        descView = rootView.findViewById(R.id.draw_feed_ad_text_desc);
+        infoContainer = rootView.findViewById(R.id.draw_feed_ad_info_container);
         videoPlayer.setVisibility(View.GONE);
         infoContainer.setVisibility(View.GONE);
         posterView.setVisibility(View.VISIBLE);

@@ -396,9 +396,9 @@ public class InterstitialAd extends BaseAd {
             setContentView(layoutId);
             setCanceledOnTouchOutside(false);
             String imageUrl = adInfo.getMaterial() != null ? adInfo.getMaterial().getImageUrl() : null;
-            ImageView imageView = (ImageView) findViewById(R.id.xad_id_interstitial_ad_iv);
-            closeImageView = (ImageView) findViewById(R.id.xad_id_interstitial_ad_close_iv);
-            skipTextView = (TextView) findViewById(R.id.xad_id_skip_text);
+            ImageView imageView = findViewById(R.id.xad_id_interstitial_ad_iv);
+            closeImageView = findViewById(R.id.xad_id_interstitial_ad_close_iv);
+            skipTextView = findViewById(R.id.xad_id_skip_text);
             // Zero or negative keeps the layout's own close icon.
             if(closeImageResId > 0) {
                 closeImageView.setImageResource(closeImageResId);

@@ -92,14 +92,14 @@ class UnifiedAdItem extends BaseAd implements UnifiedItemWrapper, UnifiedItemDel
 
     void initViews() {
         rootView = LayoutInflater.from(context).inflate(R.layout.xad_layout_ad_unified, null);
-        downloadButton = (Button) rootView.findViewById(R.id.native_ad_btn_download);
-        Button actionButton = (Button) rootView.findViewById(R.id.native_ad_btn_cta);
-        videoPlayer = (ADVideoPlayerView) rootView.findViewById(R.id.native_ad_media_view);
-        logoView = (ImageView) rootView.findViewById(R.id.native_ad_img_logo);
-        posterView = (ImageView) rootView.findViewById(R.id.native_ad_img_poster);
-        titleView = (TextView) rootView.findViewById(R.id.native_ad_text_title);
-        descView = (TextView) rootView.findViewById(R.id.native_ad_text_desc);
-        infoContainer = (RelativeLayout) rootView.findViewById(R.id.native_ad_info_container);
+        downloadButton = rootView.findViewById(R.id.native_ad_btn_download);
+        Button actionButton = rootView.findViewById(R.id.native_ad_btn_cta);
+        videoPlayer = rootView.findViewById(R.id.native_ad_media_view);
+        logoView = rootView.findViewById(R.id.native_ad_img_logo);
+        posterView = rootView.findViewById(R.id.native_ad_img_poster);
+        titleView = rootView.findViewById(R.id.native_ad_text_title);
+        descView = rootView.findViewById(R.id.native_ad_text_desc);
+        infoContainer = rootView.findViewById(R.id.native_ad_info_container);
 
         // Starts as an image ad. render() switches to video or shows the info row when the data
         // has them.

@@ -233,7 +233,7 @@ public final class SplashAd extends BaseAd {
             }
         });
         if (skipEnabled) {
-            skipText = (TextView) contentView.findViewById(R.id.xad_id_skip_text);
+            skipText = contentView.findViewById(R.id.xad_id_skip_text);
         }
     }
 
@@ -314,7 +314,7 @@ public final class SplashAd extends BaseAd {
             Logger.debug(logTag, "showVideoPlayer return ");
             return;
         }
-        muteButton = (ImageView) container.findViewById(R.id.id_mute_btn);
+        muteButton = container.findViewById(R.id.id_mute_btn);
         if (muteButton != null) {
             muteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -446,7 +446,7 @@ public final class SplashAd extends BaseAd {
                     container.addView(view);
                 }
 
-                videoView = (VideoView) videoLayout.findViewById(R.id.id_video_player);
+                videoView = videoLayout.findViewById(R.id.id_video_player);
                 videoView.setBackgroundColor(Color.WHITE);
 
                 videoLayout.setVisibility(View.VISIBLE);
@@ -497,7 +497,7 @@ public final class SplashAd extends BaseAd {
     private void createImageView(AdInfo info) {
         View view = LayoutInflater.from(activity).inflate(R.layout.xad_layout_splash_view_image, container, false);
         bindViewListeners(view, info);
-        ImageView imageView = (ImageView) view.findViewById(R.id.xad_id_splash_image);
+        ImageView imageView = view.findViewById(R.id.xad_id_splash_image);
         if (imageView == null) {
             Logger.debug(logTag, "createImageSplashView. imageView is null");
             return;

@@ -55,7 +55,7 @@ public class SwitchSignalDialog extends DialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // dialogView is inflated in onCreateDialog, which runs before this callback.
-        RecyclerView cnSignalRv = (RecyclerView) dialogView.findViewById(R.id.cn_signal_list);
+        RecyclerView cnSignalRv = dialogView.findViewById(R.id.cn_signal_list);
         cnSignalRv.setLayoutManager(new GridLayoutManager(activity, 3));
         SignalAdapter cnSignalAdapter = new SignalAdapter(activity);
         cnSignalRv.setAdapter(cnSignalAdapter);
@@ -78,7 +78,7 @@ public class SwitchSignalDialog extends DialogFragment {
             }
         });
 
-        RecyclerView enSignalRv = (RecyclerView) dialogView.findViewById(R.id.en_signal_list);
+        RecyclerView enSignalRv = dialogView.findViewById(R.id.en_signal_list);
         enSignalRv.setLayoutManager(new GridLayoutManager(activity, 3));
         SignalAdapter enSignalAdapter = new SignalAdapter(activity);
         enSignalRv.setAdapter(enSignalAdapter);
@@ -99,7 +99,7 @@ public class SwitchSignalDialog extends DialogFragment {
             }
         });
 
-        RecyclerView otherSignalRv = (RecyclerView) dialogView.findViewById(R.id.other_signal_list);
+        RecyclerView otherSignalRv = dialogView.findViewById(R.id.other_signal_list);
         otherSignalRv.setLayoutManager(new GridLayoutManager(activity, 3));
         SignalAdapter otherSignalAdapter = new SignalAdapter(activity);
         otherSignalRv.setAdapter(otherSignalAdapter);

@@ -203,7 +203,7 @@ public class PandaCalendarView extends FrameLayout implements View.OnClickListen
         .findViewById(R.id.id_panda_custom_calendar_view_current_month);
     previousMonthButton = (ImageButton) view
         .findViewById(R.id.id_panda_custom_calendar_view_previous_month);
-    todayButton = (TextView) view.findViewById(R.id.id_panda_custom_calendar_view_today);
+    todayButton = view.findViewById(R.id.id_panda_custom_calendar_view_today);
 
     previousMonthButton.setOnClickListener(this);
     nextMonthButton.setOnClickListener(this);
