@@ -50,8 +50,13 @@ public abstract class BaseMVPActivity<T extends BaseRxPresenter> extends BaseAct
         injectComponent();
         if (savedInstanceState != null) {
             // Dropping saved fragment state stops fragments from being restored automatically.
-            // Restored fragments would come back without injected presenters.
+            // Restored fragments would come back without injected presenters. The fragment library
+            // keeps that state inside its saved-state registry's bundle.
             savedInstanceState.remove("android:support:fragments");
+            Bundle registryState = savedInstanceState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
+            if (registryState != null) {
+                registryState.remove("android:support:fragments");
+            }
         }
         super.onCreate(savedInstanceState);
         if (presenter != null) {

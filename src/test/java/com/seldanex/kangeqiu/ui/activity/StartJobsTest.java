@@ -111,6 +111,19 @@ public class StartJobsTest extends ProgramRun {
         assertTrue(main.isFinishing());
     }
 
+    /** A recreated main screen starts its home page afresh instead of stacking it on a restored one. */
+    @Test
+    public void recreatedMainScreenShowsOneHomePage() {
+        ActivityController<MainActivity> controller = startMain();
+        controller.recreate();
+        run(500);
+        int homes = 0;
+        for (Fragment page : controller.get().getSupportFragmentManager().getFragments()) {
+            if (page instanceof HomeFragment) homes++;
+        }
+        assertEquals(1, homes);
+    }
+
     @Test
     public void aNewerVersionOffersTheUpgradeAndLaterGoesOnToTheNotices() {
         JsonObject version = api.state().data.getAsJsonObject("version");
