@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -22,5 +23,16 @@ public class DateHelper {
     public static String getWeek(Context context, int dayOfWeek) {
         Locale locale = context.getResources().getConfiguration().locale;
         return new DateFormatSymbols(locale).getWeekdays()[dayOfWeek];
+    }
+
+    /**
+     * Whether calendar falls on the day offset days from today (0 today, 1 tomorrow, -1
+     * yesterday), year included.
+     */
+    public static boolean isDayFromToday(Calendar calendar, int offset) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, offset);
+        return calendar.get(Calendar.YEAR) == day.get(Calendar.YEAR)
+                && calendar.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR);
     }
 }

@@ -274,15 +274,15 @@ public class FootballLotteryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         Date date = new Date(match.getMatchTime() * 1000L);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        if (isDayFromToday(calendar, 0)) {
+        if (DateHelper.isDayFromToday(calendar, 0)) {
             timeTitleViewHolder.time.setText(context.getString(
                     R.string.format_data_item_title_now, format.format(date), DateHelper.getWeek(context, calendar.get(Calendar.DAY_OF_WEEK))
             ));
-        } else if (isDayFromToday(calendar, 1)) {
+        } else if (DateHelper.isDayFromToday(calendar, 1)) {
             timeTitleViewHolder.time.setText(context.getString(
                     R.string.format_data_item_title_tomorrow, format.format(date), DateHelper.getWeek(context, calendar.get(Calendar.DAY_OF_WEEK))
             ));
-        } else if (isDayFromToday(calendar, -1)) {
+        } else if (DateHelper.isDayFromToday(calendar, -1)) {
             timeTitleViewHolder.time.setText(context.getString(
                     R.string.format_data_item_title_yesterday, format.format(date), DateHelper.getWeek(context, calendar.get(Calendar.DAY_OF_WEEK))
             ));
@@ -292,13 +292,6 @@ public class FootballLotteryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ));
         }
 
-    }
-
-    private static boolean isDayFromToday(Calendar calendar, int offset) {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_YEAR, offset);
-        return calendar.get(Calendar.YEAR) == day.get(Calendar.YEAR)
-                && calendar.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR);
     }
 
     /**

@@ -580,7 +580,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Picks the today, tomorrow, yesterday or other label by comparing the calendar
         // day with the current one. Every label includes the weekday from
         // DateHelper.getWeek, which gets Calendar's DAY_OF_WEEK (1 is Sunday).
-        if (isDayOffset(calendar, 0)) {
+        if (DateHelper.isDayFromToday(calendar, 0)) {
             title = context.getString(
                     R.string.format_data_item_title_now,
                     DateHelper.getWeek(
@@ -590,7 +590,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     format.format(date)
             );
         } else {
-            if (isDayOffset(calendar, 1)) {
+            if (DateHelper.isDayFromToday(calendar, 1)) {
                 title = context.getString(
                         R.string.format_data_item_title_tomorrow,
                         DateHelper.getWeek(
@@ -600,7 +600,7 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         format.format(date)
                 );
             } else {
-                if (isDayOffset(calendar, -1)) {
+                if (DateHelper.isDayFromToday(calendar, -1)) {
                     title = context.getString(
                             R.string.format_data_item_title_yesterday,
                             DateHelper.getWeek(
@@ -622,13 +622,6 @@ public class GameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         }
         holder.time.setText(title);
-    }
-
-    private static boolean isDayOffset(Calendar calendar, int offset) {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_YEAR, offset);
-        return calendar.get(Calendar.YEAR) == day.get(Calendar.YEAR)
-                && calendar.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR);
     }
 
     /**
