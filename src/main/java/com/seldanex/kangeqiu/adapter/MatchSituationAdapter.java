@@ -243,8 +243,8 @@ public class MatchSituationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             count = situations.size() > 0 ? situations.size() : 0;
             if (count == 0) count++;
         }
-        // The ad row is counted in both layouts.
-        if (ad != null) {
+        // Only the quarter-title layout has an ad row.
+        if (ad != null && !statsFirst) {
             count++;
         }
         return count;
@@ -436,16 +436,7 @@ public class MatchSituationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * 足球技术统计
      */
     private void bindFootballStatistics(StatisticsFootballViewHolder holder, int position) {
-        // The statistic index drops by one when an ad is shown. In the statistics-first layout it
-        // also drops by one when status is 1 or 11, or when isHighlights() returns 1.
-        if (ad == null) {
-            if (statsFirst) {
-                if (status == 1 || status == 11 || match.isHighlights() == 1)
-                    position--;
-            }
-        } else {
-            position--;
-        }
+        // Statistics rows start at 1, after the header, the same base that getStatistics takes.
         MatchStatistics statistics = getStatistics(position);
         if (statistics == null) return;
         int left = statistics.home;
