@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
@@ -26,11 +27,12 @@ public abstract class CurrentViewPagerAdapter extends FragmentPagerAdapter {
         if (object instanceof View) {
             primaryView = (View) object;
         } else if (object instanceof Fragment) {
+            super.setPrimaryItem(container, position, object);
             primaryView = ((Fragment) object).getView();
         }
     }
 
-    protected CurrentViewPagerAdapter() {
-        super(null);
+    protected CurrentViewPagerAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager);
     }
 }
