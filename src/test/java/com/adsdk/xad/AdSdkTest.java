@@ -42,6 +42,8 @@ import com.adsdk.xad.ad.splash.SplashAd;
 import com.adsdk.xad.ad.splash.SplashAdListener;
 import com.adsdk.xad.model.CustomAdData;
 import com.adsdk.xad.net.AdRequester;
+import com.github.calroto.lib.model.AdItem;
+import com.github.calroto.lib.view.PopAdView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -55,6 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -259,6 +262,25 @@ public class AdSdkTest {
         waitForReport("click", "rec-7-0");
         waitFor(() -> server.requests().contains("/apk/rec-7-1.apk"));
         assertEquals("[receive, clicked, closed]", events.toString());
+        // a finished download goes to the installer through the app's file provider
+        Intent[] install = new Intent[1];
+        waitFor(() -> (install[0] = shadowOf(activity.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("content", install[0].getData().getScheme());
+    }
+
+    @Test
+    public void popAdViewShowsTheGivenAdsInTurnThenLeaves() {
+        PopAdView pop = new PopAdView(activity);
+        container.addView(pop);
+        pop.setAds(Arrays.asList(new AdItem(server.url() + "/img/pop-1.png", server.url() + "/landing/pop-1"),
+                new AdItem(server.url() + "/img/pop-2.png", server.url() + "/landing/pop-2")));
+        waitFor(() -> pop.findViewById(com.github.calroto.lib.R.id.progress_bar).getVisibility() == View.GONE);
+        pop.findViewById(com.github.calroto.lib.R.id.ad_image).performClick();
+        assertOpened("/landing/pop-1");
+        waitFor(() -> pop.findViewById(com.github.calroto.lib.R.id.progress_bar).getVisibility() == View.GONE);
+        pop.findViewById(com.github.calroto.lib.R.id.btn_close).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, container.getChildCount());
     }
 
     @Test

@@ -100,9 +100,18 @@ public class PopAdView extends FrameLayout {
         return ads != null ? ads.size() : 0;
     }
 
+    /**
+     * Takes the ads to show and starts the sequence from the first one.
+     */
+    public void setAds(List<AdItem> ads) {
+        this.ads = ads;
+        adIndex = -1;
+        showNextAd();
+    }
+
     private void showNextAd() {
-        // The index only grows and is never reset, so once past the end each call runs the hide
-        // animation again.
+        // The index only grows until setAds starts again, so once past the end each call runs the
+        // hide animation again.
         adIndex ++;
         currentAd = getAd(adIndex);
         if (currentAd != null) {
