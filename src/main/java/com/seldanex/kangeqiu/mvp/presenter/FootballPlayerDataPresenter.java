@@ -115,9 +115,9 @@ public class FootballPlayerDataPresenter extends BaseRxPresenter<DataSortView> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dataSeasonChange(CountTriple seasonEvent) {
-        // currentSeason is taken from every event, even ones for other teams, so the next load
-        // uses it.
-        currentSeason = seasonEvent.first;
+        // currentSeason is taken from every event of this league, even one that reloads another
+        // page, so the next load uses it.
+        if (seasonEvent.third == teamId) currentSeason = seasonEvent.first;
         // Players reload only when second is 1 and third matches this teamId.
         if (seasonEvent.second == 1 && seasonEvent.third == teamId) {
             loadPlayers();

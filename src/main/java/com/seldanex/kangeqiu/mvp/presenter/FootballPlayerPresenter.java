@@ -128,8 +128,9 @@ public class FootballPlayerPresenter extends BaseRxPresenter<DataListView> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dataSeasonChange(CountTriple seasonEventBean) {
-        // seasonId updates on every event, even when the load below is skipped.
-        this.seasonId = seasonEventBean.first;
+        // Every page of this league takes the season, so the shared title and its next load
+        // agree; another league's events leave it alone.
+        if (seasonEventBean.third == this.eventId) this.seasonId = seasonEventBean.first;
         if (seasonEventBean.second == 1 &&
             seasonEventBean.third == this.eventId) {
             loadPlayers();

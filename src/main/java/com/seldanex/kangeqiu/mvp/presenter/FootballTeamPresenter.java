@@ -122,8 +122,9 @@ public class FootballTeamPresenter extends BaseRxPresenter<SortListView> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dataSeasonChange(CountTriple seasonEventBean) {
-        // seasonId updates on every event, even when the load below is skipped.
-        seasonId = seasonEventBean.first;
+        // Every page of this league takes the season, so the shared title and its next load
+        // agree; another league's events leave it alone.
+        if (seasonEventBean.third == eventId) seasonId = seasonEventBean.first;
         if (seasonEventBean.second == 2 &&
             seasonEventBean.third == eventId) {
             loadTeams();

@@ -119,9 +119,9 @@ public class GameDataFootballTeamPresenter extends BaseRxPresenter<SortView> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dataSeasonChange(CountTriple triple) {
-        stageId = triple.first;
+        if (triple.third == seasonId) stageId = triple.first;
         // second 2 selects this presenter's reload; GameDataPointsPresenter reloads on 0. stageId
-        // is updated either way.
+        // is updated either way within the same league.
         if (triple.second == 2 && triple.third == seasonId) {
             loadTeams();
         }

@@ -78,9 +78,9 @@ public class GameDataPointsPresenter extends BaseRxPresenter<PointsView> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dataSeasonChange(CountTriple triple) {
-        // stageId is kept from every event, so a later refresh uses it even when this event does
-        // not reload. Reloads need second 0 and the current season.
-        stageId = triple.first;
+        // stageId is kept from every event of this league, so a later refresh uses it even when
+        // this event does not reload. Reloads need second 0 and the current season.
+        if (triple.third == seasonId) stageId = triple.first;
         if (triple.second == 0 && triple.third == seasonId) {
             loadData();
         }

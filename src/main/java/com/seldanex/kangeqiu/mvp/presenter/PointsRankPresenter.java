@@ -235,7 +235,7 @@ public class PointsRankPresenter extends BaseRxPresenter<ListLoadView> {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dataSeasonChange(CountTriple seasonEventBean) {
-        seasonId = seasonEventBean.first;
+        if (seasonEventBean.third == leagueType) seasonId = seasonEventBean.first;
         if (seasonEventBean.second == 0 &&
                 seasonEventBean.third == leagueType) {
             loadData();
