@@ -141,15 +141,15 @@ public class GameDataBasketballPointsFragment extends BaseDataFragment<PointsRan
 
     @Override
     public void showListLoading() {
-        mIVSupport.setImageResource(R.mipmap.nodata_football1);
-        mBtnRefresh.setVisibility(View.GONE);
+        mIVSupport.setImageResource(R.drawable.loading);
+        ((AnimationDrawable) mIVSupport.getDrawable()).start();
+        mTVSupport.setText(com.renleria.base.R.string.loading);
     }
 
     @Override
     public void hideListLoading() {
-        mIVSupport.setImageResource(R.drawable.loading);
-        ((AnimationDrawable) mIVSupport.getDrawable()).start();
-        mTVSupport.setText(com.renleria.base.R.string.loading);
+        mIVSupport.setImageResource(R.mipmap.nodata_football1);
+        mBtnRefresh.setVisibility(View.GONE);
     }
 
     @SensorsDataInstrumented

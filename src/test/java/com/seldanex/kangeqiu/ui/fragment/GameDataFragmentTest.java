@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -142,6 +144,8 @@ public class GameDataFragmentTest extends TestProcess {
         GameDataContainerFragment league = league(data, "basketball", 0);
         View nba = page(league, "points").getView();
         waitFor(nba, "Western Conference");
+        // while it loaded, the empty place showed the loading animation
+        assertTrue(((ImageView) nba.findViewById(R.id.iv_rv_support)).getDrawable() instanceof AnimationDrawable);
         assertTrue(texts(nba), texts(nba).contains("Eastern Conference | 1 | Boston Celtics | 2 | 1 | 66.7% | - | 2 | Milwaukee Bucks | 1 | 1 | 50.0% | 0.5"));
         selectSegment(league, 1);
         waitFor(page(league, "player").getView(), "Points | 1 | Giannis Antetokounmpo | 31P12R6A | Milwaukee Bucks | 31.2");
