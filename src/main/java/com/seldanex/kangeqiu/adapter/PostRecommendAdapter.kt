@@ -76,7 +76,7 @@ class PostRecommendAdapter : BaseQuickAdapter<NewsItemBean, BaseViewHolder>(R.la
             postPhotoView.apply {
                 layoutManager = gridLayoutManager
                 this.adapter = adapter
-                addItemDecoration(
+                if (itemDecorationCount == 0) addItemDecoration(
                     GridSpacingDecoration(
                         this@PostRecommendAdapter.context,
                         UIHelper.dp2px(this@PostRecommendAdapter.context, 5.0F),

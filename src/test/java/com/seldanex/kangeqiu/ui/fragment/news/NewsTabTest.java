@@ -169,6 +169,11 @@ public class NewsTabTest extends TestProcess {
         rowOf(find(recommend, "Photos from the open training")).findViewById(R.id.tv_awesome).performClick();
         run(1000);
         assertEquals("1", firstText(recommend, R.id.tv_awesome));
+        // a row bound again in its own holder, as when it is recycled, keeps one spacing between its photos
+        recommend.setItemAnimator(null);
+        recommend.getAdapter().notifyItemChanged(0);
+        run(100);
+        assertEquals(1, ((RecyclerView) rowOf(find(recommend, "Photos from the open training")).findViewById(R.id.rv_post_photo)).getItemDecorationCount());
     }
 
     @Test
