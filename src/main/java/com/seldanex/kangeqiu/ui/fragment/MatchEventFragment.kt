@@ -51,12 +51,12 @@ class MatchEventFragment : BasePresenterFragment<EmptyPresenter2>(), BaseView {
         if (list != null && list.isNotEmpty()) {
             requireView().findViewById<RecyclerView>(R.id.rv_event).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_no_data).visibility = View.GONE
-            // The comparison uses equals, so an equal list skips Z and does not add the header
-            // again.
+            // The comparison uses equals, so an equal list is not set again; the header removed
+            // above is added back either way.
             if (eventAdapter?.data != list) {
                 eventAdapter?.setList(list)
-                headerView?.let { eventAdapter?.addHeaderView(it) }
             }
+            headerView?.let { eventAdapter?.addHeaderView(it) }
         } else {
             requireView().findViewById<RecyclerView>(R.id.rv_event).visibility = View.GONE
             requireView().findViewById<TextView>(R.id.tv_no_data).visibility = View.VISIBLE
