@@ -423,10 +423,10 @@ class SportShowPlayPresenter(activity: Activity, apis: ApiService) : IUiListener
             }
             1, 11 -> {
                 val video = match?.ads?.video
-                // hasAd is true only for an image-only ad while nothing plays. In every other case
-                // the match stream is started here.
+                // hasAd is true only for an image-only ad while the stream already plays. In every
+                // other case the match stream is started here.
                 val hasAd = video != null && TextUtils.isEmpty(video.video_url)
-                        && !mView.isVideoPlaying()
+                        && mView.isVideoPlaying()
                 if (!hasAd) playUrl(match?.pUrl)
                 // loadPlayerAd runs TIME_AD_HIDDEN (60 000 ms = 60 s) later. Earlier pending
                 // messages are not removed first.
