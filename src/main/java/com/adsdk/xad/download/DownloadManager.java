@@ -3,17 +3,14 @@ package com.adsdk.xad.download;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Build;
 import android.text.TextUtils;
-
-import androidx.core.content.FileProvider;
 
 import com.adsdk.xad.XAdManager;
 import com.adsdk.xad.model.AdInfo;
 import com.adsdk.xad.model.DownloadInfo;
 import com.adsdk.xad.util.ApkUtils;
 import com.adsdk.xad.util.Logger;
+import com.king.app.updater.util.AppUtils;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.download.DownloadListener;
 import com.lzy.okserver.download.DownloadTask;
@@ -125,14 +122,9 @@ public final class DownloadManager {
     }
 
     private void install(Context context, File apk) {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        // From Android 7 a file: URI may not leave the app; the app's file provider shares the
-        // cache file with the installer instead.
-        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                ? FileProvider.getUriForFile(context, context.getPackageName() + ".AppUpdaterFileProvider", apk)
-                : Uri.fromFile(apk);
-        intent.setDataAndType(uri, "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        // From Android 7 a file: URI may not leave the app; the app-updater's intent shares the
+        // cache file with the installer through its file provider instead.
+        Intent intent = AppUtils.getInstallIntent(context, apk, AppUtils.getFileProviderAuthority(context));
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException | SecurityException e) {
