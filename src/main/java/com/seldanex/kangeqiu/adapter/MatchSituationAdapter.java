@@ -53,7 +53,6 @@ public class MatchSituationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private Match match;
     private Ad ad;
     private boolean statsFirst;
-    private int status;
 
     public MatchSituationAdapter(Context context) {
         this.context = context;
@@ -75,7 +74,6 @@ public class MatchSituationAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public void setMatch(Match match) {
         this.match = match;
-        this.status = match.getStatus();
         // Ball type 1 selects the statistics-first layout; any other value uses the quarter-title
         // layout.
         this.statsFirst = this.match.getBallType() == 1;
